@@ -1,0 +1,34 @@
+package Sport;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/*
+ * 用户回复音乐邀请回复
+ */
+public final class MusicReplyRsp extends JceStruct {
+
+	//错误信息
+	public String err_msg = "";
+
+	public MusicReplyRsp() {
+	}
+
+	public MusicReplyRsp(String err_msg) {
+		this.err_msg = err_msg;
+	}
+
+	/**
+	 * A null err_msg writes nothing. readFrom treats tag 0 as optional.
+	 */
+	public void writeTo(JceOutputStream _os) {
+		if (this.err_msg != null) {
+			_os.write(err_msg, 0);
+		}
+	}
+
+	public void readFrom(JceInputStream _is) {
+		this.err_msg = _is.readString(0, false);
+	}
+}

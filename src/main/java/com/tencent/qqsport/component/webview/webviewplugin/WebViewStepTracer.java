@@ -1,0 +1,4 @@
+package com.tencent.qqsport.component.webview.webviewplugin;
+
+public class WebViewStepTracer {
+}

@@ -1,0 +1,124 @@
+package com.tencent.qqsport.extendweex.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.af;
+import android.support.annotation.ag;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.g.a.n;
+import com.bumptech.glide.g.b.f_2;
+import com.bumptech.glide.g.c_2;
+import com.bumptech.glide.g.g_2;
+import com.taobao.weex.adapter.IWXImgLoaderAdapter;
+import com.taobao.weex.common.WXImageStrategy;
+import com.taobao.weex.dom.WXImageQuality;
+import com.taobao.weex.j;
+import com.taobao.weex.l;
+import com.tencent.qqsport.R;
+import com.tencent.qqsport.component.utils.SLog;
+
+/**
+ * Hands Weex image requests to the image loader, showing a placeholder while loading and an error
+ * image on failure.
+ */
+public class ImageAdapter implements IWXImgLoaderAdapter {
+    public static final String TAG = "ImageAdapter";
+
+    @Override
+    public void setImage(final String url, final ImageView view, final WXImageQuality quality, final WXImageStrategy strategy) {
+        // All view work runs inside this Runnable, so nothing here touches the view before it
+        // runs.
+        l.d().a(new Runnable() {
+            @Override
+            public void run() {
+                SLog.d(TAG, "setImage url=" + url + ",view=" + view);
+                // A view without layout params is skipped, and the image listener never hears
+                // about it.
+                if (view != null && view.getLayoutParams() != null) {
+                    // A null or empty url clears the current image and returns without notifying
+                    // the listener.
+                    if (TextUtils.isEmpty(url)) {
+                        view.setImageBitmap(null);
+                        return;
+                    }
+                    String loadUrl = url;
+                    if (url.startsWith("//")) {
+                        loadUrl="http:"+url;
+                    }
+                    // Loading happens only when both sizes are positive. MATCH_PARENT (-1),
+                    // WRAP_CONTENT (-2) or 0 skip the load with no callback.
+                    if (view.getLayoutParams().width > 0 && view.getLayoutParams().height > 0) {
+                        g_2 options = new g_2();
+                        options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        d_2.c(j.h()).b(loadUrl).a(options).a(new n<Drawable>() {
+                            @Override
+                            public void onLoadStarted(@ag Drawable placeholder) {
+                                SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);
+                            }
+
+                            @Override
+                            public void onLoadFailed(@ag Drawable errorDrawable) {
+                                SLog.d(TAG, "onLoadFailed errorDrawable=" + errorDrawable);
+                                // strategy must be non-null here. Its listener may be null.
+                                if (strategy.getImageListener() != null) {
+                                    strategy.getImageListener().onImageFinish(url, view, false, null);
+                                }
+                            }
+
+                            @Override
+                            public void onResourceReady(@af Drawable d, @ag f_2<? super Drawable> transition) {
+                                SLog.d(TAG, "onResourceReady d=" + d);
+                                // The drawable is set before the listener is told, so the listener
+                                // sees the loaded image in place.
+                                view.setImageDrawable(d);
+                                if (strategy.getImageListener() != null) {
+                                    strategy.getImageListener().onImageFinish(url, view, true, null);
+                                }
+                            }
+
+                            @Override
+                            public void onLoadCleared(@ag Drawable placeholder) {
+                                SLog.d(TAG, "onLoadCleared placeholder=" + placeholder);
+                            }
+
+                            @Override
+                            public void getSize(@af m cb) {
+                            }
+
+                            @Override
+                            public void removeCallback(@af m cb) {
+                            }
+
+                            @Override
+                            public void setRequest(@ag c_2 request) {
+                            }
+
+                            @Override
+                            @ag
+                            public c_2 getRequest() {
+                                // This target keeps no request: setRequest drops it and getRequest
+                                // always returns null.
+                                return null;
+                            }
+
+                            @Override
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onStop() {
+                            }
+
+                            @Override
+                            public void onDestroy() {
+                            }
+                        });
+                    }
+                }
+            }
+        }, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqsport.network.step;
+
+import Sport.StepsQueryRsp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsReportHandler;
+
+import java.util.List;
+
+import rx.b_2;
+
+public class GetStepInfo extends WnsRequest<StepsQueryRsp> {
+
+	private List<Integer> mTimeList;
+
+	/**
+	 * Stores the caller's list, not a copy, so edits made before execute() are included.
+	 */
+	public GetStepInfo(List<Integer> value){
+		mTimeList = value;
+	}
+	@Override
+	public b_2<StepsQueryRsp> execute() {
+		return WnsReportHandler.INSTANCE.getStepInfo(mTimeList).a(applySchedulers());
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqsport.network.wrap;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.data.ResultInfo;
+import com.tencent.qqsport.network.WnsPairRecordsHandler;
+
+import rx.b_2;
+
+public class CancelInviteWrap extends WnsRequest<ResultInfo> {
+
+	public long inviteId;
+
+	/**
+	 * inviteId is a primitive long, so if it is never assigned it is passed as 0.
+	 */
+	@Override
+	public b_2<ResultInfo> execute() {
+		return WnsPairRecordsHandler.INSTANCE.cancelInvite(inviteId).a(applySchedulers());
+	}
+}

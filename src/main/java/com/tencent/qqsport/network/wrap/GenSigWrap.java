@@ -1,0 +1,21 @@
+package com.tencent.qqsport.network.wrap;
+
+import Sport.CloudMsgGenSigResp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsTogetherHandler;
+
+import rx.b_2;
+
+public class GenSigWrap extends WnsRequest<CloudMsgGenSigResp> {
+
+	public long uid;
+
+	/**
+	 * uid is a primitive long, so an unset value is passed as 0.
+	 */
+	@Override
+	public b_2<CloudMsgGenSigResp> execute() {
+		return WnsTogetherHandler.INSTANCE.genSig(uid).a(applySchedulers());
+	}
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqsport.network.wrap;
+
+import Sport.WalkTogetherInteractRecordResp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsTogetherHandler;
+
+import rx.b_2;
+
+public class InteractRecordWrap extends WnsRequest<WalkTogetherInteractRecordResp> {
+
+	public long peerUid;
+	public int pageNo;
+
+	/**
+	 * peerUid and pageNo default to 0 if unset. Both are read when execute() runs.
+	 */
+	@Override
+	public b_2<WalkTogetherInteractRecordResp> execute() {
+		return WnsTogetherHandler.INSTANCE.queryInteractRecord(peerUid,pageNo).a(applySchedulers());
+	}
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqsport.network.wrap;
+
+import Sport.MusicCancelRsp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsMusicCenterHandler;
+
+import rx.b_2;
+
+public class MusicCancelWrap extends WnsRequest<MusicCancelRsp> {
+
+	public long invite_id;
+	public long host_uid;
+
+	/**
+	 * Both ids are primitive longs, and any id left unassigned is passed as 0.
+	 */
+	@Override
+	public b_2<MusicCancelRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.cancleMusic(invite_id,host_uid).a(applySchedulers());
+	}
+}

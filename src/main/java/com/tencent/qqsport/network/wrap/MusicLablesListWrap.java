@@ -1,0 +1,29 @@
+package com.tencent.qqsport.network.wrap;
+
+import Sport.MSSGetLabelListRsp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsMusicSourceHandler;
+
+import rx.b_2;
+
+public class MusicLablesListWrap extends WnsRequest<MSSGetLabelListRsp> {
+
+	public String groupId;
+	public long uid;
+	public String labelName;
+	public long index = 0;
+
+	public MusicLablesListWrap() {
+
+	}
+
+
+	/**
+	 * Passes uid, labelName, index, then groupId last. index stays 0 unless the caller sets it.
+	 */
+	@Override
+	public b_2<MSSGetLabelListRsp> execute() {
+		return WnsMusicSourceHandler.INSTANCE.getMusicLablesData(uid,labelName,index,groupId).a(applySchedulers());
+	}
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqsport.network.wrap;
+
+import Sport.MSSGetLabelsRsp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsMusicSourceHandler;
+
+import rx.b_2;
+
+public class MusicLablesWrap extends WnsRequest<MSSGetLabelsRsp> {
+
+	public long uid;
+
+	public MusicLablesWrap() {
+
+	}
+
+
+	/**
+	 * Only uid is passed. It is a primitive long, so it is passed as 0 if unset.
+	 */
+	@Override
+	public b_2<MSSGetLabelsRsp> execute() {
+		return WnsMusicSourceHandler.INSTANCE.getMusicLables(uid).a(applySchedulers());
+	}
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqsport.network.wrap;
+
+import Odin.GetBindRsp;
+
+import com.tencent.qqsport.component.wns.WnsRequest;
+import com.tencent.qqsport.network.WnsAccountHandler;
+
+import rx.b_2;
+
+public class QueryMobileWrap extends WnsRequest<GetBindRsp> {
+
+	/**
+	 * No fields are read, so execute() needs no prior setup.
+	 */
+	@Override
+	public b_2<GetBindRsp> execute() {
+		return WnsAccountHandler.INSTANCE.getBind().a(applySchedulers());
+	}
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqsport.reddot;
+
+import rx.b_2;
+
+/**
+ * Adds one message through the repository singleton; emits true only when the message was newly
+ * added.
+ */
+public class AddRedDotMessage extends Usecase<Boolean> {
+
+    private RedDotMessage mMsg;
+
+    public AddRedDotMessage(RedDotMessage msg) {
+        this.mMsg = msg;
+    }
+
+    @Override
+    public b_2<Boolean> execute() {
+        return RedDotRepositoryImpl.getInstance().addRedDotMessage(mMsg).a(applySchedulers());
+    }
+}

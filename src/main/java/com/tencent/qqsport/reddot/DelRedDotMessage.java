@@ -1,0 +1,20 @@
+package com.tencent.qqsport.reddot;
+
+import rx.b_2;
+
+public class DelRedDotMessage extends Usecase<Boolean> {
+
+    private RedDotMessage mMsg;
+
+    /**
+     * Emits the database remove result, or false before the first load has finished.
+     */
+    public DelRedDotMessage(RedDotMessage msg) {
+        this.mMsg = msg;
+    }
+
+    @Override
+    public b_2<Boolean> execute() {
+        return RedDotRepositoryImpl.getInstance().delRedDotMessage(mMsg).a(applySchedulers());
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqsport.reddot;
+
+import java.util.ArrayList;
+
+import rx.b_2;
+
+public class DelSameRedDotMessage extends Usecase<ArrayList<RedDotMessage>> {
+
+    private RedDotMessage mMsg;
+
+    public DelSameRedDotMessage(RedDotMessage msg) {
+        this.mMsg = msg;
+    }
+
+    @Override
+    public b_2<ArrayList<RedDotMessage>> execute() {
+        // The in-memory removal happens inside this call; only the database removal waits for
+        // subscription.
+        return RedDotRepositoryImpl.getInstance().delSameRedDotMessage(mMsg).a(applySchedulers());
+    }
+}

@@ -1,0 +1,313 @@
+package com.tencent.qqsport.widget;
+
+import Sport.WalkTogetherMateInfoResp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.g.g_2;
+import com.tencent.beacon.event.UserAction;
+import com.tencent.qqsport.QQSportApplication;
+import com.tencent.qqsport.R;
+import com.tencent.qqsport.component.utils.SLog;
+import com.tencent.qqsport.manager.TogetherManager;
+import com.youth.banner.Banner;
+import com.youth.banner.b.a_2;
+import com.youth.banner.c_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback, View.OnClickListener {
+    private static final String TAG = "TogetherSelfInviteDialog";
+    public final int WHAT_COUNTDOWN_SELF_INVITE = 1;
+
+    Activity activity;
+    Banner banner;
+    String[] images;
+    String[] titles;
+    private ImageView genderView;
+    private TextView nickView;
+    private TextView ageView;
+    private TextView addrView;
+    private TextView titleView;
+    private TextView cancelBtn;
+    private ImageView faceView;
+    private Handler handler;
+    private long peer;
+    private long inviteId;
+    private float density;
+    private int faceSize;
+    private int borderSize;
+    TogetherManager togetherManager = (TogetherManager) QQSportApplication.getInstance().getManager(5);
+    /**
+     * The invite waits one minute (60,000 ms) for the peer.
+     */
+    private final long millisInFuture = 1*60*1000;
+    private int currModel = 1;
+
+    public TogetherSelfInviteDialog(Activity context, int theme) {
+        super(context, theme);
+        super.setContentView(R.layout.dialog_self_invite);
+        activity = context;
+        Window window = getWindow();
+        WindowManager.LayoutParams windowAttr = window.getAttributes();
+        windowAttr.dimAmount = 0.8f;
+        window.setAttributes(windowAttr);
+        setCanceledOnTouchOutside(false);
+        density =  context.getResources().getDisplayMetrics().density;
+        // Converts dp to whole pixels with rounding. At density 3 this gives 63·3 + 0.5 = 189.5,
+        // so 189 px, and the border is 6 px.
+        faceSize = (int)((63)*density+0.5f);
+        borderSize = (int)(2*density+0.5f);
+        handler = new Handler(this);
+
+        faceView = (ImageView)findViewById(R.id.faceView);
+        genderView = (ImageView)findViewById(R.id.genderView);
+        nickView = (TextView)findViewById(R.id.nickView);
+        ageView = (TextView)findViewById(R.id.ageView);
+        addrView = (TextView)findViewById(R.id.addrView);
+        titleView = (TextView)findViewById(R.id.titleView);
+        cancelBtn = (TextView)findViewById(R.id.cancelBtn);
+        cancelBtn.setOnClickListener(this);
+
+        RadiusMask ageBgDrawable = new RadiusMask(Color.parseColor("#FFD460"), Paint.Style.FILL, 0, 255, 9*density+0.5f);
+        RadiusMask addrBgDrawable = new RadiusMask(Color.parseColor("#FFD460"), Paint.Style.FILL, 0, 255, 9*density+0.5f);
+
+        ageView.setBackground(ageBgDrawable);
+        addrView.setBackground(addrBgDrawable);
+
+        images = new String[]{"file:///android_asset/f001.png",
+                "file:///android_asset/f002.png"};
+        titles = new String[]{"","","",};
+        banner = findViewById(R.id.banner);
+        //设置banner样式
+        banner.d(1);
+        //设置图片加载器
+        banner.a(new GlideImageLoader());
+        //设置图片集合
+        banner.b(Arrays.asList(images));
+        //设置banner动画效果
+        banner.a(c_2.a);
+        //设置标题集合
+        banner.a(Arrays.asList(titles));
+        //设置自动轮播
+        banner.a(true);
+        //设置轮播时间
+        banner.a(3000);
+        //设置指示器位置
+        banner.b(6);
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super dismisses the dialog, which also clears the countdown, before the invite is
+        // cancelled.
+        super.onBackPressed();
+        cancelInvite();
+    }
+
+    @Override
+    public void dismiss() {
+        // Pending ticks are cleared so no countdown message updates the title or times out after
+        // the dialog is gone.
+        removeCountDown();
+        super.dismiss();
+    }
+
+    private void removeCountDown() {
+        handler.removeMessages(WHAT_COUNTDOWN_SELF_INVITE);
+    }
+
+    public void show(long userId) {
+        peer = userId;
+        show();
+        banner.a();
+    }
+
+    public void setInviteId(long inviteId) {
+        this.inviteId = inviteId;
+    }
+
+    public long getInviteId() {
+        return inviteId;
+    }
+
+    public void setPeerInfo(WalkTogetherMateInfoResp peerInfo) {
+        SLog.d(TAG, "setPeerInfo...peer="+peer+",peerInfo="+peerInfo);
+        // A null response leaves every peer view unchanged.
+        if(peerInfo != null) {
+            String peerCityName;
+            int gender = -1;
+            String nickName = String.valueOf(peer);
+            String headUrl = null;
+            int age = 0;
+            if (peerInfo != null) {
+                gender = peerInfo.gender;
+                nickName = peerInfo.nick_name;
+                age = peerInfo.age;
+                headUrl = peerInfo.head_url;
+            }
+            peerCityName = peerInfo != null ? peerInfo.city_name : null;
+            // Only gender 1 gets the male icon; every other value, including the default of -1,
+            // gets the female icon.
+            genderView.setImageResource(gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
+            nickView.setText(nickName);
+
+            // An age of 0 or less hides the age label instead of showing it.
+            if (age > 0) {
+                ageView.setVisibility(View.VISIBLE);
+                ageView.setText(age + "岁");
+            } else {
+                ageView.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(peerCityName)) {
+                addrView.setText(peerCityName);
+            } else {
+                addrView.setVisibility(View.GONE);
+            }
+
+            // An empty URL leaves the face image as it was; otherwise the avatar is loaded as a
+            // bordered circle sized faceSize square.
+            if (!TextUtils.isEmpty(headUrl)) {
+                g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
+                options.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
+                d_2.a(activity).b(headUrl).a(options).a(faceView);
+            }
+        }
+    }
+
+    public void updateModel(int newModel) {
+        SLog.d(TAG, "updateModel...model="+newModel+",currModel="+currModel);
+        // Any running countdown is dropped first, so only one tick chain exists. Calling
+        // updateModel(1) again restarts it from the recomputed remainder.
+        removeCountDown();
+        long millisInFuture = this.millisInFuture;
+        switch(newModel){
+            case 1: //等待对方接受
+                TogetherManager.TogetherInfo info = togetherManager.matchTogetherInfo(peer);
+                if(info != null && info.model == 1) {
+                    // Time left is the full minute minus the time since the manager last updated
+                    // this peer's waiting state. For example, an update 15 s ago leaves 60,000 −
+                    // 15,000 = 45,000 ms. The result is clamped to 0..60,000, so a clock moving
+                    // backwards never lengthens the wait.
+                    millisInFuture -= (System.currentTimeMillis()-info.updateTime);
+                    if(millisInFuture > this.millisInFuture){
+                        millisInFuture = this.millisInFuture;
+                    }else if(millisInFuture < 0){
+                        millisInFuture = 0;
+                    }
+                }
+                // The remaining time travels as a boxed Long in msg.obj, and handleMessage casts
+                // it back to long.
+                handler.obtainMessage(WHAT_COUNTDOWN_SELF_INVITE, millisInFuture).sendToTarget();
+                break;
+            case 2: //自己取消邀请
+                // Models 2, 3 and 4 act only while waiting for the peer. Otherwise the method
+                // returns before currModel changes, so a later cancel, timeout or refusal does not
+                // log, toast or finish the activity a second time.
+                if(currModel == 1){
+                    UserAction.onUserAction("tx_invite_cancel_click",true,-1,-1,null,false,false);
+                    Toast.makeText(activity, "你已取消对Ta的邀请", Toast.LENGTH_SHORT).show();
+                    activity.finish();
+                }else{
+                    return;
+                }
+                break;
+            case 3: //超时未响应
+                if(currModel == 1) {
+                    HashMap map=new HashMap();
+                    map.put("invite_fail_type",String.valueOf(0));
+                    UserAction.onUserAction("tx_invite_fail",true,-1,-1,map,false,false);
+                    Toast.makeText(activity, "对方可能不在线，换个人同行吧", Toast.LENGTH_SHORT).show();
+                    activity.finish();
+                }else{
+                    return;
+                }
+                break;
+            case 4: //对方拒绝
+                if(currModel == 1) {
+                    HashMap map=new HashMap();
+                    map.put("invite_fail_type",String.valueOf(1));
+                    UserAction.onUserAction("tx_invite_fail",true,-1,-1,map,false,false);
+                    Toast.makeText(activity, "对方拒绝了同行邀请", Toast.LENGTH_SHORT).show();
+                    activity.finish();
+                }else{
+                    return;
+                }
+                break;
+        }
+        // Reached after case 1, after a terminal case that passed its guard, and for any unlisted
+        // model number.
+        currModel = newModel;
+    }
+
+    public void cancelInvite() {
+        // An inviteId of 0 is the field's default, so the cancel request is skipped. The dialog
+        // still moves to model 2.
+        if(inviteId != 0) {
+            togetherManager.cancelInvite(inviteId, peer);
+        }
+        updateModel(2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.cancelBtn:
+                cancelInvite();
+                break;
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what){
+            case WHAT_COUNTDOWN_SELF_INVITE:
+                long millisInFuture = (long)msg.obj;
+                long second = millisInFuture/1000;
+                // Each tick subtracts 1000 ms. From 60,000 the title shows 60 s down to 1 s, and
+                // the tick holding 0 times out. Seconds are floored, so 45,500 ms shows 45 s.
+                if(millisInFuture < 1){
+                    //超时自动取消邀请
+                    togetherManager.cancelInvite(1, peer);
+                    updateModel(3);
+                } else {
+                    titleView.setText("邀请已发送，等待Ta接受(" + second + "s)…");
+                    Message newMsg = new Message();
+                    newMsg.what = WHAT_COUNTDOWN_SELF_INVITE;
+                    newMsg.obj = millisInFuture - 1000;
+                    handler.sendMessageDelayed(newMsg, 1000);
+                }
+                break;
+        }
+        return false;
+    }
+
+    public class GlideImageLoader extends a_2 {
+        @Override
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            g_2 options = new g_2();
+            options.f(R.drawable.color_hei).h(R.drawable.url_image_failed);
+            // path is cast to String, so every banner entry must be a string URL.
+            d_2.a(activity).b((String)path).a(options).a(imageView);
+        }
+    }
+}
