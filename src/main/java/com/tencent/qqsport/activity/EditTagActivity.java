@@ -26,7 +26,7 @@ import com.tencent.qqsport.widget.HorizontalLabelLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class EditTagActivity extends BaseActivity implements View.OnClickListener {
     public static String TAG = "EditTagActivity";
@@ -83,7 +83,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = mMyIdentify;
-        tagListWrap.execute().b(respCallback, errCallback);
+        tagListWrap.execute().subscribe(respCallback, errCallback);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
         return "AllTag";
     }
 
-    c_2<WalkTogetherUserTagListResp> respCallback = new c_2<WalkTogetherUserTagListResp>() {
+    Action1<WalkTogetherUserTagListResp> respCallback = new Action1<WalkTogetherUserTagListResp>() {
         @Override
         public void call(final WalkTogetherUserTagListResp resp) {
             if (resp != null) {
@@ -128,7 +128,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
             }
         }
     };
-    c_2<Throwable> errCallback = new c_2<Throwable>() {
+    Action1<Throwable> errCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -222,7 +222,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
         TagEditWrap tagEditWrap = new TagEditWrap();
         tagEditWrap.editAction = 3;//添加
         tagEditWrap.tags = tagIds;
-        tagEditWrap.execute().b(new c_2<ResultInfo>() {
+        tagEditWrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 // A resultCode of 0 means success and closes the page with RESULT_OK. Any other
@@ -236,7 +236,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(EditTagActivity.this, "添加标签失败，错误码：" + resultInfo.resultCode, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

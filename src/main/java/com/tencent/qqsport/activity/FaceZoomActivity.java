@@ -45,7 +45,7 @@ import com.tencent.qqsport.widget.HorizontalLabelLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * @Description: 用于两种操作，对于点击本人时：：查看头像并编辑头像，点击他人时查看标签
@@ -135,7 +135,7 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
             labelLayout.setVerticalSpacing(itemVSpace);
             TagListWrap tagListWrap = new TagListWrap();
             tagListWrap.peerUid = peerUid;
-            tagListWrap.execute().b(respCallback, errCallback);
+            tagListWrap.execute().subscribe(respCallback, errCallback);
         } else if (actionType == ACTION_EDIT) {
             editBtn.setOnClickListener(this);
             editBtn.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    c_2<WalkTogetherUserTagListResp> respCallback = new c_2<WalkTogetherUserTagListResp>() {
+    Action1<WalkTogetherUserTagListResp> respCallback = new Action1<WalkTogetherUserTagListResp>() {
         @Override
         public void call(final WalkTogetherUserTagListResp resp) {
             if (resp != null) {
@@ -210,7 +210,7 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
             }
         }
     };
-    c_2<Throwable> errCallback = new c_2<Throwable>() {
+    Action1<Throwable> errCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             SLog.d(TAG, "errCallback...");
@@ -268,7 +268,7 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
             userPhysicalData.index = 2;
             userCenterWrap.personalData = userPhysicalData;
             mLoadingDialog.show();
-            userCenterWrap.execute().b(new c_2<UserCenterResponse>() {
+            userCenterWrap.execute().subscribe(new Action1<UserCenterResponse>() {
                 @Override
                 public void call(UserCenterResponse userCenterResponse) {
                     // The loading dialog is dismissed on both the response and the error path, so
@@ -290,7 +290,7 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
                         SLog.d(TAG, "updateFace with err");
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     FaceZoomActivity.this.mLoadingDialog.dismiss();

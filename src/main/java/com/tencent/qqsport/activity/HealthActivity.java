@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Profile edit screen. Each edit is shown on screen first and then sent to the server in
@@ -324,12 +324,12 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         wrap.peerUid = LoginManager.INSTANCE.getUid();
         // Loads the current user's own card (peerUid is the logged-in uid) only to fill the
         // signature views. Errors are only toasted.
-        wrap.execute().b(new c_2<WalkTogetherCardInfoResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherCardInfoResp>() {
             @Override
             public void call(WalkTogetherCardInfoResp walkTogetherCardInfoResp) {
                 updateSignView(walkTogetherCardInfoResp.text_res, walkTogetherCardInfoResp.voice_res);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -339,7 +339,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void unBind() {
-        new UnBindMobileWrap().execute().b(new c_2<UnbindPhoneRsp>() {
+        new UnBindMobileWrap().execute().subscribe(new Action1<UnbindPhoneRsp>() {
             @Override
             public void call(UnbindPhoneRsp resp) {
                 // A non-zero ret is dropped without any message. Only ret == 0 refreshes the view
@@ -349,7 +349,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(HealthActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -534,7 +534,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getPersonDataReq() {
-        new GetUserCenter().execute().b(new c_2<UserCenterResponse>() {
+        new GetUserCenter().execute().subscribe(new Action1<UserCenterResponse>() {
             @Override
             public void call(UserCenterResponse response) {
                 if (response.retCode == 0 && response.personalData != null) {
@@ -566,7 +566,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                     SLog.d(TAG, "Health Setting success with err");
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -580,7 +580,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         // setResult(RESULT_OK) tells the caller the profile changed. Only a nickname change (index
         // 3) refreshes from the response, because other fields were already shown before sending.
         // On failure the shown value stays and only a toast reports the code.
-        req.execute().b(new c_2<UserCenterResponse>() {
+        req.execute().subscribe(new Action1<UserCenterResponse>() {
             @Override
             public void call(UserCenterResponse response) {
                 if (response.retCode == 0) {
@@ -604,7 +604,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                     SLog.d(TAG, "setting UserCenterReq success with err");
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

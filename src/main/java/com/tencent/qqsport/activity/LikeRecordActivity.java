@@ -30,7 +30,7 @@ import com.tencent.qqsport.widget.TogetherSwipeCard;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description: 谁给我点过赞列表界面
@@ -131,7 +131,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
         req.peerUid = peerUid;
         // A zero result code updates the row in place. Any other code, or a thrown error, becomes
         // a WHAT_NOTIFY toast posted through uiHandler.
-        req.execute().b(new c_2<ResultInfo>() {
+        req.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 if (resultInfo.resultCode == 0) {
@@ -140,7 +140,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
                     uiHandler.obtainMessage(WHAT_NOTIFY, "操作失败，错误码：" + resultInfo.resultCode).sendToTarget();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(error);
@@ -242,7 +242,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
         InteractRecordWrap wrap = new InteractRecordWrap();
         wrap.peerUid = myUid;
         wrap.pageNo = currRecordPage;
-        wrap.execute().b(new c_2<WalkTogetherInteractRecordResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherInteractRecordResp>() {
             @Override
             public void call(WalkTogetherInteractRecordResp walkTogetherInteractRecordResp) {
                 // A reply for any page other than the latest requested one is dropped, so stale
@@ -264,7 +264,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(error);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 标签点赞
@@ -212,7 +212,7 @@ public class LikeTagActivity extends BaseActivity implements Handler.Callback, V
     private void requestPeerTag() {
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = peerUid;
-        tagListWrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        tagListWrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp respInfo) {
                 // A null response gets a retry toast and leaves the list unchanged.
@@ -235,7 +235,7 @@ public class LikeTagActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(LikeTagActivity.this, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -268,7 +268,7 @@ public class LikeTagActivity extends BaseActivity implements Handler.Callback, V
         TagLikeWrap tagLikeWrap = new TagLikeWrap();
         tagLikeWrap.peerUid = peerUid;
         tagLikeWrap.tagIds = tagIds;
-        tagLikeWrap.execute().b(new c_2<ResultInfo>() {
+        tagLikeWrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 // The flag is cleared before the result code is checked, so a failed like can be
@@ -286,7 +286,7 @@ public class LikeTagActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(LikeTagActivity.this, "标签点赞失败，错误码："+ resultInfo.resultCode, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 likeTagRequesting = false;

@@ -25,7 +25,7 @@ import com.tencent.qqsport.widget.HorizontalLabelLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 标签点赞
@@ -119,7 +119,7 @@ public class LikeTagChooseActivity extends BaseActivity implements View.OnClickL
     private void requestPeerTag() {
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = peerUid;
-        tagListWrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        tagListWrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp respInfo) {
                 if (null != respInfo) {
@@ -139,7 +139,7 @@ public class LikeTagChooseActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(LikeTagChooseActivity.this, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

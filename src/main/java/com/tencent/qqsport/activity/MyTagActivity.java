@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Lists the tags of the user given by "key_peer_uid". Editing and removal are offered only when
@@ -160,7 +160,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
         super.finish();
     }
 
-    rx.d.c_2<WalkTogetherUserTagListResp> respCallback = new c_2<WalkTogetherUserTagListResp>() {
+    rx.functions.Action1<WalkTogetherUserTagListResp> respCallback = new Action1<WalkTogetherUserTagListResp>() {
         @Override
         public void call(WalkTogetherUserTagListResp resp) {
             // A null response means failure. The loop turns every returned tag into a
@@ -187,7 +187,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
     private void requestPeerTag() {
         TagListWrap wrap = new TagListWrap();
         wrap.peerUid = peerUid;
-        wrap.execute().b(respCallback, errCallback);
+        wrap.execute().subscribe(respCallback, errCallback);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
         super.onDestroy();
     }
 
-    c_2<Throwable> errCallback = new c_2<Throwable>() {
+    Action1<Throwable> errCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -229,7 +229,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
         // 2 = remove the tag
         wrap.editAction = 2;
         wrap.tagId = tagId;
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
                   @Override
                   public void call(ResultInfo info) {
                       // A resultCode of 0 is success. The tag is removed locally instead of
@@ -243,7 +243,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
                           Toast.makeText(MyTagActivity.this, "删除标签失败，错误码：" + info.resultCode, Toast.LENGTH_SHORT).show();
                       }
                   }
-              }, new c_2<Throwable>() {
+              }, new Action1<Throwable>() {
                   @Override
                   public void call(Throwable throwable) {
                       final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

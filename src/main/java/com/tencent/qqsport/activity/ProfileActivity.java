@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class ProfileActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public static String TAG = "ProfileActivity";
@@ -576,7 +576,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         CardInfoWrap wrap = new CardInfoWrap();
         wrap.peerUid = peerUid;
 
-        wrap.execute().b(new c_2<WalkTogetherCardInfoResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherCardInfoResp>() {
             @Override
             public void call(WalkTogetherCardInfoResp walkTogetherCardInfoResp) {
                 SLog.d(TAG, "getCardInfo respCallback...rsp=" + walkTogetherCardInfoResp);
@@ -617,7 +617,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     refresh7DaySteps();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG, "getCardInfo errCallback err callback", throwable, null);
@@ -650,7 +650,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                 // The chart is queried by the uid stored on the card, not by peerUid.
                 wrap.uid = togetherUserInfo.userId;
 
-                wrap.execute().b(new c_2<Steps7DayQueryRsp>() {
+                wrap.execute().subscribe(new Action1<Steps7DayQueryRsp>() {
                     @Override
                     public void call(Steps7DayQueryRsp response) {
                         List<DaySteps> stepList = response.day_steps;
@@ -703,7 +703,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                             daySteps.setText("日均" + (sumCount / size) + "步");
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //网络错误的时候的弹toast提示
@@ -723,7 +723,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         TagListWrap wrap = new TagListWrap();
         wrap.peerUid = peerUid;
 
-        wrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp response) {
                 boolean hasTagDefine = true;
@@ -791,7 +791,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(ProfileActivity.this, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 //网络错误的时候的弹toast提示
@@ -865,7 +865,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         Step7DaySwitchWrap wrap = new Step7DaySwitchWrap();
         wrap.noDisplay = noDisplay;
 
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 SLog.d(TAG, "set7DaySteps noDisplay=" + noDisplay + ",resultInfo=" + resultInfo);
@@ -877,7 +877,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(ProfileActivity.this, "设置失败，错误码：" + resultInfo.resultCode, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Network errors do not show a toast here. Only the switch is set.

@@ -54,7 +54,7 @@ import com.tencent.tencentmap.mapsdk.maps.UiSettings;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Matching screen. It moves through MATCH_STATUS_NONE, ING and SUCC; matching ends by timeout,
@@ -575,7 +575,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
         wrap.mMyIdentify = mMyIdentify;
         wrap.targetSex = targetSex;
         wrap.ageType = ageType;
-        wrap.execute().b(respCallback, errCallback);
+        wrap.execute().subscribe(respCallback, errCallback);
     }
 
     /**
@@ -587,11 +587,11 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
         notifyMatchStateChange(MATCH_STATUS_NONE);
         CancelMatchWrap wrap = new CancelMatchWrap();
         wrap.mMyIdentify = mMyIdentify;
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
 
@@ -603,7 +603,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
      * Only result 103003 with a walking orbit is handled here. Any other response leaves the
      * screen in ING, waiting for an invite or the countdown.
      */
-    c_2<UMStartMatchRsp> respCallback = new c_2<UMStartMatchRsp>() {
+    Action1<UMStartMatchRsp> respCallback = new Action1<UMStartMatchRsp>() {
         @Override
         public void call(UMStartMatchRsp rsp) {
             if (rsp.match_result == 103003 && rsp.orbit_info != null && rsp.orbit_info.is_walking == 1) { //有未结束的同行
@@ -620,7 +620,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
     /**
      * Any failure returns to NONE and shows the message mapped from the error.
      */
-    c_2<Throwable> errCallback = new c_2<Throwable>() {
+    Action1<Throwable> errCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable e) {
             WnsErrorCode.ErrorInfo errInfo = WnsErrorCode.getWnsErrorInfo(e);
@@ -650,11 +650,11 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
         SLog.d(TAG, "sendEndTogether...");
         OrbitEndWrap wrap = new OrbitEndWrap();
         wrap.orbit_id = orbitId;
-        wrap.execute().b(new c_2<OrbitEndRsp>() {
+        wrap.execute().subscribe(new Action1<OrbitEndRsp>() {
             @Override
             public void call(OrbitEndRsp orbitEndRsp) {
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
 

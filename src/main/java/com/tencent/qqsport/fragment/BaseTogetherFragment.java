@@ -76,7 +76,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Base for the walk-together screens: a map with the peer's marker above a chat list with voice
@@ -505,13 +505,13 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
         req.detail = 1;
         // The first callback receives the peer info response. The second receives the failure,
         // which is shown as a toast with the WnsErrorCode message.
-        req.execute().b(new c_2<WalkTogetherMateInfoResp>() {
+        req.execute().subscribe(new Action1<WalkTogetherMateInfoResp>() {
             @Override
             public void call(WalkTogetherMateInfoResp resp) {
                 SLog.d(TAG, "respCallback...resp="+resp);
                 onGetPeerTogetherInfo(resp);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 SLog.e(TAG, "errCallback err callback", e, null);

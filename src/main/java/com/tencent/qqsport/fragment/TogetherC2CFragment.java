@@ -29,7 +29,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class TogetherC2CFragment extends BaseTogetherFragment {
     private final String TAG = "TogetherC2CFragment";
@@ -194,12 +194,12 @@ public class TogetherC2CFragment extends BaseTogetherFragment {
         endTogetherWrap.orbit_id = orbitId;
         // Both callbacks do nothing, so the screen closes without waiting for the end request to
         // succeed or fail.
-        endTogetherWrap.execute().b(new c_2<OrbitEndRsp>() {
+        endTogetherWrap.execute().subscribe(new Action1<OrbitEndRsp>() {
             @Override
             public void call(OrbitEndRsp rsp) {
 
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -93,7 +93,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description Orbit同行页面
@@ -672,7 +672,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     public void startHeartBeat() {
         SLog.d(TAG, "sendHeartBeat...myLocation=" + QQSportLocationManager.lastLocation);
         if (QQSportLocationManager.lastLocation != null) {
-            new WalkHeartWrap().execute().b(heartCallback, heartErrCallback);
+            new WalkHeartWrap().execute().subscribe(heartCallback, heartErrCallback);
             uiHandler.sendEmptyMessageDelayed(WHAT_SEND_HEART, INTERVAL_TIME_HEART);
         } else {
             uiHandler.sendEmptyMessageDelayed(WHAT_SEND_HEART, INTERVAL_LOW_TIME_HEART);
@@ -704,7 +704,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
             wrap.lb_lon = latLngBounds.southwest.longitude;
             wrap.rt_lat = latLngBounds.northeast.latitude;
             wrap.rt_lon = latLngBounds.northeast.longitude;
-            wrap.execute().b(walkUserListCallback, walkUserListErrCallback);
+            wrap.execute().subscribe(walkUserListCallback, walkUserListErrCallback);
         } else {
             uiHandler.sendEmptyMessage(WHAT_REFRESH_LIST);
         }
@@ -714,7 +714,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         InteractWrap wrap = new InteractWrap();
         wrap.interactType = type;
         wrap.peerUid = peerUid;
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 if (resultInfo.resultCode == 0) {
@@ -727,7 +727,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                     uiHandler.obtainMessage(WHAT_NOTIFY, "操作失败，错误码：" + resultInfo.resultCode).sendToTarget();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -739,7 +739,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     public void getCardInfo(long peerUid) {
         CardInfoWrap wrap = new CardInfoWrap();
         wrap.peerUid = peerUid;
-        wrap.execute().b(new c_2<WalkTogetherCardInfoResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherCardInfoResp>() {
             @Override
             public void call(WalkTogetherCardInfoResp resp) {
                 SLog.d(TAG, "getCardInfo respCallback...rsp=" + resp);
@@ -765,7 +765,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                 swipeCard.refreshRedDot(peerUid);
                 swipeCard.notifyDataChanged(peerUid);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG, "getCardInfo errCallback err callback", throwable, null);
@@ -874,7 +874,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         return false;
     }
 
-    c_2<WalkTogetherSquareListResp> walkUserListCallback = new c_2<WalkTogetherSquareListResp>() {
+    Action1<WalkTogetherSquareListResp> walkUserListCallback = new Action1<WalkTogetherSquareListResp>() {
         @Override
         public void call(WalkTogetherSquareListResp resp) {
             StringBuffer sb = new StringBuffer();
@@ -912,7 +912,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         }
     };
 
-    c_2<Throwable> walkUserListErrCallback = new c_2<Throwable>() {
+    Action1<Throwable> walkUserListErrCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             togetherAdapter.setData(togetherAdapter.getTotalUser(), null);
@@ -920,13 +920,13 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         }
     };
 
-    c_2<ResultInfo> heartCallback = new c_2<ResultInfo>() {
+    Action1<ResultInfo> heartCallback = new Action1<ResultInfo>() {
         @Override
         public void call(ResultInfo resultInfo) {
         }
     };
 
-    c_2<Throwable> heartErrCallback = new c_2<Throwable>() {
+    Action1<Throwable> heartErrCallback = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
         }

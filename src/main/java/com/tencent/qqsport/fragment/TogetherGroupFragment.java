@@ -112,9 +112,9 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.d.c_2;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Screen for an active walk-together group session. It reports this user's steps and location on a
@@ -196,7 +196,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
     SingleImgCache singleImgCache = new SingleImgCache();
 
-    i_2 musicSubscribe;
+    Subscription musicSubscribe;
     MusicTableManager musicManager;
 
     MusicControlView musicEntryLayout; // 听歌控制view
@@ -229,7 +229,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
      * onDestroy, are dropped. The acknowledged steps and position are saved first, because upStep
      * measures its next movement from them.
      */
-    c_2<OrbitPointReportRsp> reportRespCallback = new c_2<OrbitPointReportRsp>() {
+    Action1<OrbitPointReportRsp> reportRespCallback = new Action1<OrbitPointReportRsp>() {
         @Override
         public void call(OrbitPointReportRsp rsp) {
             if (rsp == null || rsp.partner_info == null || rsp.host_info == null || isDestory) {
@@ -334,7 +334,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
     };
 
-    c_2<OrbitPaceReportRsp> reportPaceCallback = new c_2<OrbitPaceReportRsp>() {
+    Action1<OrbitPaceReportRsp> reportPaceCallback = new Action1<OrbitPaceReportRsp>() {
         @Override
         public void call(OrbitPaceReportRsp rsp) {
 
@@ -489,13 +489,13 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         // and is checked again in onDestroy.
         musicManager = (MusicTableManager) QQSportApplication.getInstance().getManager(8);
         if (musicManager != null) {
-            musicSubscribe = musicManager.getMusiceSubject().a(a_2.a())
-                    .b(new c_2<MusicTableManager.MusicState>() {
+            musicSubscribe = musicManager.getMusiceSubject().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<MusicTableManager.MusicState>() {
                         @Override
                         public void call(MusicTableManager.MusicState musicState) {
                             handleMusicState(musicState);
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -717,8 +717,8 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (musicSubscribe != null && musicSubscribe.b()) {
-            musicSubscribe.h_();
+        if (musicSubscribe != null && musicSubscribe.isUnsubscribed()) {
+            musicSubscribe.unsubscribe();
         }
 
         if (musicManager != null) {
@@ -1350,7 +1350,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         musicSheet.addView(musicTableView);
         musicSheet.show();
         musicTableDataManager.loadMusicData(0)
-                .b(new c_2<List<MSSMusicItem>>() {
+                .subscribe(new Action1<List<MSSMusicItem>>() {
                     @Override
                     public void call(List<MSSMusicItem> mssMusicItems) {
                         SLog.d("wen_lable", "mssMusicItems.size=" + mssMusicItems.size());
@@ -1358,7 +1358,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                             musicTableView.updateMusicData(mssMusicItems);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -1439,7 +1439,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         MusicQueryWrap queryWrap = new MusicQueryWrap();
         queryWrap.uid = AccountManager.getInstance().getUid();
         queryWrap.queryMusic = msg;
-        queryWrap.execute().b(new c_2<MSSTextQueryMusicRsp>() {
+        queryWrap.execute().subscribe(new Action1<MSSTextQueryMusicRsp>() {
             @Override
             public void call(MSSTextQueryMusicRsp rsp) {
                 SLog.d("music_query", "rsp = " + rsp);
@@ -1453,7 +1453,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                     musicSearchView.showEmpty(msg);
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -1540,13 +1540,13 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         SLog.d(TAG, "sendEndTogether...");
         WalkEndWrap orbitWrap = new WalkEndWrap();
         orbitWrap.orbit_id = togetherInfo.orbitId;
-        orbitWrap.execute().b(new c_2<OrbitEndRsp>() {
+        orbitWrap.execute().subscribe(new Action1<OrbitEndRsp>() {
             @Override
             public void call(OrbitEndRsp rsp) {
                 onEndTogether(0);
                 showSummaryInfoDialog();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -1666,7 +1666,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
             musicTableView.setLabelPos(pos); // 设置当前显示界面位置
             musicTableDataManager.setLabelPos(pos); // 拉取数据
             musicTableDataManager.loadMusicData(pos)
-                    .b(new c_2<List<MSSMusicItem>>() {
+                    .subscribe(new Action1<List<MSSMusicItem>>() {
                         @Override
                         public void call(List<MSSMusicItem> mssMusicItems) {
                             if (musicTableView != null) {
@@ -1674,7 +1674,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                                 musicTableView.listScrollTop();
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -1725,7 +1725,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         SLog.d("musice_sum", "--> onLoadMore music");
         // 加载更多
         int pos = musicTableDataManager.getLabelPos();
-        musicTableDataManager.loadMusicDatabyNet(pos).b(new c_2<List<MSSMusicItem>>() {
+        musicTableDataManager.loadMusicDatabyNet(pos).subscribe(new Action1<List<MSSMusicItem>>() {
             @Override
             public void call(List<MSSMusicItem> mssMusicItems) {
                 if (musicTableView != null) {
@@ -1737,7 +1737,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                     }
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

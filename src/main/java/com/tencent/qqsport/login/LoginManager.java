@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Process-wide login state kept as an enum singleton. A login runs as a chain of async callbacks:
@@ -546,13 +546,13 @@ public enum LoginManager {
      */
     public void queryBind() {
         QueryMobileWrap queryMobileWrap = new QueryMobileWrap();
-        queryMobileWrap.execute().b(new c_2<GetBindRsp>() {
+        queryMobileWrap.execute().subscribe(new Action1<GetBindRsp>() {
             @Override
             public void call(GetBindRsp getBindRsp) {
                 mAccount.bindMobile = getBindRsp.phone;
                 loginTimMessage();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -569,7 +569,7 @@ public enum LoginManager {
         if (mAccount != null) {
             GenSigWrap genSigWrap = new GenSigWrap();
             genSigWrap.uid = mAccount.getUid();
-            genSigWrap.execute().b(new c_2<CloudMsgGenSigResp>() {
+            genSigWrap.execute().subscribe(new Action1<CloudMsgGenSigResp>() {
                 @Override
                 public void call(CloudMsgGenSigResp cloudMsgGenSigResp) {
                     String sig = cloudMsgGenSigResp.user_sig;
@@ -589,7 +589,7 @@ public enum LoginManager {
                         }
                     });
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -624,7 +624,7 @@ public enum LoginManager {
         AccountManager.getInstance().setAccount(mAccount, true);
         SLog.d(TAG, "requestProfile loginType=" + mAccount.loginType + ",openId=" +  mAccount.openId
                 + ",uid=" + mAccount.uid);
-        new GetUserInfo(mAccount.loginType, mAccount.openId, mAccount.accessToken, mAccount.getUidStr()).execute().b(new c_2<UserInfo>() {
+        new GetUserInfo(mAccount.loginType, mAccount.openId, mAccount.accessToken, mAccount.getUidStr()).execute().subscribe(new Action1<UserInfo>() {
             @Override
             public void call(UserInfo userInfo) {
                 SLog.i(TAG, "requestProfile success, userInfo=", userInfo);
@@ -636,7 +636,7 @@ public enum LoginManager {
                 CenterUserHelper.getInstance().setHeadUrl(mAccount.account_headUrl);
                 queryBind();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

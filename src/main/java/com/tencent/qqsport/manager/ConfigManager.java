@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description: 配置管理类
@@ -99,7 +99,7 @@ public class ConfigManager implements IManager {
         WeexConfigWrap configWrap = new WeexConfigWrap();
         configWrap.cmd = 1;
         configWrap.md5 = SharedPreferenceUtil.getStr(WEEK_MD5);
-        configWrap.execute().b(new c_2<ConfVCSSvrRsp>() {
+        configWrap.execute().subscribe(new Action1<ConfVCSSvrRsp>() {
             @Override
             public void call(ConfVCSSvrRsp confVCSSvrRsp) {
                 // An update of 0 or empty content keeps the current config.
@@ -115,7 +115,7 @@ public class ConfigManager implements IManager {
                     }
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.d(TAG, "checkWeexConfig fail, errorcode=" + WnsErrorCode.getWnsErrorInfo(throwable).errorCode);

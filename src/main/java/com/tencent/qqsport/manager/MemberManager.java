@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description: 成员信息请求与缓存，请注意保持线程安全性
@@ -69,7 +69,7 @@ public class MemberManager extends Observable
 
     private void getMemberInfo(ArrayList<Long> uids) {
         WalkUserInfoReq req = new WalkUserInfoReq(uids);
-        req.execute().b(new c_2<WalkUserInfoResult>() {
+        req.execute().subscribe(new Action1<WalkUserInfoResult>() {
             @Override
             public void call(WalkUserInfoResult infos) {
                 if (infos == null || infos.walkUserInfos == null ||
@@ -88,7 +88,7 @@ public class MemberManager extends Observable
                 setChanged();
                 notifyObservers(infos.walkUserInfos);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b_2;
-import rx.d.c_2;
-import rx.d.o;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Holds one group's label list and a cache of loaded music items keyed by label name. groupID is
@@ -64,7 +64,7 @@ public class MusicTableDataManager {
         MusicLablesWrap musicLablesWrap = new MusicLablesWrap();
         musicLablesWrap.uid = AccountManager.getInstance().getUid();
         musicLablesWrap.execute()
-                .b(new c_2<MSSGetLabelsRsp>() {
+                .subscribe(new Action1<MSSGetLabelsRsp>() {
                     @Override
                     public void call(MSSGetLabelsRsp musicLablesRsp) {
                         if (musicLablesRsp.Items != null) {
@@ -80,7 +80,7 @@ public class MusicTableDataManager {
                         }
                         loadMusicDatabyNet(0);
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -94,17 +94,17 @@ public class MusicTableDataManager {
      * pos must be a valid index into labelsItems. Labels already cached are served from the map
      * without a request, except "已播", which is always refetched.
      */
-    public b_2<List<MSSMusicItem>> loadMusicData(int pos) {
-        b_2<List<MSSMusicItem>> musicItems = null;
+    public Observable<List<MSSMusicItem>> loadMusicData(int pos) {
+        Observable<List<MSSMusicItem>> musicItems = null;
         if (pos < 0 || labelsItems.size() <= pos) {
-            musicItems = b_2.a(new Exception("error index"));
+            musicItems = Observable.error(new Exception("error index"));
             return musicItems;
         }
         final MSSGetLabelsItem labelsItem = labelsItems.get(pos);
         if (musicLableMap.containsKey(labelsItem.LabelName) && !labelsItem.LabelName.equals("已播")) {
             SLog.d(TAG, "labelName:" + labelsItem.LabelName + " NextIndex:" + labelsItem.NextIndex);
             // NextIndex is not advanced here, so this returns the cached list unchanged.
-            musicItems = b_2.a(musicLableMap.get(labelsItem.LabelName));
+            musicItems = Observable.just(musicLableMap.get(labelsItem.LabelName));
         } else if (labelsItem.LabelName.equals("已播")) {
             // The "played" label is always reloaded from the first page
             labelsItem.NextIndex = 0;
@@ -128,11 +128,11 @@ public class MusicTableDataManager {
      * emitted list is everything loaded so far for that label, not only the new page: two pages of
      * 20 items emit 40 items.
      */
-    public b_2<List<MSSMusicItem>> loadMusicDatabyNet(int pos) {
+    public Observable<List<MSSMusicItem>> loadMusicDatabyNet(int pos) {
         Log.d("wen_lable", "loadMusicDatabyNet() called with: pos = [" + pos + "]");
-        b_2<List<MSSMusicItem>> obToPlayList = null;
+        Observable<List<MSSMusicItem>> obToPlayList = null;
         if (pos < 0 || labelsItems.size() <= pos) {
-            obToPlayList = b_2.a(new Exception("error index"));
+            obToPlayList = Observable.error(new Exception("error index"));
             return obToPlayList;
         }
         final MSSGetLabelsItem labelsItem = labelsItems.get(pos);
@@ -142,13 +142,13 @@ public class MusicTableDataManager {
         musicListProt.index = labelsItem.NextIndex;
         // An index of -1 means there is nothing more to load for this label
         if (musicListProt.index == -1) {
-            obToPlayList = b_2.b();
+            obToPlayList = Observable.empty();
             return obToPlayList;
         }
         musicListProt.groupId = groupID;
         SLog.d(TAG, "labelName:" + musicListProt.labelName + " NextIndex:" + musicListProt.index);
         obToPlayList = musicListProt.execute()
-                .p(new o<MSSGetLabelListRsp, List<MSSMusicItem>>() {
+                .map(new Func1<MSSGetLabelListRsp, List<MSSMusicItem>>() {
                     @Override
                     public List<MSSMusicItem> call(MSSGetLabelListRsp rsp) {
                         List<MSSMusicItem> musicItemlist = null;

@@ -39,19 +39,19 @@ import com.tencent.qqsport.util.DialogUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.d.o;
-import rx.i_2;
-import rx.j.c_2;
-import rx.j.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 import rx.schedulers.Schedulers;
 
 public class MusicTableManager implements IManager {
     private static final String TAG = "MusicTableManager";
-    private i_2 timeoutSubscribe;
-    private i_2 playSubscribe;
-    private f_2<MusicState, MusicState> subject = c_2.I();
+    private Subscription timeoutSubscribe;
+    private Subscription playSubscribe;
+    private Subject<MusicState, MusicState> subject = PublishSubject.create();
     private String currMusicId;
     private boolean isLike = false;
     private boolean isMute = false;
@@ -60,7 +60,7 @@ public class MusicTableManager implements IManager {
     private long currPlayId;
     private boolean isPlaying = false;
 
-    public f_2<MusicState, MusicState> getMusiceSubject() {
+    public Subject<MusicState, MusicState> getMusiceSubject() {
         return subject;
     }
 
@@ -108,17 +108,17 @@ public class MusicTableManager implements IManager {
             if (diff >= 600) {
                 Toast.makeText(QQSportApplication.getInstance(), "手机可能未使用北京时间,歌曲功能无法正常使用", Toast.LENGTH_SHORT).show();
                 cleadMusicStat();
-                subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_REJECT_PLAY, null));
+                subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_REJECT_PLAY, null));
             } else {
                 currMusicId = playMsg.song_id;
                 SLog.d(TAG, "currMusicId=" + currMusicId);
-                if (timeoutSubscribe != null && timeoutSubscribe.b()) {
-                    timeoutSubscribe.h_();
+                if (timeoutSubscribe != null && timeoutSubscribe.isUnsubscribed()) {
+                    timeoutSubscribe.unsubscribe();
                 }
                 // Listeners get READY_PLAY with the song name in ext1 before the delayed start is
                 // scheduled. The delayed start plays from offset 0.
-                subject.a_(new MusicState(playMsg, MusicTableManager.MUSIC_STATE_READY_PLAY, playMsg.song_name));
-                playSubscribe = b_2.a("").e(diff, TimeUnit.SECONDS).g(new rx.d.c_2<String>() {
+                subject.onNext(new MusicState(playMsg, MusicTableManager.MUSIC_STATE_READY_PLAY, playMsg.song_name));
+                playSubscribe = Observable.just("").delay(diff, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String s) {
                         playMusic(playMsg, 0);
@@ -135,7 +135,7 @@ public class MusicTableManager implements IManager {
         CheckMusicWrap check = new CheckMusicWrap();
         check.uid = AccountManager.getInstance().getUid();
         check.group_id = group_id;
-        check.execute().b(new rx.d.c_2<CheckMusicInfoRsp>() {
+        check.execute().subscribe(new rx.functions.Action1<CheckMusicInfoRsp>() {
             @Override
             public void call(CheckMusicInfoRsp rsp) {
                 if (rsp.is_playing == 1) {
@@ -143,7 +143,7 @@ public class MusicTableManager implements IManager {
                     resumeMusicInfoState(rsp.play_info);
                 }
             }
-        }, new rx.d.c_2<java.lang.Throwable>() {
+        }, new rx.functions.Action1<java.lang.Throwable>() {
             @Override
             public void call(java.lang.Throwable throwable) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -169,7 +169,7 @@ public class MusicTableManager implements IManager {
                     this.isLike = playInfo.is_partner_like == 1;
                     // RESUME carries the raw MusicPlayInfo in ext1. Playback then seeks to the
                     // elapsed time, for example 95 s in gives 95000 ms.
-                    subject.a_(new MusicState(getMusicPlayMsg(playInfo), MUSIC_STATE_MUSIC_RESUME, playInfo));
+                    subject.onNext(new MusicState(getMusicPlayMsg(playInfo), MUSIC_STATE_MUSIC_RESUME, playInfo));
                     int seekTime = ((int) (currTime - playInfo.start_time)) * 1000;
                     playMusic(getMusicPlayMsg(playInfo), seekTime);
                 }
@@ -195,7 +195,7 @@ public class MusicTableManager implements IManager {
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             SLog.d(TAG, "mediaPlayerStart onError");
                             Toast.makeText(QQSportApplication.getInstance(), "网络异常，获取音频失败", Toast.LENGTH_SHORT).show();
-                            subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_REC_TIMEOUT, null));
+                            subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_REC_TIMEOUT, null));
                             // Returning false marks the error as unhandled, so MediaPlayer goes on
                             // to call its completion listener.
                             return false;
@@ -216,23 +216,23 @@ public class MusicTableManager implements IManager {
                                 Toast.makeText(QQSportApplication.getInstance(), "歌曲已静音播放", Toast.LENGTH_SHORT).show();
                             }
                         }, QQSportApplication.getInstance());
-                        subject.a_(new MusicState(null, MUSIC_STATE_MUISC_MUTE_OPEN, null));
+                        subject.onNext(new MusicState(null, MUSIC_STATE_MUISC_MUTE_OPEN, null));
                     } else {
                         reqAudioFocus();
                     }
                     // Read once after start. Every progress update below divides by this value.
                     final int playTotalLength = AudioUtil.getPlayTotalLength();
                     currInviteId = 0;
-                    subject.a_(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUISC_START, musicItem.song_name));
+                    subject.onNext(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUISC_START, musicItem.song_name));
                     SLog.d("music_table", "playTotalLength= " + TimeUtil.formatTime(playTotalLength) + "/" + playTotalLength);
                     // Polls the position every 500 ms. Each result is reported as progress until
                     // the completion check below returns true.
-                    playSubscribe = b_2.a(500, TimeUnit.MILLISECONDS).p(new o<Long, Integer>() {
+                    playSubscribe = Observable.interval(500, TimeUnit.MILLISECONDS).map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long aLong) {
                             return AudioUtil.getPlayCurrentPosition();
                         }
-                    }).B(new o<Integer, Boolean>() {
+                    }).takeUntil(new Func1<Integer, Boolean>() {
                         @Override
                         public Boolean call(Integer playPosition) {
                             SLog.d("music_table", "music position= " + playPosition);
@@ -241,12 +241,12 @@ public class MusicTableManager implements IManager {
                                 isPlaying = false;
                                 currMusicId = "";
                                 SLog.d(TAG, "currMusicId= " + currMusicId);
-                                subject.a_(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUSIC_COMPELET, null));
+                                subject.onNext(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUSIC_COMPELET, null));
                                 return true;
                             }
                             return false;
                         }
-                    }).d(Schedulers.computation()).a(a_2.a()).b(new rx.d.c_2<Integer>() {
+                    }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
                         @Override
                         public void call(Integer playPosition) {
                             // Positions of 0 or less are not reported. Progress is a percentage:
@@ -258,15 +258,15 @@ public class MusicTableManager implements IManager {
                                 SLog.d("music_table", "playTime= " + formartTime + "/" + playTotalTime + "/" + prograss);
                                 // ext1 is the formatted position, ext2 the formatted total, ext3
                                 // the progress as a Double.
-                                subject.a_(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUISC_PLAYING, formartTime, playTotalTime, prograss));
+                                subject.onNext(new MusicState(musicItem, MusicTableManager.MUSIC_STATE_MUISC_PLAYING, formartTime, playTotalTime, prograss));
                             }
                         }
-                    }, new rx.d.c_2<java.lang.Throwable>() {
+                    }, new rx.functions.Action1<java.lang.Throwable>() {
                         @Override
                         public void call(java.lang.Throwable throwable) {
                             SLog.d(TAG, "call() called with: throwable = [" + throwable + "]");
                             Toast.makeText(QQSportApplication.getInstance(), "音乐状态错误", Toast.LENGTH_SHORT).show();
-                            subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_REJECT_PLAY, null));
+                            subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_REJECT_PLAY, null));
                         }
                     });
                 }
@@ -282,14 +282,14 @@ public class MusicTableManager implements IManager {
         PlayCancelMusicWrap playCancel = new PlayCancelMusicWrap();
         playCancel.host_uid = currHostuid;
         playCancel.play_id = currPlayId;
-        playCancel.execute().b(new rx.d.c_2<PlayCancelRsp>() {
+        playCancel.execute().subscribe(new rx.functions.Action1<PlayCancelRsp>() {
             @Override
             public void call(PlayCancelRsp rsp) {
                 stopMusic();
                 cleadMusicStat();
-                subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_CANCLE, null));
+                subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_CANCLE, null));
             }
-        }, new rx.d.c_2<java.lang.Throwable>() {
+        }, new rx.functions.Action1<java.lang.Throwable>() {
             @Override
             public void call(java.lang.Throwable throwable) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -300,9 +300,9 @@ public class MusicTableManager implements IManager {
     }
 
     private void stopCountDown() {
-        if (timeoutSubscribe != null && !timeoutSubscribe.b()) {
+        if (timeoutSubscribe != null && !timeoutSubscribe.isUnsubscribed()) {
             SLog.d(TAG, "停止超时计算");
-            timeoutSubscribe.h_();
+            timeoutSubscribe.unsubscribe();
         }
     }
 
@@ -311,11 +311,11 @@ public class MusicTableManager implements IManager {
      * is how unanswered invites expire.
      */
     private void startCountDown(int seconds, final int msgType) {
-        timeoutSubscribe = b_2.b(seconds, TimeUnit.SECONDS).a(a_2.a()).g(new rx.d.c_2<Long>() {
+        timeoutSubscribe = Observable.timer(seconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 cleadMusicStat();
-                subject.a_(new MusicState(null, msgType, null));
+                subject.onNext(new MusicState(null, msgType, null));
             }
         });
     }
@@ -423,7 +423,7 @@ public class MusicTableManager implements IManager {
         musicInvite.partner_uid = togetherInfo.peerUid;
         musicInvite.play_msg = getPlayMsg(musicItem);
         SLog.d(TAG, "groupId = " + togetherInfo.groupId + "/orbit_id=" + togetherInfo.orbitId);
-        musicInvite.execute().b(new rx.d.c_2<MusicInviteRsp>() {
+        musicInvite.execute().subscribe(new rx.functions.Action1<MusicInviteRsp>() {
             @Override
             public void call(MusicInviteRsp musicInviteRsp) {
                 SLog.d(TAG, "invite_id = " + musicInviteRsp.invite_id + "/is_agree=" + musicInviteRsp.is_agree);
@@ -435,7 +435,7 @@ public class MusicTableManager implements IManager {
                     // The invite id and host are still recorded, and isSelf() becomes true.
                     if (musicInviteRsp.is_agree == 0) {
                         startCountDown(TIMOEOUT_TIME, MUSIC_STATE_REQ_TIMEOUT);
-                        subject.a_(new MusicState(getMusicPlayMsg(musicItem), MUSIC_STATE_REQ_PLAYING, null));
+                        subject.onNext(new MusicState(getMusicPlayMsg(musicItem), MUSIC_STATE_REQ_PLAYING, null));
                     }
                     SLog.d(TAG, "invite_id = " + musicInviteRsp.invite_id);
                     currInviteId = musicInviteRsp.invite_id;
@@ -444,7 +444,7 @@ public class MusicTableManager implements IManager {
                     showErrToast("对方还在在邀请之中,请等待");
                 }
             }
-        }, new rx.d.c_2<java.lang.Throwable>() {
+        }, new rx.functions.Action1<java.lang.Throwable>() {
             @Override
             public void call(java.lang.Throwable throwable) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -466,7 +466,7 @@ public class MusicTableManager implements IManager {
     public void recMusicInvite(final MusicPlayMsg play, long inviteId, long hostUid) {
         this.currInviteId = inviteId;
         this.currHostuid = hostUid;
-        subject.a_(new MusicState(play, MusicTableManager.MUSIC_STATE_REC_PLAYING, null));
+        subject.onNext(new MusicState(play, MusicTableManager.MUSIC_STATE_REC_PLAYING, null));
         startCountDown(TIMOEOUT_TIME, MUSIC_STATE_REC_TIMEOUT);
     }
 
@@ -475,7 +475,7 @@ public class MusicTableManager implements IManager {
         if (currInviteId == inviteId) currInviteId = 0;
         stopCountDown();
         stopMusic();
-        subject.a_(new MusicState(null, MUSIC_STATE_REC_CANCLE, null));
+        subject.onNext(new MusicState(null, MUSIC_STATE_REC_CANCLE, null));
     }
 
     /**
@@ -486,15 +486,15 @@ public class MusicTableManager implements IManager {
         musicCancel.invite_id = currInviteId;
         musicCancel.host_uid = host_uid;
         SLog.d(TAG, "invite_id = " + currInviteId);
-        musicCancel.execute().b(new rx.d.c_2<MusicCancelRsp>() {
+        musicCancel.execute().subscribe(new rx.functions.Action1<MusicCancelRsp>() {
             @Override
             public void call(MusicCancelRsp musicCancelRsp) {
                 SLog.d(TAG, "发送取消点歌邀请成功");
                 cleadMusicStat();
                 stopCountDown();
-                subject.a_(new MusicState(null, MUSIC_STATE_REQ_CANCLE, null));
+                subject.onNext(new MusicState(null, MUSIC_STATE_REQ_CANCLE, null));
             }
-        }, new rx.d.c_2<java.lang.Throwable>() {
+        }, new rx.functions.Action1<java.lang.Throwable>() {
             @Override
             public void call(java.lang.Throwable throwable) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -517,19 +517,19 @@ public class MusicTableManager implements IManager {
         MusicReplyWrap musicReply = new MusicReplyWrap();
         musicReply.invite_id = currInviteId;
         musicReply.type = type;
-        musicReply.execute().b(new rx.d.c_2<MusicReplyRsp>() {
+        musicReply.execute().subscribe(new rx.functions.Action1<MusicReplyRsp>() {
             @Override
             public void call(MusicReplyRsp musicReplyRsp) {
                 stopCountDown();
                 if (type == 0) {
                     cleadMusicStat();
-                    subject.a_(new MusicState(null, MUSIC_STATE_REQ_REJECT_PLAY, null));
+                    subject.onNext(new MusicState(null, MUSIC_STATE_REQ_REJECT_PLAY, null));
                 } else if (type == 1) {
                     SLog.d(TAG, "接受了点歌邀请 等待下发播放消息");
                     DialogUtil.createTipCustomDialog(context, "接受点歌后，此后双方点播的歌曲将自动播放").show();
                 }
             }
-        }, new rx.d.c_2<java.lang.Throwable>() {
+        }, new rx.functions.Action1<java.lang.Throwable>() {
             @Override
             public void call(java.lang.Throwable throwable) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -543,7 +543,7 @@ public class MusicTableManager implements IManager {
         if (currInviteId == inviteId) currInviteId = 0;
         cleadMusicStat();
         stopCountDown();
-        subject.a_(new MusicState(null, MUSIC_STATE_REC_REJECT_PLAY, null));
+        subject.onNext(new MusicState(null, MUSIC_STATE_REC_REJECT_PLAY, null));
     }
 
     /**
@@ -555,7 +555,7 @@ public class MusicTableManager implements IManager {
         if (currPlayId == play_id) {
             stopMusic();
             cleadMusicStat();
-            subject.a_(new MusicState(null, MUSIC_STATE_REC_CANCLE, null));
+            subject.onNext(new MusicState(null, MUSIC_STATE_REC_CANCLE, null));
         }
     }
 
@@ -565,7 +565,7 @@ public class MusicTableManager implements IManager {
     public void recLikeMsg(long play_id) {
         if (currPlayId == play_id) {
             isLike = true;
-            subject.a_(new MusicState(null, MUSIC_STATE_REC_LIKE, null));
+            subject.onNext(new MusicState(null, MUSIC_STATE_REC_LIKE, null));
         }
     }
 
@@ -581,13 +581,13 @@ public class MusicTableManager implements IManager {
             MusicLikeWrap musicLike = new MusicLikeWrap();
             musicLike.uid = AccountManager.getInstance().getUid();
             musicLike.play_id = currPlayId;
-            musicLike.execute().b(new rx.d.c_2<MusicLikeRsp>() {
+            musicLike.execute().subscribe(new rx.functions.Action1<MusicLikeRsp>() {
                 @Override
                 public void call(MusicLikeRsp musicLikeRsp) {
                     isLike = true;
-                    subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_LIKE, null));
+                    subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_REQ_LIKE, null));
                 }
-            }, new rx.d.c_2<java.lang.Throwable>() {
+            }, new rx.functions.Action1<java.lang.Throwable>() {
                 @Override
                 public void call(java.lang.Throwable throwable) {
                     WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -605,9 +605,9 @@ public class MusicTableManager implements IManager {
     public void reqMusicMute(Context context) {
         isMute = !isMute;
         if (isMute) {
-            subject.a_(new MusicState(null, MUSIC_STATE_MUISC_MUTE_OPEN, null));
+            subject.onNext(new MusicState(null, MUSIC_STATE_MUISC_MUTE_OPEN, null));
         } else {
-            subject.a_(new MusicState(null, MUSIC_STATE_MUISC_MUTE_CLOSE, null));
+            subject.onNext(new MusicState(null, MUSIC_STATE_MUISC_MUTE_CLOSE, null));
         }
         AudioUtil.mediaMute(isMute, context);
         reqAudioFocus();
@@ -621,7 +621,7 @@ public class MusicTableManager implements IManager {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {//永久失去焦点
                     isMute = false;
                     AudioUtil.mediaMute(true, QQSportApplication.getInstance());
-                    subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
+                    subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
                 }
             }
         });
@@ -662,8 +662,8 @@ public class MusicTableManager implements IManager {
 
     private void stopMusic() {
         Log.d(TAG, "stopMusic() called");
-        if (playSubscribe != null && !playSubscribe.b()) {
-            playSubscribe.h_();
+        if (playSubscribe != null && !playSubscribe.isUnsubscribed()) {
+            playSubscribe.unsubscribe();
         }
         // The player is stopped even when no poll exists.
         AudioUtil.mediaPlayerStop();
@@ -684,7 +684,7 @@ public class MusicTableManager implements IManager {
             // the speaker.
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 AudioUtil.mediaMute(true, QQSportApplication.getInstance());
-                subject.a_(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
+                subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
                 ThreadManager.getsInstance().postToUIThread(new Runnable() {
                     @Override
                     public void run() {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 相伴管理类
@@ -56,8 +56,8 @@ public class TogetherManager implements IManager {
      * Pause after each uploaded batch.
      */
     final long INTREV_IIME = 1000;//两次上传点之间的时间(单位：ms)
-    c_2<OrbitPaceReportRsp> paceReportRsp;
-    c_2<OrbitPointReportRsp> pointReportRsp;
+    Action1<OrbitPaceReportRsp> paceReportRsp;
+    Action1<OrbitPointReportRsp> pointReportRsp;
     public static final int REASON_DEFAULT = 0;
     public static final int REASON_PEER_QUIT = 1;  //未达成同行，同伴退群
 
@@ -111,7 +111,7 @@ public class TogetherManager implements IManager {
      * Until this is called, the jobs still take batches off the queues but discard them instead of
      * sending.
      */
-    public void beginReport(c_2<OrbitPointReportRsp> pointReportRsp, c_2<OrbitPaceReportRsp> paceReportRsp) {
+    public void beginReport(Action1<OrbitPointReportRsp> pointReportRsp, Action1<OrbitPaceReportRsp> paceReportRsp) {
         SLog.d(TAG, "beginReport...");
         this.pointReportRsp = pointReportRsp;
         this.paceReportRsp = paceReportRsp;
@@ -461,7 +461,7 @@ public class TogetherManager implements IManager {
     /**
      * Shared by both jobs. It only logs, and the failed batch is not retried.
      */
-    c_2<Throwable> errorAction = new c_2<Throwable>() {
+    Action1<Throwable> errorAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
             WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -488,7 +488,7 @@ public class TogetherManager implements IManager {
                 if (info != null) {
                     SLog.d(TAG, "PathReportJob run orbitId="+info.orbitId+",orbitPoints size="+(orbitPoints!=null?orbitPoints.size():0)+",pointReportRsp="+pointReportRsp);
                     if(orbitPoints != null && pointReportRsp!=null) {
-                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).b(pointReportRsp, errorAction);
+                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).subscribe(pointReportRsp, errorAction);
                     }
                     try {
                         Thread.sleep(INTREV_IIME);
@@ -515,7 +515,7 @@ public class TogetherManager implements IManager {
                 }
                 SLog.d(TAG, "PaceReportJob run pacePoints size="+(orbitPaces!=null?orbitPaces.size():0)+",paceReportRsp="+paceReportRsp);
                 if(orbitPaces != null && paceReportRsp!=null) {
-                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).b(paceReportRsp, errorAction);
+                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).subscribe(paceReportRsp, errorAction);
                 }
                 try {
                     Thread.sleep(INTREV_IIME);
@@ -581,7 +581,7 @@ public class TogetherManager implements IManager {
         ReplyInviteWrap wrap = new ReplyInviteWrap();
         wrap.replyType = replyType;
         wrap.inviteId = inviteId;
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
 
@@ -591,7 +591,7 @@ public class TogetherManager implements IManager {
                     }
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -612,14 +612,14 @@ public class TogetherManager implements IManager {
         SLog.d(TAG, "invite...peer="+peer);
         InviteWrap wrap = new InviteWrap();
         wrap.peerUid = peer;
-        wrap.execute().b(new c_2<OrbitInviteRsp>() {
+        wrap.execute().subscribe(new Action1<OrbitInviteRsp>() {
             @Override
             public void call(OrbitInviteRsp orbitInviteRsp) {
                 for (TogetherInterface t : togetherInterfaces) {
                     t.onSelfInvite(peer, 0, orbitInviteRsp);
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -637,12 +637,12 @@ public class TogetherManager implements IManager {
         SLog.d(TAG, "cancelInvite...inviteId="+inviteId+",peer="+peer);
         CancelInviteWrap wrap = new CancelInviteWrap();
         wrap.inviteId = inviteId;
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo timeOutInfo) {
                 //do nothing
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 //do nothing

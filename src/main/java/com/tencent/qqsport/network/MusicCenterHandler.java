@@ -2,11 +2,11 @@ package com.tencent.qqsport.network;
 
 import Sport.Steps7DayQueryRsp;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicCenterHandler {
 
-    public b_2<Steps7DayQueryRsp> get7DayStep(long uid) {
+    public Observable<Steps7DayQueryRsp> get7DayStep(long uid) {
         return null;
     }
 }

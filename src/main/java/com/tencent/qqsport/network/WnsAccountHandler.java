@@ -15,9 +15,9 @@ import com.tencent.qqsport.component.wns.WnsResponseMessage;
 
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * 类描述:登录等账号相关taf协议
@@ -28,20 +28,20 @@ public enum WnsAccountHandler {
      */
     INSTANCE;
     private final static String TAG = "WnsAccountHandler";
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
      * Keeps one object per cmd, created on the first request and returned on every later one. The
      * check and the insert happen under the map's lock, so two threads asking for a new cmd get
      * the same object. Entries are never removed.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
-        d_2 subject;
+    public static ReplaySubject getSubjectByCmd(String cmd) {
+        ReplaySubject subject;
         synchronized (subjectMap) {
             if (subjectMap.containsKey(cmd)) {
                 subject = subjectMap.get(cmd);
             } else {
-                subject = d_2.I();
+                subject = ReplaySubject.create();
                 subjectMap.put(cmd, subject);
             }
         }
@@ -52,14 +52,14 @@ public enum WnsAccountHandler {
      * Every request here uses the AccountObj command with its own sub command. The caller receives
      * only the response object, not the wrapper.
      */
-    public b_2<GetBindRsp> getBind() {
+    public Observable<GetBindRsp> getBind() {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Odin.AccountServer.AccountObj")
                 .setSubCmd("getBind")
                 .build();
         GetBindReq getBindReq = new GetBindReq();
         requestMessage.setRequestObject(getBindReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, GetBindRsp.class).p(new o<WnsResponseMessage<GetBindRsp>, GetBindRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, GetBindRsp.class).map(new Func1<WnsResponseMessage<GetBindRsp>, GetBindRsp>() {
             @Override
             public GetBindRsp call(WnsResponseMessage<GetBindRsp> getBindRspWNSResponseMessage) {
                 return getBindRspWNSResponseMessage.getResponseObject();
@@ -67,7 +67,7 @@ public enum WnsAccountHandler {
         });
     }
 
-    public b_2<BindPhoneRsp> bindMobile(String mobile, String vCode) {
+    public Observable<BindPhoneRsp> bindMobile(String mobile, String vCode) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Odin.AccountServer.AccountObj")
                 .setSubCmd("bindPhone")
@@ -78,7 +78,7 @@ public enum WnsAccountHandler {
         bindPhoneReq.phone = mobile;
         bindPhoneReq.code = vCode;
         requestMessage.setRequestObject(bindPhoneReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, BindPhoneRsp.class).p(new o<WnsResponseMessage<BindPhoneRsp>, BindPhoneRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, BindPhoneRsp.class).map(new Func1<WnsResponseMessage<BindPhoneRsp>, BindPhoneRsp>() {
             @Override
             public BindPhoneRsp call(WnsResponseMessage<BindPhoneRsp> bindPhoneRspWnsResponseMessage) {
                 BindPhoneRsp bindPhoneRsp = bindPhoneRspWnsResponseMessage.getResponseObject();
@@ -100,14 +100,14 @@ public enum WnsAccountHandler {
     /**
      * On ret 0 the cached bindMobile is cleared to an empty string, not null.
      */
-    public b_2<UnbindPhoneRsp> unbindMobile() {
+    public Observable<UnbindPhoneRsp> unbindMobile() {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Odin.AccountServer.AccountObj")
                 .setSubCmd("unbindPhone")
                 .build();
         UnbindPhoneReq unbindPhoneReq = new UnbindPhoneReq();
         requestMessage.setRequestObject(unbindPhoneReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, UnbindPhoneRsp.class).p(new o<WnsResponseMessage<UnbindPhoneRsp>, UnbindPhoneRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, UnbindPhoneRsp.class).map(new Func1<WnsResponseMessage<UnbindPhoneRsp>, UnbindPhoneRsp>() {
             @Override
             public UnbindPhoneRsp call(WnsResponseMessage<UnbindPhoneRsp> wnsResponseMessage) {
                 UnbindPhoneRsp unbindPhoneRsp = wnsResponseMessage.getResponseObject();

@@ -13,9 +13,9 @@ import com.tencent.qqsport.component.wns.WnsResponseMessage;
 
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * 后台配置中心taf协议
@@ -23,19 +23,19 @@ import rx.j.d_2;
 public enum WnsConfigHandler {
     INSTANCE;
     private final static String TAG = "WnsConfigHandler";
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
      * Works like WnsAccountHandler.getSubjectByCmd but uses its own map. The same cmd string
      * therefore gives a different object in each handler.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
-        d_2 subject;
+    public static ReplaySubject getSubjectByCmd(String cmd) {
+        ReplaySubject subject;
         synchronized (subjectMap) {
             if (subjectMap.containsKey(cmd)) {
                 subject = subjectMap.get(cmd);
             } else {
-                subject = d_2.I();
+                subject = ReplaySubject.create();
                 subjectMap.put(cmd, subject);
             }
         }
@@ -43,7 +43,7 @@ public enum WnsConfigHandler {
     }
 
     //获取weex资源包版本信息taf接口
-    public b_2<ConfVCSSvrRsp> getWeexVCS(int cmd, String md5) {
+    public Observable<ConfVCSSvrRsp> getWeexVCS(int cmd, String md5) {
         SLog.d(TAG, "getWeexVCS cmd=" + cmd + ",md5=" + md5);
         // The sub command is sent exactly as written and must match the server's name character
         // for character.
@@ -57,7 +57,7 @@ public enum WnsConfigHandler {
         confVCSSvrReq.cmd = cmd;
         confVCSSvrReq.md5 = md5;
         requestMessage.setRequestObject(confVCSSvrReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, ConfVCSSvrRsp.class).p(new o<WnsResponseMessage<ConfVCSSvrRsp>, ConfVCSSvrRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, ConfVCSSvrRsp.class).map(new Func1<WnsResponseMessage<ConfVCSSvrRsp>, ConfVCSSvrRsp>() {
             @Override
             public ConfVCSSvrRsp call(WnsResponseMessage<ConfVCSSvrRsp> confVCSSvrRspWnsResponseMessage) {
                 return confVCSSvrRspWnsResponseMessage.getResponseObject();
@@ -70,7 +70,7 @@ public enum WnsConfigHandler {
      * Fetches app configuration for the current user. Only the response object is passed on, with
      * no check of its result code.
      */
-    public b_2<GetAppConfigRsp> getAppConfig() {
+    public Observable<GetAppConfigRsp> getAppConfig() {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.ConfigManagerServer.ConfigManagerObj")
                 .setSubCmd("GetAppConfig")
@@ -80,7 +80,7 @@ public enum WnsConfigHandler {
         getAppConfigReq.uid = AccountManager.getInstance().getUid();
         requestMessage.setRequestObject(getAppConfigReq);
         return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, GetAppConfigRsp.class)
-                .p(new o<WnsResponseMessage<GetAppConfigRsp>, GetAppConfigRsp>() {
+                .map(new Func1<WnsResponseMessage<GetAppConfigRsp>, GetAppConfigRsp>() {
                     @Override
                     public GetAppConfigRsp call(WnsResponseMessage<GetAppConfigRsp> getAppConfigRspWnsResponseMessage) {
                         return getAppConfigRspWnsResponseMessage.getResponseObject();

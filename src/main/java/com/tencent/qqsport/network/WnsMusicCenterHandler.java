@@ -18,8 +18,8 @@ import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.component.wns.WnsRequestMessage;
 import com.tencent.qqsport.component.wns.WnsResponseMessage;
 
-import rx.b_2;
-import rx.d.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Every call targets MusicCenterObj with its own sub command. Each builds a new request on every
@@ -33,7 +33,7 @@ public enum WnsMusicCenterHandler {
      * All ids and group_id go to the server unchanged, with no check for zero, null or empty.
      * play_msg is stored as the caller's own object, not a copy.
      */
-    public b_2<MusicInviteRsp> inviteMusic(long orbit_id, String group_id, long host_uid, long partner_uid, PlayMsg play_msg) {
+    public Observable<MusicInviteRsp> inviteMusic(long orbit_id, String group_id, long host_uid, long partner_uid, PlayMsg play_msg) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("MusicInvite")
@@ -45,7 +45,7 @@ public enum WnsMusicCenterHandler {
         musicInviteReq.partner_uid = partner_uid;
         musicInviteReq.play_msg = play_msg;
         requestMessage.setRequestObject(musicInviteReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicInviteRsp.class).p(new o<WnsResponseMessage<MusicInviteRsp>, MusicInviteRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicInviteRsp.class).map(new Func1<WnsResponseMessage<MusicInviteRsp>, MusicInviteRsp>() {
             @Override
             public MusicInviteRsp call(WnsResponseMessage<MusicInviteRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -56,7 +56,7 @@ public enum WnsMusicCenterHandler {
     /**
      * Cancels by invite_id together with host_uid. Both are sent as given.
      */
-    public b_2<MusicCancelRsp> cancleMusic(long invite_id, long host_uid) {
+    public Observable<MusicCancelRsp> cancleMusic(long invite_id, long host_uid) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("MusicCancel")
@@ -65,7 +65,7 @@ public enum WnsMusicCenterHandler {
         musicCancelReq.invite_id = invite_id;
         musicCancelReq.host_uid = host_uid;
         requestMessage.setRequestObject(musicCancelReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicCancelRsp.class).p(new o<WnsResponseMessage<MusicCancelRsp>, MusicCancelRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicCancelRsp.class).map(new Func1<WnsResponseMessage<MusicCancelRsp>, MusicCancelRsp>() {
             @Override
             public MusicCancelRsp call(WnsResponseMessage<MusicCancelRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -76,7 +76,7 @@ public enum WnsMusicCenterHandler {
     /**
      * type is passed through with no range check here.
      */
-    public b_2<MusicReplyRsp> replyMusicReply(int type, long invite_id) {
+    public Observable<MusicReplyRsp> replyMusicReply(int type, long invite_id) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("MusicReply")
@@ -85,7 +85,7 @@ public enum WnsMusicCenterHandler {
         musicReplyReq.type = type;
         musicReplyReq.invite_id = invite_id;
         requestMessage.setRequestObject(musicReplyReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicReplyRsp.class).p(new o<WnsResponseMessage<MusicReplyRsp>, MusicReplyRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicReplyRsp.class).map(new Func1<WnsResponseMessage<MusicReplyRsp>, MusicReplyRsp>() {
             @Override
             public MusicReplyRsp call(WnsResponseMessage<MusicReplyRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -96,7 +96,7 @@ public enum WnsMusicCenterHandler {
     /**
      * Queries by uid and group_id. A null or empty group_id is not filtered here.
      */
-    public b_2<CheckMusicInfoRsp> checkMusicInfo(long uid, String group_id) {
+    public Observable<CheckMusicInfoRsp> checkMusicInfo(long uid, String group_id) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("CheckMusicInfo")
@@ -105,7 +105,7 @@ public enum WnsMusicCenterHandler {
         checkMusicInfoReq.uid = uid;
         checkMusicInfoReq.group_id = group_id;
         requestMessage.setRequestObject(checkMusicInfoReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, CheckMusicInfoRsp.class).p(new o<WnsResponseMessage<CheckMusicInfoRsp>, CheckMusicInfoRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, CheckMusicInfoRsp.class).map(new Func1<WnsResponseMessage<CheckMusicInfoRsp>, CheckMusicInfoRsp>() {
             @Override
             public CheckMusicInfoRsp call(WnsResponseMessage<CheckMusicInfoRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -116,7 +116,7 @@ public enum WnsMusicCenterHandler {
     /**
      * Identifies the play by host_uid and play_id. Both are sent unchanged.
      */
-    public b_2<PlayCancelRsp> playCancel(long host_uid, long play_id) {
+    public Observable<PlayCancelRsp> playCancel(long host_uid, long play_id) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("PlayCancel")
@@ -125,7 +125,7 @@ public enum WnsMusicCenterHandler {
         playCancelReq.host_uid = host_uid;
         playCancelReq.play_id = play_id;
         requestMessage.setRequestObject(playCancelReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, PlayCancelRsp.class).p(new o<WnsResponseMessage<PlayCancelRsp>, PlayCancelRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, PlayCancelRsp.class).map(new Func1<WnsResponseMessage<PlayCancelRsp>, PlayCancelRsp>() {
             @Override
             public PlayCancelRsp call(WnsResponseMessage<PlayCancelRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -137,7 +137,7 @@ public enum WnsMusicCenterHandler {
      * Sends uid and play_id as given. Calling this twice sends two separate requests, since
      * nothing here guards against duplicates.
      */
-    public b_2<MusicLikeRsp> musicLike(long uid, long play_id) {
+    public Observable<MusicLikeRsp> musicLike(long uid, long play_id) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicCenterServer.MusicCenterObj")
                 .setSubCmd("MusicLike")
@@ -146,7 +146,7 @@ public enum WnsMusicCenterHandler {
         musicLikeReq.uid = uid;
         musicLikeReq.play_id = play_id;
         requestMessage.setRequestObject(musicLikeReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicLikeRsp.class).p(new o<WnsResponseMessage<MusicLikeRsp>, MusicLikeRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MusicLikeRsp.class).map(new Func1<WnsResponseMessage<MusicLikeRsp>, MusicLikeRsp>() {
             @Override
             public MusicLikeRsp call(WnsResponseMessage<MusicLikeRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();

@@ -11,8 +11,8 @@ import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.component.wns.WnsRequestMessage;
 import com.tencent.qqsport.component.wns.WnsResponseMessage;
 
-import rx.b_2;
-import rx.d.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * All three calls target MusicSourceObj. Each returns only the response object, leaving the result
@@ -28,7 +28,7 @@ public enum WnsMusicSourceHandler {
      * @param text
      * @return MSSTextQueryMusicRsp
      */
-    public b_2<MSSTextQueryMusicRsp> getQueryMusiceRsp(long uid, String text) {
+    public Observable<MSSTextQueryMusicRsp> getQueryMusiceRsp(long uid, String text) {
         // text is sent unchanged in the Text field. Empty or null text is not filtered here, so
         // the server sees whatever the caller passes.
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
@@ -39,7 +39,7 @@ public enum WnsMusicSourceHandler {
         mssTextQueryMusicReq.uid = uid;
         mssTextQueryMusicReq.Text = text;
         requestMessage.setRequestObject(mssTextQueryMusicReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSTextQueryMusicRsp.class).p(new o<WnsResponseMessage<MSSTextQueryMusicRsp>, MSSTextQueryMusicRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSTextQueryMusicRsp.class).map(new Func1<WnsResponseMessage<MSSTextQueryMusicRsp>, MSSTextQueryMusicRsp>() {
             @Override
             public MSSTextQueryMusicRsp call(WnsResponseMessage<MSSTextQueryMusicRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -53,7 +53,7 @@ public enum WnsMusicSourceHandler {
      * @param uid
      * @return MSSGetLabelsRsp
      */
-    public b_2<MSSGetLabelsRsp> getMusicLables(long uid) {
+    public Observable<MSSGetLabelsRsp> getMusicLables(long uid) {
         // The request carries only uid, so the label set depends on the user alone.
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.MusicSourceServer.MusicSourceObj")
@@ -62,7 +62,7 @@ public enum WnsMusicSourceHandler {
         MSSGetLabelsReq mssGetLabelsReq = new MSSGetLabelsReq();
         mssGetLabelsReq.uid = uid;
         requestMessage.setRequestObject(mssGetLabelsReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSGetLabelsRsp.class).p(new o<WnsResponseMessage<MSSGetLabelsRsp>, MSSGetLabelsRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSGetLabelsRsp.class).map(new Func1<WnsResponseMessage<MSSGetLabelsRsp>, MSSGetLabelsRsp>() {
             @Override
             public MSSGetLabelsRsp call(WnsResponseMessage<MSSGetLabelsRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();
@@ -79,7 +79,7 @@ public enum WnsMusicSourceHandler {
      * @param groupId    标签groupid
      * @return MSSGetLabelListRsp
      */
-    public b_2<MSSGetLabelListRsp> getMusicLablesData(long uid, String labelName, long Index, String groupId) {
+    public Observable<MSSGetLabelListRsp> getMusicLablesData(long uid, String labelName, long Index, String groupId) {
         // Index is the paging position and is sent as given. The caller must keep and advance it
         // between pages, since nothing here remembers the last page.
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
@@ -93,7 +93,7 @@ public enum WnsMusicSourceHandler {
         mssGetLabelListReq.Index = Index;
         mssGetLabelListReq.GroupId = groupId;
         requestMessage.setRequestObject(mssGetLabelListReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSGetLabelListRsp.class).p(new o<WnsResponseMessage<MSSGetLabelListRsp>, MSSGetLabelListRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, MSSGetLabelListRsp.class).map(new Func1<WnsResponseMessage<MSSGetLabelListRsp>, MSSGetLabelListRsp>() {
             @Override
             public MSSGetLabelListRsp call(WnsResponseMessage<MSSGetLabelListRsp> rspWnsResponseMessage) {
                 return rspWnsResponseMessage.getResponseObject();

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * Single-instance enum for the pair-records service. Every call below sends one request with the
@@ -41,21 +41,21 @@ public enum WnsPairRecordsHandler {
     INSTANCE;
 
     private static final String TAG = "WnsPairRecordsHandler";
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
      * Returns one shared instance per cmd and creates it on the first lookup. Later lookups with
      * the same cmd get that same object.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
-        d_2 subject = null;
+    public static ReplaySubject getSubjectByCmd(String cmd) {
+        ReplaySubject subject = null;
         // The check and the put happen under one lock, so two threads asking for a new cmd at once
         // cannot each create and store their own instance.
         synchronized (subjectMap) {
             if (subjectMap.containsKey(cmd)) {
                 subject = subjectMap.get(cmd);
             }else{
-                subject = d_2.I();
+                subject = ReplaySubject.create();
                 subjectMap.put(cmd, subject);
             }
         }
@@ -65,7 +65,7 @@ public enum WnsPairRecordsHandler {
     /**
      * 邀请陪跑
      */
-    public b_2<OrbitInviteRsp> invite(long partner_uid) {
+    public Observable<OrbitInviteRsp> invite(long partner_uid) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("OrbitInvite").build();
@@ -77,7 +77,7 @@ public enum WnsPairRecordsHandler {
         // The callback hands back whatever getResponseObject returns, including null, with no
         // check.
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, OrbitInviteRsp.class)
-                .p(new o<WnsResponseMessage<OrbitInviteRsp>, OrbitInviteRsp>() {
+                .map(new Func1<WnsResponseMessage<OrbitInviteRsp>, OrbitInviteRsp>() {
                     @Override
                     public OrbitInviteRsp call(WnsResponseMessage<OrbitInviteRsp> orbitInviteRspWnsResponseMessage) {
                         OrbitInviteRsp rsp = orbitInviteRspWnsResponseMessage.getResponseObject();
@@ -89,7 +89,7 @@ public enum WnsPairRecordsHandler {
     /**
      * 取消邀请
      */
-    public b_2<ResultInfo> cancelInvite(long invite_id) {
+    public Observable<ResultInfo> cancelInvite(long invite_id) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("CancelInvite").build();
@@ -101,7 +101,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, CancelInviteRsp.class)
-                .p(new o<WnsResponseMessage<CancelInviteRsp>, ResultInfo>() {
+                .map(new Func1<WnsResponseMessage<CancelInviteRsp>, ResultInfo>() {
                     @Override
                     public ResultInfo call(WnsResponseMessage<CancelInviteRsp> cancelInviteRspWnsResponseMessage) {
                         CancelInviteRsp rsp = cancelInviteRspWnsResponseMessage.getResponseObject();
@@ -124,7 +124,7 @@ public enum WnsPairRecordsHandler {
      * @param reply_type 回复类型
      * @param invite_id  对应邀请时生成的邀请ID
      */
-    public b_2<ResultInfo> reply(int reply_type, long invite_id) {
+    public Observable<ResultInfo> reply(int reply_type, long invite_id) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("InviteReply").build();
@@ -135,7 +135,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, InviteReplyRsp.class)
-                .p(new o<WnsResponseMessage<InviteReplyRsp>, ResultInfo>() {
+                .map(new Func1<WnsResponseMessage<InviteReplyRsp>, ResultInfo>() {
                     @Override
                     public ResultInfo call(WnsResponseMessage<InviteReplyRsp> inviteReplyRspWnsResponseMessage) {
                         InviteReplyRsp rsp = inviteReplyRspWnsResponseMessage.getResponseObject();
@@ -156,7 +156,7 @@ public enum WnsPairRecordsHandler {
      * @param orbit_id        轨迹ID
      * @param point_info_list 轨迹点数据列表
      */
-    public b_2<OrbitPointReportRsp> orbitPointReport(long orbit_id, List<OrbitPoint> point_info_list) {
+    public Observable<OrbitPointReportRsp> orbitPointReport(long orbit_id, List<OrbitPoint> point_info_list) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("OrbitPointReport").build();
@@ -177,7 +177,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, OrbitPointReportRsp.class)
-                .p(new o<WnsResponseMessage<OrbitPointReportRsp>, OrbitPointReportRsp>() {
+                .map(new Func1<WnsResponseMessage<OrbitPointReportRsp>, OrbitPointReportRsp>() {
                     @Override
                     public OrbitPointReportRsp call(WnsResponseMessage<OrbitPointReportRsp> orbitPointReportRspWnsResponseMessage) {
                         OrbitPointReportRsp rsp = orbitPointReportRspWnsResponseMessage.getResponseObject();
@@ -191,7 +191,7 @@ public enum WnsPairRecordsHandler {
      *
      * @param pace_info_list 轨迹配速数据列表
      */
-    public b_2<OrbitPaceReportRsp> orbitPaceReport(List<OrbitPace> pace_info_list) {
+    public Observable<OrbitPaceReportRsp> orbitPaceReport(List<OrbitPace> pace_info_list) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("OrbitPaceReport").build();
@@ -203,7 +203,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, OrbitPaceReportRsp.class)
-                .p(new o<WnsResponseMessage<OrbitPaceReportRsp>, OrbitPaceReportRsp>() {
+                .map(new Func1<WnsResponseMessage<OrbitPaceReportRsp>, OrbitPaceReportRsp>() {
                     @Override
                     public OrbitPaceReportRsp call(WnsResponseMessage<OrbitPaceReportRsp> orbitPaceReportRspWnsResponseMessage) {
                         OrbitPaceReportRsp rsp = orbitPaceReportRspWnsResponseMessage.getResponseObject();
@@ -217,7 +217,7 @@ public enum WnsPairRecordsHandler {
      *
      * @param orbit_id 轨迹ID
      */
-    public b_2<OrbitEndRsp> orbitEnd(long orbit_id) {
+    public Observable<OrbitEndRsp> orbitEnd(long orbit_id) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("OrbitEnd").build();
@@ -227,7 +227,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, OrbitEndRsp.class)
-                .p(new o<WnsResponseMessage<OrbitEndRsp>, OrbitEndRsp>() {
+                .map(new Func1<WnsResponseMessage<OrbitEndRsp>, OrbitEndRsp>() {
                     @Override
                     public OrbitEndRsp call(WnsResponseMessage<OrbitEndRsp> orbitEndRspWnsResponseMessage) {
                         OrbitEndRsp rsp = orbitEndRspWnsResponseMessage.getResponseObject();
@@ -236,7 +236,7 @@ public enum WnsPairRecordsHandler {
                 });
     }
 
-    public b_2<GetSummaryInfoRsp> getSummaryInfo(long orbit_id, String group_id) {
+    public Observable<GetSummaryInfoRsp> getSummaryInfo(long orbit_id, String group_id) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("GetSummaryInfo").build();
@@ -250,7 +250,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, GetSummaryInfoRsp.class)
-                .p(new o<WnsResponseMessage<GetSummaryInfoRsp>, GetSummaryInfoRsp>() {
+                .map(new Func1<WnsResponseMessage<GetSummaryInfoRsp>, GetSummaryInfoRsp>() {
                     @Override
                     public GetSummaryInfoRsp call(WnsResponseMessage<GetSummaryInfoRsp> getSummaryInfoRspWnsResponseMessage) {
                         GetSummaryInfoRsp rsp = getSummaryInfoRspWnsResponseMessage.getResponseObject();
@@ -262,7 +262,7 @@ public enum WnsPairRecordsHandler {
     /**
      * 检测进行中轨迹信息
      */
-    public b_2<CheckOrbitInfoRsp> checkOrbitInfo() {
+    public Observable<CheckOrbitInfoRsp> checkOrbitInfo() {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.PairRecordsServer.PairRecordsObj")
                 .setSubCmd("CheckOrbitInfo").build();
@@ -273,7 +273,7 @@ public enum WnsPairRecordsHandler {
 
         message.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(message, CheckOrbitInfoRsp.class)
-                .p(new o<WnsResponseMessage<CheckOrbitInfoRsp>, CheckOrbitInfoRsp>() {
+                .map(new Func1<WnsResponseMessage<CheckOrbitInfoRsp>, CheckOrbitInfoRsp>() {
                     @Override
                     public CheckOrbitInfoRsp call(WnsResponseMessage<CheckOrbitInfoRsp> checkOrbitInfoRspWnsResponseMessage) {
                         CheckOrbitInfoRsp rsp = checkOrbitInfoRspWnsResponseMessage.getResponseObject();

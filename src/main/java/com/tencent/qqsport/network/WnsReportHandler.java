@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * Single-instance enum for the step-report service. The three calls share one command and differ
@@ -34,19 +34,19 @@ public enum WnsReportHandler {
     INSTANCE;
 
     private static final String TAG = "WnsReportHandler";
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
      * Same per-cmd lookup as in WnsPairRecordsHandler, but with its own map, so the two enums keep
      * separate instances for the same cmd.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
-        d_2 subject = null;
+    public static ReplaySubject getSubjectByCmd(String cmd) {
+        ReplaySubject subject = null;
         synchronized (subjectMap) {
             if (subjectMap.containsKey(cmd)) {
                 subject = subjectMap.get(cmd);
             }else{
-                subject = d_2.I();
+                subject = ReplaySubject.create();
                 subjectMap.put(cmd, subject);
             }
         }
@@ -56,7 +56,7 @@ public enum WnsReportHandler {
     /**
      * 上传当前的步数以及详细的步数列表信息
      */
-    public b_2<StepInfo> reportStepInfo(List<StepInfo> stepInfoList) {
+    public Observable<StepInfo> reportStepInfo(List<StepInfo> stepInfoList) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.StepsReportServer.StepsReportObj")
                 .setSubCmd("Report").build();
@@ -117,9 +117,9 @@ public enum WnsReportHandler {
         }
 
         message.setRequestObject(req);
-        b_2<WnsResponseMessage<StepsReportRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, StepsReportRsp.class);
+        Observable<WnsResponseMessage<StepsReportRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, StepsReportRsp.class);
         return observable
-                .p(new o<WnsResponseMessage<StepsReportRsp>, StepInfo>() {
+                .map(new Func1<WnsResponseMessage<StepsReportRsp>, StepInfo>() {
                     @Override
                     public StepInfo call(WnsResponseMessage<StepsReportRsp> stepsReportRspWnsResponseMessage) {
                         StepsReportRsp rsp = stepsReportRspWnsResponseMessage.getResponseObject();
@@ -137,7 +137,7 @@ public enum WnsReportHandler {
      *
      * @param dayTimeList 每天0点的时间戳数组
      */
-    public b_2<StepsQueryRsp> getStepInfo(List<Integer> dayTimeList) {
+    public Observable<StepsQueryRsp> getStepInfo(List<Integer> dayTimeList) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.StepsReportServer.StepsReportObj")
                 .setSubCmd("QuerySteps").build();
@@ -155,9 +155,9 @@ public enum WnsReportHandler {
         }
 
         message.setRequestObject(queryReq);
-        b_2<WnsResponseMessage<StepsQueryRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, StepsQueryRsp.class);
+        Observable<WnsResponseMessage<StepsQueryRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, StepsQueryRsp.class);
         return observable
-                .p(new o<WnsResponseMessage<StepsQueryRsp>, StepsQueryRsp>() {
+                .map(new Func1<WnsResponseMessage<StepsQueryRsp>, StepsQueryRsp>() {
                     @Override
                     public StepsQueryRsp call(WnsResponseMessage<StepsQueryRsp> stepsQueryRspWnsResponseMessage) {
                         StepsQueryRsp rsp = stepsQueryRspWnsResponseMessage.getResponseObject();
@@ -179,7 +179,7 @@ public enum WnsReportHandler {
      * 拉取7天的步数数据
      * @param query_uid  被查看的用户id
      */
-    public b_2<Steps7DayQueryRsp> get7DayStep(long query_uid) {
+    public Observable<Steps7DayQueryRsp> get7DayStep(long query_uid) {
         final WnsRequestMessage message = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.StepsReportServer.StepsReportObj")
                 .setSubCmd("Query7DaySteps").build();
@@ -189,9 +189,9 @@ public enum WnsReportHandler {
         req.query_uid = query_uid;
 
         message.setRequestObject(req);
-        b_2<WnsResponseMessage<Steps7DayQueryRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, Steps7DayQueryRsp.class);
+        Observable<WnsResponseMessage<Steps7DayQueryRsp>> observable = WnsAgent.INSTANCE.sendWnsTafRequest(message, Steps7DayQueryRsp.class);
         return observable
-                .p(new o<WnsResponseMessage<Steps7DayQueryRsp>, Steps7DayQueryRsp>() {
+                .map(new Func1<WnsResponseMessage<Steps7DayQueryRsp>, Steps7DayQueryRsp>() {
                     @Override
                     public Steps7DayQueryRsp call(WnsResponseMessage<Steps7DayQueryRsp> tempStepQueryRspWnsResponseMessage) {
                         Steps7DayQueryRsp rsp = tempStepQueryRspWnsResponseMessage.getResponseObject();

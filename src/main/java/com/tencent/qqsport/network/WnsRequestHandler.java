@@ -18,9 +18,9 @@ import com.tencent.qqsport.pb.QQSportMidasPay;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 import srf.JsonProxyReq;
 import srf.JsonProxyRsp;
@@ -33,7 +33,7 @@ public enum WnsRequestHandler {
     INSTANCE;
     private final static String TAG = "WnsRequestHandler";
 
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     public static final int INTERACT_LIKE = 1;//点赞
 
@@ -42,13 +42,13 @@ public enum WnsRequestHandler {
      * same cmd get the same instance. Code that touches subjectMap directly should lock on it as
      * well.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
+    public static ReplaySubject getSubjectByCmd(String cmd) {
         synchronized (subjectMap) {
-            d_2 ret = null;
+            ReplaySubject ret = null;
             if (subjectMap.containsKey(cmd)) {
                 ret = subjectMap.get(cmd);
             } else {
-                ret = d_2.I();
+                ret = ReplaySubject.create();
                 subjectMap.put(cmd, ret);
             }
             return ret;
@@ -60,7 +60,7 @@ public enum WnsRequestHandler {
      * Wraps jsonStr unchanged in a JsonProxyReq and emits only the response object, without the
      * WNS message around it.
      */
-    public b_2<JsonProxyRsp> requestGeneralJsonWns(String jsonStr) {
+    public Observable<JsonProxyRsp> requestGeneralJsonWns(String jsonStr) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.Jsapi.JsonWNSProxyObj")
                 .setSubCmd("JsonProxy")
@@ -68,7 +68,7 @@ public enum WnsRequestHandler {
         JsonProxyReq reqBody = new JsonProxyReq();
         reqBody.body = jsonStr;
         requestMessage.setRequestObject(reqBody);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, JsonProxyRsp.class).p(new o<WnsResponseMessage<JsonProxyRsp>, JsonProxyRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, JsonProxyRsp.class).map(new Func1<WnsResponseMessage<JsonProxyRsp>, JsonProxyRsp>() {
             @Override
             public JsonProxyRsp call(WnsResponseMessage<JsonProxyRsp> message) {
                 return message.getResponseObject();
@@ -79,7 +79,7 @@ public enum WnsRequestHandler {
     /**
      * Sends the records in one call and emits the server's retcode.
      */
-    public b_2<Integer> report(ArrayList<DcRecord> records) {
+    public Observable<Integer> report(ArrayList<DcRecord> records) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Sport.DCReportServer.DCReportObj")
                 .setSubCmd("Report")
@@ -93,7 +93,7 @@ public enum WnsRequestHandler {
             reqBody.records.addAll(records);
         }
         requestMessage.setRequestObject(reqBody);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, ReportDcRsp.class).p(new o<WnsResponseMessage<ReportDcRsp>, Integer>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, ReportDcRsp.class).map(new Func1<WnsResponseMessage<ReportDcRsp>, Integer>() {
             @Override
             public Integer call(WnsResponseMessage<ReportDcRsp> message) {
                 ReportDcRsp rsp = message.getResponseObject();
@@ -106,7 +106,7 @@ public enum WnsRequestHandler {
      * Wallet requests are sent with sendWnsRequest, not the TAF variant, and use the same string
      * for cmd and subCmd.
      */
-    public b_2<QQSportMidasPay.MPayQueryAccountTypeRsp> queryAccountType(String openId) {
+    public Observable<QQSportMidasPay.MPayQueryAccountTypeRsp> queryAccountType(String openId) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("SportsApp.Wallet.QueryAccoutType")
                 .setSubCmd("SportsApp.Wallet.QueryAccoutType")
@@ -121,7 +121,7 @@ public enum WnsRequestHandler {
         reqPayServerMsg.req_querytype.set(reqBody);
 
         requestMessage.setRequestObject(reqPayServerMsg);
-        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSportMidasPay.MPayServerRsp.class).p(new o<WnsResponseMessage<QQSportMidasPay.MPayServerRsp>, QQSportMidasPay.MPayQueryAccountTypeRsp>() {
+        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSportMidasPay.MPayServerRsp.class).map(new Func1<WnsResponseMessage<QQSportMidasPay.MPayServerRsp>, QQSportMidasPay.MPayQueryAccountTypeRsp>() {
             @Override
             public QQSportMidasPay.MPayQueryAccountTypeRsp call(WnsResponseMessage<QQSportMidasPay.MPayServerRsp> message) {
                 return message.getResponseObject().rsp_querytype;
@@ -133,7 +133,7 @@ public enum WnsRequestHandler {
      * pay.cmd chooses both the WNS command string and which sub-request is filled: 4 pay order, 3
      * withdraw, 1 query balance, 8 query bill number, 5 transaction detail.
      */
-    public b_2<MidasInfo> midasRequest(MidasPay pay) {
+    public Observable<MidasInfo> midasRequest(MidasPay pay) {
         String subCmdStr = "";
         QQSportMidasPay.MPayServerReq reqPayServerMsg = new QQSportMidasPay.MPayServerReq();
         Account account = pay.account;
@@ -226,7 +226,7 @@ public enum WnsRequestHandler {
                 .build();
 
         requestMessage.setRequestObject(reqPayServerMsg);
-        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSportMidasPay.MPayServerRsp.class).p(new o<WnsResponseMessage<QQSportMidasPay.MPayServerRsp>, MidasInfo>() {
+        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSportMidasPay.MPayServerRsp.class).map(new Func1<WnsResponseMessage<QQSportMidasPay.MPayServerRsp>, MidasInfo>() {
             @Override
             public MidasInfo call(WnsResponseMessage<QQSportMidasPay.MPayServerRsp> message) {
                 QQSportMidasPay.MPayServerRsp rsp = message.getResponseObject();
@@ -284,7 +284,7 @@ public enum WnsRequestHandler {
      * smsCheck.cmd selects the SMS operation: 1 requests a code, 2 checks a code, 3 checks whether
      * a uid is bound.
      */
-    public b_2<SmsCheckRsq> smsRequest(SmsCheck smsCheck) {
+    public Observable<SmsCheckRsq> smsRequest(SmsCheck smsCheck) {
         String subCmdStr = "";
         QQSporSMSCheck.SmsMsgReq reqPayServerMsg = new QQSporSMSCheck.SmsMsgReq();
         // final so the response callback can branch on the same cmd the request was built with.
@@ -328,7 +328,7 @@ public enum WnsRequestHandler {
                 .build();
 
         requestMessage.setRequestObject(reqPayServerMsg);
-        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSporSMSCheck.SmsMsgRsp.class).p(new o<WnsResponseMessage<QQSporSMSCheck.SmsMsgRsp>, SmsCheckRsq>() {
+        return WnsAgent.INSTANCE.sendWnsRequest(requestMessage, QQSporSMSCheck.SmsMsgRsp.class).map(new Func1<WnsResponseMessage<QQSporSMSCheck.SmsMsgRsp>, SmsCheckRsq>() {
             @Override
             public SmsCheckRsq call(WnsResponseMessage<QQSporSMSCheck.SmsMsgRsp> message) {
                 QQSporSMSCheck.SmsMsgRsp rsp = message.getResponseObject();

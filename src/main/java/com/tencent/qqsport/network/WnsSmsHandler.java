@@ -9,9 +9,9 @@ import com.tencent.qqsport.component.wns.WnsResponseMessage;
 
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * Singleton for the verification-code service. It keeps its own subject map, separate from the one
@@ -20,19 +20,19 @@ import rx.j.d_2;
 public enum WnsSmsHandler {
     INSTANCE;
     private final static String TAG = "WnsSmsHandler";
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
      * Same lazy, locked lookup as in WnsRequestHandler: one subject per cmd, created on first
      * request.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
+    public static ReplaySubject getSubjectByCmd(String cmd) {
         synchronized (subjectMap) {
-            d_2 ret = null;
+            ReplaySubject ret = null;
             if (subjectMap.containsKey(cmd)) {
                 ret = subjectMap.get(cmd);
             } else {
-                ret = d_2.I();
+                ret = ReplaySubject.create();
                 subjectMap.put(cmd, ret);
             }
             return ret;
@@ -43,7 +43,7 @@ public enum WnsSmsHandler {
      * Sends a verification code to phoneNo over the TAF transport and emits the response object
      * unchanged.
      */
-    public b_2<SendVerifyCodeRsp> sendVerifyCode(String phoneNo) {
+    public Observable<SendVerifyCodeRsp> sendVerifyCode(String phoneNo) {
         WnsRequestMessage requestMessage = WnsRequestMessage.newBuilder()
                 .setCmd("Odin.VerifyCodeServer.VerifyCodeObj")
                 .setSubCmd("sendVerifyCode")
@@ -56,7 +56,7 @@ public enum WnsSmsHandler {
         reqBody.inner_template = "-MS1326_01";
         reqBody.phone = phoneNo;
         requestMessage.setRequestObject(reqBody);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, SendVerifyCodeRsp.class).p(new o<WnsResponseMessage<SendVerifyCodeRsp>, SendVerifyCodeRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(requestMessage, SendVerifyCodeRsp.class).map(new Func1<WnsResponseMessage<SendVerifyCodeRsp>, SendVerifyCodeRsp>() {
             @Override
             public SendVerifyCodeRsp call(WnsResponseMessage<SendVerifyCodeRsp> message) {
                 return message.getResponseObject();

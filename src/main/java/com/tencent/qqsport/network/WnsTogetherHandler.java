@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * Enum singleton reached through INSTANCE. Each method builds one request for a fixed command and
@@ -54,27 +54,27 @@ public enum WnsTogetherHandler {
      * in it. getSubjectByCmd locks on this map, and any other access must take the same lock to
      * stay consistent with it.
      */
-    public static HashMap<String, d_2> subjectMap = new HashMap<>();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap<>();
 
     /**
-     * Returns the single d_2 kept for cmd, creating and storing it on the first request. The
+     * Returns the single ReplaySubject kept for cmd, creating and storing it on the first request. The
      * lookup and the put run under one lock on subjectMap, so two threads asking for the same new
      * cmd get the same instance. HashMap accepts a null key, so a null cmd is just one more entry.
      */
-    public static d_2 getSubjectByCmd(String cmd) {
-        d_2 subject;
+    public static ReplaySubject getSubjectByCmd(String cmd) {
+        ReplaySubject subject;
         synchronized (subjectMap) {
             if (subjectMap.containsKey(cmd)) {
                 subject = subjectMap.get(cmd);
             } else {
-                subject = d_2.I();
+                subject = ReplaySubject.create();
                 subjectMap.put(cmd, subject);
             }
         }
         return subject;
     }
 
-    public b_2<CloudMsgGenSigResp> genSig(long uid) {
+    public Observable<CloudMsgGenSigResp> genSig(long uid) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -85,7 +85,7 @@ public enum WnsTogetherHandler {
         wnsRequestMessage.setRequestObject(cloudMsgGenSigReq);
         // The callback hands back only the decoded body, so callers never see the
         // WnsResponseMessage wrapper.
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, CloudMsgGenSigResp.class).p(new o<WnsResponseMessage<CloudMsgGenSigResp>, CloudMsgGenSigResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, CloudMsgGenSigResp.class).map(new Func1<WnsResponseMessage<CloudMsgGenSigResp>, CloudMsgGenSigResp>() {
             @Override
             public CloudMsgGenSigResp call(WnsResponseMessage<CloudMsgGenSigResp> cloudMsgGenSigRespWnsResponseMessage) {
                 return cloudMsgGenSigRespWnsResponseMessage.getResponseObject();
@@ -93,7 +93,7 @@ public enum WnsTogetherHandler {
         });
     }
 
-    public b_2<ResultInfo> walkHeart() {
+    public Observable<ResultInfo> walkHeart() {
         // The sub-command text is sent exactly as written and must match the server's registered
         // name character for character.
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
@@ -111,7 +111,7 @@ public enum WnsTogetherHandler {
         wnsRequestMessage.setRequestObject(walkTogetherHeartBeatReq);
         // With a null response class no body is decoded, so success is judged only by a non-null
         // message. If the message is null, resultCode keeps whatever default ResultInfo gives it.
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -123,7 +123,7 @@ public enum WnsTogetherHandler {
         });
     }
 
-    public b_2<ResultInfo> editSign(String voice_res, String text_res) {
+    public Observable<ResultInfo> editSign(String voice_res, String text_res) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -134,7 +134,7 @@ public enum WnsTogetherHandler {
         walkTogetherSquareVoiceReq.voice_res = voice_res;
         walkTogetherSquareVoiceReq.text_res = text_res;
         wnsRequestMessage.setRequestObject(walkTogetherSquareVoiceReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -146,7 +146,7 @@ public enum WnsTogetherHandler {
         });
     }
 
-    public b_2<UMStartMatchRsp> matchTogether(long uid, double gps_lat, double gps_lon, String adcode, int matchSex, int matchType) {
+    public Observable<UMStartMatchRsp> matchTogether(long uid, double gps_lat, double gps_lon, String adcode, int matchSex, int matchType) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.UserMatchServer.UserMatchObj")
@@ -178,7 +178,7 @@ public enum WnsTogetherHandler {
         wnsRequestMessage.setRequestObject(umStartMatchReq);
         // The response body is returned as decoded, and no check of match fields is done on the
         // client side.
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, UMStartMatchRsp.class).p(new o<WnsResponseMessage<UMStartMatchRsp>, UMStartMatchRsp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, UMStartMatchRsp.class).map(new Func1<WnsResponseMessage<UMStartMatchRsp>, UMStartMatchRsp>() {
 
             @Override
             public UMStartMatchRsp call(final WnsResponseMessage<UMStartMatchRsp> umStartMatchRspWnsResponseMessage) {
@@ -188,7 +188,7 @@ public enum WnsTogetherHandler {
         });
     }
 
-    public b_2<ResultInfo> cancelMatchTogether(long uid) {
+    public Observable<ResultInfo> cancelMatchTogether(long uid) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.UserMatchServer.UserMatchObj")
@@ -197,7 +197,7 @@ public enum WnsTogetherHandler {
         UMStopMatchReq umStopMatchReq = new UMStopMatchReq();
         umStopMatchReq.uid = uid;
         wnsRequestMessage.setRequestObject(umStopMatchReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, UMStopMatchRsp.class).p(new o<WnsResponseMessage<UMStopMatchRsp>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, UMStopMatchRsp.class).map(new Func1<WnsResponseMessage<UMStopMatchRsp>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<UMStopMatchRsp> umStopMatchRspWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -213,7 +213,7 @@ public enum WnsTogetherHandler {
     }
 
     //获取结伴信息
-    public b_2<WalkTogetherMateInfoResp> getPeerTogetherInfo(long mate_uid, int detail) {
+    public Observable<WalkTogetherMateInfoResp> getPeerTogetherInfo(long mate_uid, int detail) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -224,7 +224,7 @@ public enum WnsTogetherHandler {
         // detail is forwarded as given, and its meaning is decided by the server.
         walkTogetherMateInfoReq.detail = detail;
         wnsRequestMessage.setRequestObject(walkTogetherMateInfoReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherMateInfoResp.class).p(new o<WnsResponseMessage<WalkTogetherMateInfoResp>, WalkTogetherMateInfoResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherMateInfoResp.class).map(new Func1<WnsResponseMessage<WalkTogetherMateInfoResp>, WalkTogetherMateInfoResp>() {
             @Override
             public WalkTogetherMateInfoResp call(WnsResponseMessage<WalkTogetherMateInfoResp> walkTogetherMateInfoRespWnsResponseMessage) {
                 return walkTogetherMateInfoRespWnsResponseMessage.getResponseObject();
@@ -233,7 +233,7 @@ public enum WnsTogetherHandler {
     }
 
     //获取标签列表
-    public b_2<WalkTogetherUserTagListResp> getTagList(long mate_uid) {
+    public Observable<WalkTogetherUserTagListResp> getTagList(long mate_uid) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -242,7 +242,7 @@ public enum WnsTogetherHandler {
         WalkTogetherUserTagListReq walkTogetherUserTagListReq = new WalkTogetherUserTagListReq();
         walkTogetherUserTagListReq.mate_uid = mate_uid;
         wnsRequestMessage.setRequestObject(walkTogetherUserTagListReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherUserTagListResp.class).p(new o<WnsResponseMessage<WalkTogetherUserTagListResp>, WalkTogetherUserTagListResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherUserTagListResp.class).map(new Func1<WnsResponseMessage<WalkTogetherUserTagListResp>, WalkTogetherUserTagListResp>() {
             @Override
             public WalkTogetherUserTagListResp call(WnsResponseMessage<WalkTogetherUserTagListResp> walkTogetherUserTagListRespWnsResponseMessage) {
                 return walkTogetherUserTagListRespWnsResponseMessage.getResponseObject();
@@ -251,7 +251,7 @@ public enum WnsTogetherHandler {
     }
 
     //标签编辑
-    public b_2<ResultInfo> editTag(int edit_id, int tag_id, List<Integer> select_tags) {
+    public Observable<ResultInfo> editTag(int edit_id, int tag_id, List<Integer> select_tags) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -265,7 +265,7 @@ public enum WnsTogetherHandler {
         // request. A null select_tags throws a NullPointerException from addAll.
         walkTogetherUserTagEditReq.tags.addAll(select_tags);
         wnsRequestMessage.setRequestObject(walkTogetherUserTagEditReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -278,7 +278,7 @@ public enum WnsTogetherHandler {
     }
 
     //拉取标签赞记录
-    public b_2<WalkTogetherTagLikeRecordResp> getTagLikeRecord(int tag_id) {
+    public Observable<WalkTogetherTagLikeRecordResp> getTagLikeRecord(int tag_id) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -287,7 +287,7 @@ public enum WnsTogetherHandler {
         WalkTogetherTagLikeRecordReq walkTogetherTagLikeRecordReq = new WalkTogetherTagLikeRecordReq();
         walkTogetherTagLikeRecordReq.tag_id = tag_id;
         wnsRequestMessage.setRequestObject(walkTogetherTagLikeRecordReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherTagLikeRecordResp.class).p(new o<WnsResponseMessage<WalkTogetherTagLikeRecordResp>, WalkTogetherTagLikeRecordResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherTagLikeRecordResp.class).map(new Func1<WnsResponseMessage<WalkTogetherTagLikeRecordResp>, WalkTogetherTagLikeRecordResp>() {
             @Override
             public WalkTogetherTagLikeRecordResp call(WnsResponseMessage<WalkTogetherTagLikeRecordResp> walkTogetherTagLikeRecordRespWnsResponseMessage) {
                 return walkTogetherTagLikeRecordRespWnsResponseMessage.getResponseObject();
@@ -296,7 +296,7 @@ public enum WnsTogetherHandler {
     }
 
     //点赞
-    public b_2<ResultInfo> likeTag(long mate_uid, List<Integer> tagIds) {
+    public Observable<ResultInfo> likeTag(long mate_uid, List<Integer> tagIds) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -309,7 +309,7 @@ public enum WnsTogetherHandler {
         // throws a NullPointerException and an empty one sends an empty like list.
         walkTogetherUserTagLikeReq.like_tags.addAll(tagIds);
         wnsRequestMessage.setRequestObject(walkTogetherUserTagLikeReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -322,7 +322,7 @@ public enum WnsTogetherHandler {
     }
 
     //拉取广场结伴小伙伴列表
-    public b_2<WalkTogetherSquareListResp> getWalkUserList(double lb_lat, double lb_lon, double rt_lat, double rt_lon,
+    public Observable<WalkTogetherSquareListResp> getWalkUserList(double lb_lat, double lb_lon, double rt_lat, double rt_lon,
                                                           String my_adcode, double my_lat, double my_lon) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
@@ -340,7 +340,7 @@ public enum WnsTogetherHandler {
         walkTogetherSquareListReq.my_lat = my_lat;
         walkTogetherSquareListReq.my_lon = my_lon;
         wnsRequestMessage.setRequestObject(walkTogetherSquareListReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherSquareListResp.class).p(new o<WnsResponseMessage<WalkTogetherSquareListResp>, WalkTogetherSquareListResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherSquareListResp.class).map(new Func1<WnsResponseMessage<WalkTogetherSquareListResp>, WalkTogetherSquareListResp>() {
             @Override
             public WalkTogetherSquareListResp call(WnsResponseMessage<WalkTogetherSquareListResp> walkTogetherSquareListRespWnsResponseMessage) {
                 return walkTogetherSquareListRespWnsResponseMessage.getResponseObject();
@@ -349,7 +349,7 @@ public enum WnsTogetherHandler {
     }
 
     //获取结伴信息名片
-    public b_2<WalkTogetherCardInfoResp> getCardInfo(long mate_uid) {
+    public Observable<WalkTogetherCardInfoResp> getCardInfo(long mate_uid) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -358,7 +358,7 @@ public enum WnsTogetherHandler {
         WalkTogetherCardInfoReq walkTogetherCardInfoReq = new WalkTogetherCardInfoReq();
         walkTogetherCardInfoReq.mate_uid = mate_uid;
         wnsRequestMessage.setRequestObject(walkTogetherCardInfoReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherCardInfoResp.class).p(new o<WnsResponseMessage<WalkTogetherCardInfoResp>, WalkTogetherCardInfoResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherCardInfoResp.class).map(new Func1<WnsResponseMessage<WalkTogetherCardInfoResp>, WalkTogetherCardInfoResp>() {
             @Override
             public WalkTogetherCardInfoResp call(WnsResponseMessage<WalkTogetherCardInfoResp> walkTogetherCardInfoRespWnsResponseMessage) {
                 return walkTogetherCardInfoRespWnsResponseMessage.getResponseObject();
@@ -367,7 +367,7 @@ public enum WnsTogetherHandler {
     }
 
     //提交结伴互动
-    public b_2<ResultInfo> interact(int interact_type, long mate_uid) {
+    public Observable<ResultInfo> interact(int interact_type, long mate_uid) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -377,7 +377,7 @@ public enum WnsTogetherHandler {
         walkTogetherInteractReq.interact_type = interact_type;
         walkTogetherInteractReq.mate_uid = mate_uid;
         wnsRequestMessage.setRequestObject(walkTogetherInteractReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();
@@ -390,7 +390,7 @@ public enum WnsTogetherHandler {
     }
 
     //获取结伴互动记录
-    public b_2<WalkTogetherInteractRecordResp> queryInteractRecord(long mate_uid, int pageno) {
+    public Observable<WalkTogetherInteractRecordResp> queryInteractRecord(long mate_uid, int pageno) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -402,7 +402,7 @@ public enum WnsTogetherHandler {
         // Page size is fixed at 10 records per request, and only pageno comes from the caller.
         walkTogetherInteractRecordReq.pagenum = 10;
         wnsRequestMessage.setRequestObject(walkTogetherInteractRecordReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherInteractRecordResp.class).p(new o<WnsResponseMessage<WalkTogetherInteractRecordResp>, WalkTogetherInteractRecordResp>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, WalkTogetherInteractRecordResp.class).map(new Func1<WnsResponseMessage<WalkTogetherInteractRecordResp>, WalkTogetherInteractRecordResp>() {
             @Override
             public WalkTogetherInteractRecordResp call(WnsResponseMessage<WalkTogetherInteractRecordResp> walkTogetherInteractRecordRespWnsResponseMessage) {
                 return walkTogetherInteractRecordRespWnsResponseMessage.getResponseObject();
@@ -411,7 +411,7 @@ public enum WnsTogetherHandler {
     }
 
     //设置是否可拉取我近7天步数，对结伴可见
-    public b_2<ResultInfo> set7DayStep(int no_display) {
+    public Observable<ResultInfo> set7DayStep(int no_display) {
         WnsRequestMessage wnsRequestMessage = WnsRequestMessage
                 .newBuilder()
                 .setCmd("Sport.WalkTogetherServer.WalkTogetherObj")
@@ -421,7 +421,7 @@ public enum WnsTogetherHandler {
         // The flag value is sent unchanged and interpreted by the server.
         walkTogetherDisplayStepReq.no_display = no_display;
         wnsRequestMessage.setRequestObject(walkTogetherDisplayStepReq);
-        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).p(new o<WnsResponseMessage<Object>, ResultInfo>() {
+        return WnsAgent.INSTANCE.sendWnsTafRequest(wnsRequestMessage, null).map(new Func1<WnsResponseMessage<Object>, ResultInfo>() {
             @Override
             public ResultInfo call(WnsResponseMessage<Object> objectWnsResponseMessage) {
                 ResultInfo resultInfo = new ResultInfo();

@@ -32,9 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b_2;
-import rx.d.o;
-import rx.j.d_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * wns协议
@@ -54,20 +54,20 @@ public enum WnsUserCentertHandler {
      * Cache keyed by command string. Any code that reads or writes this public map directly should
      * lock on the map, as getSubjectByCmd does, so the check-then-put stays atomic.
      */
-    public static HashMap<String, d_2> subjectMap = new HashMap();
+    public static HashMap<String, ReplaySubject> subjectMap = new HashMap();
 
     //获取缓存的subject，如果没有则创建
-    public static d_2 getSubjectByCmd(String cmd) {
+    public static ReplaySubject getSubjectByCmd(String cmd) {
         // The containsKey/get/put sequence runs under one lock, so two threads asking for the same
         // cmd get the same cached object instead of each creating one.
         synchronized (subjectMap) {
-            d_2 mobSubject;
+            ReplaySubject mobSubject;
             if (subjectMap.containsKey(cmd)) {
                 mobSubject = subjectMap.get(cmd);
             } else {
                 // An entry is created only on the first request for a cmd. Nothing here removes
                 // entries, so the map grows with each distinct cmd string.
-                mobSubject = d_2.I();
+                mobSubject = ReplaySubject.create();
                 subjectMap.put(cmd, mobSubject);
             }
             return mobSubject;
@@ -77,7 +77,7 @@ public enum WnsUserCentertHandler {
     /**
      * 获取用户基础信息
      */
-    public b_2<WalkUserInfoResult> getWalkUserInfo(ArrayList<Long> listUid) {
+    public Observable<WalkUserInfoResult> getWalkUserInfo(ArrayList<Long> listUid) {
         // Every request in this class uses the same command and differs only in the sub-command
         // ("User", "UploadPic", "GetPersonData", "SetPersonData", "GetUserInfo").
         WnsRequestMessage request = WnsRequestMessage.newBuilder().setCmd("Sport.UserCenterServer.UserCenterObj")
@@ -90,7 +90,7 @@ public enum WnsUserCentertHandler {
         request.setRequestObject(requestObj);
 
         return WnsAgent.INSTANCE.sendWnsTafRequest(request, UserBaseInfoRsp.class)
-                .p(new o<WnsResponseMessage<UserBaseInfoRsp>, WalkUserInfoResult>() {
+                .map(new Func1<WnsResponseMessage<UserBaseInfoRsp>, WalkUserInfoResult>() {
                     @Override
                     public WalkUserInfoResult call(WnsResponseMessage<UserBaseInfoRsp> responseMessage) {
                         WalkUserInfoResult walkUserInfoResult = new WalkUserInfoResult();
@@ -116,7 +116,7 @@ public enum WnsUserCentertHandler {
     /**
      * 上传头像
      */
-    public b_2<ResultInfo> uploadPic(byte[] data) {
+    public Observable<ResultInfo> uploadPic(byte[] data) {
         WnsRequestMessage request = WnsRequestMessage.newBuilder().setCmd("Sport.UserCenterServer.UserCenterObj")
                 .setSubCmd("UploadPic").build();
         UserBaseInfoReq requestObj = new UserBaseInfoReq();
@@ -124,7 +124,7 @@ public enum WnsUserCentertHandler {
         requestObj.picbin = data;
         request.setRequestObject(requestObj);
         return WnsAgent.INSTANCE.sendWnsTafRequest(request, UserBaseInfoRsp.class)
-                .p(new o<WnsResponseMessage<UserBaseInfoRsp>, ResultInfo>() {
+                .map(new Func1<WnsResponseMessage<UserBaseInfoRsp>, ResultInfo>() {
                     @Override
                     public ResultInfo call(WnsResponseMessage<UserBaseInfoRsp> responseMessage) {
                         ResultInfo resultInfo = new ResultInfo();
@@ -141,13 +141,13 @@ public enum WnsUserCentertHandler {
     /**
      * 获取用户信息（个人中心用户信息）
      */
-     public b_2<UserCenterResponse> getUserCenter() {
+     public Observable<UserCenterResponse> getUserCenter() {
          WnsRequestMessage request = WnsRequestMessage.newBuilder().setCmd("Sport.UserCenterServer.UserCenterObj")
                  .setSubCmd("GetPersonData").build();
         UserCenterReq req = new UserCenterReq();
         request.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(request, UserCenterRsp.class)
-                .p(new o<WnsResponseMessage<UserCenterRsp>, UserCenterResponse>() {
+                .map(new Func1<WnsResponseMessage<UserCenterRsp>, UserCenterResponse>() {
                     @Override
                     public UserCenterResponse call(WnsResponseMessage<UserCenterRsp> responseMessage) {
                         UserCenterRsp userCenterRsp = responseMessage.getResponseObject();
@@ -190,7 +190,7 @@ public enum WnsUserCentertHandler {
     /**
      * 设置个人中心信息
      */
-    public b_2<UserCenterResponse> settingUserCenter(final com.tencent.qqsport.network.wrap.UserCenterReq userCenterReq) {
+    public Observable<UserCenterResponse> settingUserCenter(final com.tencent.qqsport.network.wrap.UserCenterReq userCenterReq) {
         WnsRequestMessage request = WnsRequestMessage.newBuilder().setCmd("Sport.UserCenterServer.UserCenterObj")
                 .setSubCmd("SetPersonData").build();
         UserCenterReq req = new UserCenterReq();
@@ -255,7 +255,7 @@ public enum WnsUserCentertHandler {
         }
         request.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(request, UserCenterRsp.class)
-                .p(new o<WnsResponseMessage<UserCenterRsp>, UserCenterResponse>() {
+                .map(new Func1<WnsResponseMessage<UserCenterRsp>, UserCenterResponse>() {
                     @Override
                     public UserCenterResponse call(WnsResponseMessage<UserCenterRsp> responseMessage) {
                         UserCenterRsp userCenterRsp = responseMessage.getResponseObject();
@@ -310,7 +310,7 @@ public enum WnsUserCentertHandler {
     /**
      * 获取用户信息(登录)
      */
-     public b_2<com.tencent.qqsport.data.UserInfo> getUserInfo(final int type, final String openid, final String accesstoken, final String wns_uid) {
+     public Observable<com.tencent.qqsport.data.UserInfo> getUserInfo(final int type, final String openid, final String accesstoken, final String wns_uid) {
         WnsRequestMessage request = WnsRequestMessage.newBuilder().setCmd("Sport.UserCenterServer.UserCenterObj")
                 .setSubCmd("GetUserInfo").build();
         GetUserInfoReq req = new GetUserInfoReq();
@@ -320,7 +320,7 @@ public enum WnsUserCentertHandler {
         req.wns_uid = wns_uid;
         request.setRequestObject(req);
         return WnsAgent.INSTANCE.sendWnsTafRequest(request, GetUserInfoRsp.class)
-                .p(new o<WnsResponseMessage<GetUserInfoRsp>, com.tencent.qqsport.data.UserInfo>() {
+                .map(new Func1<WnsResponseMessage<GetUserInfoRsp>, com.tencent.qqsport.data.UserInfo>() {
                     @Override
                     public com.tencent.qqsport.data.UserInfo call(WnsResponseMessage<GetUserInfoRsp> responseMessage) {
                         GetUserInfoRsp getUserInfoRsp = responseMessage.getResponseObject();

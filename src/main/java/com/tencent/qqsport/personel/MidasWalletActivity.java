@@ -29,7 +29,7 @@ import com.tencent.qqsport.util.UIUtils;
 import com.tencent.qqsport.webview.WebViewActivity;
 import com.tencent.qqsport.widget.SmsDialog;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class MidasWalletActivity extends BaseActivity implements View.OnClickListener{
     private String TAG="MidasWalletActivity";
@@ -89,7 +89,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
         SLog.d(TAG,"requestAccountType openId="+openId);
         MPayQueryAccountTypeWrap wrap=new MPayQueryAccountTypeWrap();
         wrap.openId=openId;
-        wrap.execute().b(new c_2<QQSportMidasPay.MPayQueryAccountTypeRsp>() {
+        wrap.execute().subscribe(new Action1<QQSportMidasPay.MPayQueryAccountTypeRsp>() {
             @Override
             public void call(QQSportMidasPay.MPayQueryAccountTypeRsp mPayQueryAccountTypeRsp) {
                 int type=mPayQueryAccountTypeRsp.account_type.get();
@@ -111,7 +111,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG,"requestAccountType errCallback err callback",throwable,null);
@@ -121,14 +121,14 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
 
     private void checkBind(){
         SmsCheck smsCheck=new SmsCheck(3,account.getUid());
-        smsCheck.execute().b(new c_2<SmsCheckRsq>() {
+        smsCheck.execute().subscribe(new Action1<SmsCheckRsq>() {
             @Override
             public void call(SmsCheckRsq smsCheckRsq1) {
                 smsCheckRsq=smsCheckRsq1;
                 SLog.d(TAG,"check bind response check_stat="+smsCheckRsq.smsCheckUidBindRsp.check_stat);
 
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.d(TAG,"smsCheckRsq wrong throwable="+throwable);
@@ -149,7 +149,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
                         + ",mPhoneCode=" + smsDialog.mPhoneCode + ",mMsgId=" + smsDialog.mMsgId+",uid="+uid);
                 SmsCheck smsCheck = new SmsCheck(2,
                         smsDialog.mPhoneNume, smsDialog.mPhoneCode, smsDialog.mMsgId, true, uid);
-                smsCheck.execute().b(new c_2<SmsCheckRsq>() {
+                smsCheck.execute().subscribe(new Action1<SmsCheckRsq>() {
                     @Override
                     public void call(SmsCheckRsq smsCheckVeriCodeRsq) {
                         SLog.d(TAG, "smsCheck bind response check_stat=" + (smsCheckVeriCodeRsq == null || smsCheckVeriCodeRsq.smsCheckVeriCodeRsp == null
@@ -161,7 +161,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(MidasWalletActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Toast.makeText(MidasWalletActivity.this, "绑定出错" + throwable, Toast.LENGTH_SHORT).show();
@@ -176,13 +176,13 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
     private void requestWXBalance(){
         mWXCard.setVisibility(View.VISIBLE);
         MidasPay midasPay=new MidasPay(1,account,1003);
-        midasPay.execute().b(new c_2<MidasInfo>() {
+        midasPay.execute().subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {
                 mWxMoney=midasInfo.midasInfoQuery.balance;
                 updateBalance(mWxMoney,mWXBalance);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG,"requestBalance midasPay error:");
@@ -192,13 +192,13 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
     private void requestQQWallet(){
         mQQCard.setVisibility(View.VISIBLE);
         MidasPay midasPay=new MidasPay(1,account,1001);
-        midasPay.execute().b(new c_2<MidasInfo>() {
+        midasPay.execute().subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {
                 mQQMoney=midasInfo.midasInfoQuery.balance;
                 updateBalance(mQQMoney,mQQBalance);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(MidasWalletActivity.this,"wrong",Toast.LENGTH_SHORT).show();

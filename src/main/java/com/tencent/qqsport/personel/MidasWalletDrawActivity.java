@@ -26,7 +26,7 @@ import com.tencent.qqsport.util.StringUtil;
 import com.tencent.qqsport.util.UIUtils;
 import com.tencent.qqsport.widget.SmsDialog;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class MidasWalletDrawActivity extends BaseActivity implements View.OnClickListener{
     private String TAG="MidasWalletDrawActivity";
@@ -102,7 +102,7 @@ public class MidasWalletDrawActivity extends BaseActivity implements View.OnClic
                 Account account= AccountManager.getInstance().getAccount();
                 SmsCheck smsCheck=new SmsCheck(2,
                         ((SmsDialog)dialog).mPhoneNume,((SmsDialog)dialog).mPhoneCode,((SmsDialog)dialog).mMsgId,true,account.getUid());
-                smsCheck.execute().b(new c_2<SmsCheckRsq>() {
+                smsCheck.execute().subscribe(new Action1<SmsCheckRsq>() {
                     @Override
                     public void call(SmsCheckRsq smsCheckRsq) {
                         if (smsCheckRsq.smsCheckVeriCodeRsp!=null){
@@ -115,7 +115,7 @@ public class MidasWalletDrawActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(MidasWalletDrawActivity.this,"校验出错",Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Toast.makeText(MidasWalletDrawActivity.this,"校验出错"+throwable,Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ public class MidasWalletDrawActivity extends BaseActivity implements View.OnClic
             case R.id.wallet_balance_withdraw:
                 Account account=AccountManager.getInstance().getAccount();
                 SmsCheck smsCheck=new SmsCheck(3,account.getUid());
-                smsCheck.execute().b(new c_2<SmsCheckRsq>() {
+                smsCheck.execute().subscribe(new Action1<SmsCheckRsq>() {
                     @Override
                     public void call(SmsCheckRsq smsCheckRsq) {
                         if (smsCheckRsq.smsCheckUidBindRsp!=null){
@@ -150,7 +150,7 @@ public class MidasWalletDrawActivity extends BaseActivity implements View.OnClic
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         SLog.d(TAG,"smsCheckRsq wrong");

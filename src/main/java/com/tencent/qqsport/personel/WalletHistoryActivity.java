@@ -19,7 +19,7 @@ import com.tencent.qqsport.network.midas.MidasInfo;
 import com.tencent.qqsport.network.midas.MidasPay;
 import com.tencent.qqsport.util.PathToolUtil;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Lists the wallet's transactions page by page. Tapping a row opens WalletDetailActivity for that
@@ -143,7 +143,7 @@ public class WalletHistoryActivity extends Activity {
         int queryIndex = mWalletInfo == null ? 0 : mWalletInfo.mPayTransDetailRsp.trans_info.size();
         payRsp.payHistoryReq = new MidasPay.PayHistoryReq(mWallerZone, queryIndex, mPageNum);
 
-        payRsp.execute().b(new c_2<MidasInfo>() {
+        payRsp.execute().subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo info) {
                 // The first response becomes the whole data set. Later responses are appended to
@@ -162,7 +162,7 @@ public class WalletHistoryActivity extends Activity {
                     }
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             // Failures are ignored and the list keeps the rows it already has.
             @Override
             public void call(Throwable error) {

@@ -27,7 +27,7 @@ import com.tencent.qqsport.network.wrap.GetBillNo;
 import com.tencent.qqsport.util.StringUtil;
 import com.tencent.qqsport.widget.SmsDialog;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Withdraws wallet balance to the QQ or WeChat account in four steps: an SMS binding check, SMS
@@ -82,7 +82,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                 MidasPay midasPayDeductRsp = new MidasPay(3, mAccount, zoneID);
                 midasPayDeductRsp.billno = billno;
 
-                midasPayDeductRsp.execute().b(new c_2<MidasInfo>() {
+                midasPayDeductRsp.execute().subscribe(new Action1<MidasInfo>() {
                     @Override
                     public void call(MidasInfo info) {
                         // Only ret 0 counts as success and passes the bill number on. A nonzero
@@ -103,7 +103,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                             WithDrawBalanceActivity.this.finish();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         jumpResultActivity(-1, "");
@@ -127,7 +127,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                 // Step one: check whether the account has a bound phone before showing the SMS
                 // dialog.
                 SmsCheck smsCheckReq = new SmsCheck(3, mAccount.getUid());
-                smsCheckReq.execute().b(new c_2<SmsCheckRsq>() {
+                smsCheckReq.execute().subscribe(new Action1<SmsCheckRsq>() {
                     @Override
                     public void call(SmsCheckRsq smsRsp) {
                         if (smsRsp.smsCheckUidBindRsp != null) {
@@ -160,7 +160,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         SLog.d(TAG, "smsCheckRsq wrong");
@@ -271,7 +271,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
     private void getBillNo(String mPhoneNume, String mPhoneCode, long mMsgId) {
         Account mAccount = AccountManager.getInstance().getAccount();
         final SmsCheck smsCheckReq = new SmsCheck(2, mPhoneNume, mPhoneCode, mMsgId, true, mAccount.getUid());
-        smsCheckReq.execute().b(new c_2<SmsCheckRsq>() {
+        smsCheckReq.execute().subscribe(new Action1<SmsCheckRsq>() {
             @Override
             public void call(SmsCheckRsq smsRsp) {
                 if (smsRsp.smsCheckVeriCodeRsp != null) {
@@ -288,7 +288,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                     Toast.makeText(WithDrawBalanceActivity.this, "提现短信验证出错", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
                 Toast.makeText(WithDrawBalanceActivity.this, "提现短信验证出错", Toast.LENGTH_SHORT).show();

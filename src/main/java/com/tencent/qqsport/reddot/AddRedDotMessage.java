@@ -1,6 +1,6 @@
 package com.tencent.qqsport.reddot;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Adds one message through the repository singleton; emits true only when the message was newly
@@ -15,7 +15,7 @@ public class AddRedDotMessage extends Usecase<Boolean> {
     }
 
     @Override
-    public b_2<Boolean> execute() {
-        return RedDotRepositoryImpl.getInstance().addRedDotMessage(mMsg).a(applySchedulers());
+    public Observable<Boolean> execute() {
+        return RedDotRepositoryImpl.getInstance().addRedDotMessage(mMsg).compose(applySchedulers());
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqsport.reddot;
 
-import rx.b_2;
+import rx.Observable;
 
 public class DelRedDotMessage extends Usecase<Boolean> {
 
@@ -14,7 +14,7 @@ public class DelRedDotMessage extends Usecase<Boolean> {
     }
 
     @Override
-    public b_2<Boolean> execute() {
-        return RedDotRepositoryImpl.getInstance().delRedDotMessage(mMsg).a(applySchedulers());
+    public Observable<Boolean> execute() {
+        return RedDotRepositoryImpl.getInstance().delRedDotMessage(mMsg).compose(applySchedulers());
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqsport.reddot;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
 
 public class DelSameRedDotMessage extends Usecase<ArrayList<RedDotMessage>> {
 
@@ -13,9 +13,9 @@ public class DelSameRedDotMessage extends Usecase<ArrayList<RedDotMessage>> {
     }
 
     @Override
-    public b_2<ArrayList<RedDotMessage>> execute() {
+    public Observable<ArrayList<RedDotMessage>> execute() {
         // The in-memory removal happens inside this call; only the database removal waits for
         // subscription.
-        return RedDotRepositoryImpl.getInstance().delSameRedDotMessage(mMsg).a(applySchedulers());
+        return RedDotRepositoryImpl.getInstance().delSameRedDotMessage(mMsg).compose(applySchedulers());
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqsport.reddot;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 删除某个pathId和所有这个pathId子节点的消息
@@ -13,10 +13,10 @@ public class DelSelfAndChildRedMessage extends Usecase<Boolean> {
     }
 
     @Override
-    public b_2<Boolean> execute() {
+    public Observable<Boolean> execute() {
         // The database rows are matched by a substring of path; the in-memory list is matched by
         // whole path node.
-        return RedDotRepositoryImpl.getInstance().delSelfAndChildRedMessage(mPathId).a(applySchedulers());
+        return RedDotRepositoryImpl.getInstance().delSelfAndChildRedMessage(mPathId).compose(applySchedulers());
     }
 
 }

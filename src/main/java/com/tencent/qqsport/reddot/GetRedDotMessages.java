@@ -1,6 +1,6 @@
 package com.tencent.qqsport.reddot;
 
-import rx.b_2;
+import rx.Observable;
 
 public class GetRedDotMessages extends Usecase<RedDotMessageList> {
 
@@ -14,7 +14,7 @@ public class GetRedDotMessages extends Usecase<RedDotMessageList> {
     }
 
     @Override
-    public b_2<RedDotMessageList> execute() {
-        return mRepository.loadRedDotMessage().a(applySchedulers());
+    public Observable<RedDotMessageList> execute() {
+        return mRepository.loadRedDotMessage().compose(applySchedulers());
     }
 }

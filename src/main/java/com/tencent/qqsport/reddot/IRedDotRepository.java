@@ -2,24 +2,24 @@ package com.tencent.qqsport.reddot;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Keeps the in-memory message list and the database rows in step for each operation.
  */
 public interface IRedDotRepository {
 
-    b_2<Boolean> addRedDotMessage(RedDotMessage msg);
+    Observable<Boolean> addRedDotMessage(RedDotMessage msg);
 
-    b_2<Boolean> delRedDotMessage(RedDotMessage msg);
+    Observable<Boolean> delRedDotMessage(RedDotMessage msg);
 
-    b_2<RedDotMessageList> loadRedDotMessage();
+    Observable<RedDotMessageList> loadRedDotMessage();
 
     /**
      * Returns the messages that were actually removed, so callers can act on exactly those.
      */
-    b_2<ArrayList<RedDotMessage>> delSameRedDotMessage(RedDotMessage msg);
+    Observable<ArrayList<RedDotMessage>> delSameRedDotMessage(RedDotMessage msg);
 
-    b_2<Boolean> delSelfAndChildRedMessage(String pathId);
+    Observable<Boolean> delSelfAndChildRedMessage(String pathId);
 
 }

@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.b_2;
-import rx.d.c_2;
-import rx.d.o;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 红点管理器，用于管理红点的显示、隐藏
@@ -54,7 +54,7 @@ public class RedDotManager {
 
         SLog.d(TAG, "loadMessage: begin");
         mHasLoadCompelet = false;
-        new GetRedDotMessages(RedDotRepositoryImpl.getInstance()).execute().b(new c_2<RedDotMessageList>() {
+        new GetRedDotMessages(RedDotRepositoryImpl.getInstance()).execute().subscribe(new Action1<RedDotMessageList>() {
             @Override
             public void call(RedDotMessageList redDotMessages) {
                 SLog.d(TAG, "loadMessage: end, getMessage" + redDotMessages.toString());
@@ -76,7 +76,7 @@ public class RedDotManager {
 
                 updateAllRedDotView();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -91,18 +91,18 @@ public class RedDotManager {
         // subscription.
         new DelSameRedDotMessage(msg)
                 .execute()
-                .l(new o<ArrayList<RedDotMessage>, b_2<ArrayList<String>>>() {
+                .flatMap(new Func1<ArrayList<RedDotMessage>, Observable<ArrayList<String>>>() {
                     @Override
-                    public b_2<ArrayList<String>> call(ArrayList<RedDotMessage> redDotMessages) {
+                    public Observable<ArrayList<String>> call(ArrayList<RedDotMessage> redDotMessages) {
                         return null;
                     }
                 })
-                .b(new c_2<ArrayList<String>>() {
+                .subscribe(new Action1<ArrayList<String>>() {
                     @Override
                     public void call(ArrayList<String> strings) {
 
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -119,14 +119,14 @@ public class RedDotManager {
     public void delRedDotMessage(RedDotMessage msg, final boolean updateUi) {
         // msg must not be null.
         SLog.d(TAG, "delRedDotMessage msg:" + msg.toString() + ",updateUi=" + updateUi);
-        new DelRedDotMessage(msg).execute().b(new c_2<Boolean>() {
+        new DelRedDotMessage(msg).execute().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean ret) {
                 if (updateUi) {
                     updateAllRedDotView();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -147,14 +147,14 @@ public class RedDotManager {
         if (!mHasLoadCompelet) {
             mMessageCache.add(msg);
         } else {
-            new AddRedDotMessage(msg).execute().b(new c_2<Boolean>() {
+            new AddRedDotMessage(msg).execute().subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean ret) {
                     if (updateUi) {
                         updateAllRedDotView();
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();
@@ -273,13 +273,13 @@ public class RedDotManager {
 
         // An empty or null pathId does nothing; true means only that the delete was started.
         if (!TextUtils.isEmpty(pathId)) {
-            new DelSelfAndChildRedMessage(pathId).execute().b(new c_2<Boolean>() {
+            new DelSelfAndChildRedMessage(pathId).execute().subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean ret) {
                     SLog.d(TAG, "delSelfAndChildRedDot success pathId=" + pathId);
                     updateAllRedDotView();
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     throwable.printStackTrace();

@@ -8,8 +8,8 @@ import com.tencent.qqsport.login.LoginManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
-import rx.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class RedDotRepositoryImpl implements IRedDotRepository {
 
@@ -33,17 +33,17 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
     }
 
     @Override
-    public b_2<Boolean> addRedDotMessage(final RedDotMessage msg) {
-        return b_2.a(new b_2.f_2<Boolean>() {
+    public Observable<Boolean> addRedDotMessage(final RedDotMessage msg) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(h_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
 
                 boolean ret;
                 if (mMessage == null) {
                     ret = false;
-                    subscriber.c();
-                    subscriber.a_(false);
-                    subscriber.k_();
+                    subscriber.onStart();
+                    subscriber.onNext(false);
+                    subscriber.onCompleted();
                 } else {
                     ret = mMessage.addOnce(msg);
                     // The table is unique on pathId and uid with REPLACE, so a new msgId for the
@@ -53,9 +53,9 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
                         entityManager.persistOrReplace(msg);
                     }
                     SLog.d(TAG, "addRedDotMessage to db: " + msg + ",ret = " + ret);
-                    subscriber.c();
-                    subscriber.a_(ret);
-                    subscriber.k_();
+                    subscriber.onStart();
+                    subscriber.onNext(ret);
+                    subscriber.onCompleted();
 
                 }
             }
@@ -63,7 +63,7 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
     }
 
     @Override
-    public b_2<ArrayList<RedDotMessage>> delSameRedDotMessage(RedDotMessage msg) {
+    public Observable<ArrayList<RedDotMessage>> delSameRedDotMessage(RedDotMessage msg) {
         final ArrayList<RedDotMessage> msgs = new ArrayList<>();
         // Removal from memory runs now, outside subscription; the database rows are removed only
         // on subscribe.
@@ -71,9 +71,9 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
             msgs.addAll(mMessage.removeSamePathMsg(msg));
         }
 
-        return b_2.a(new b_2.f_2<ArrayList<RedDotMessage>>() {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<RedDotMessage>>() {
             @Override
-            public void call(h_2<? super ArrayList<RedDotMessage>> subscriber) {
+            public void call(Subscriber<? super ArrayList<RedDotMessage>> subscriber) {
                 EntityManager entityManager = SportEntityManagerFactory.getInstance().createEntityManager();
 
                 for (RedDotMessage removed : msgs) {
@@ -81,18 +81,18 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
                     SLog.d(TAG, "delSameRedDotMessage to db: " + msg);
                 }
 
-                subscriber.a_(msgs);
-                subscriber.k_();
+                subscriber.onNext(msgs);
+                subscriber.onCompleted();
             }
         });
 
     }
 
     @Override
-    public b_2<Boolean> delRedDotMessage(RedDotMessage msg) {
-        return b_2.a(new b_2.f_2<Boolean>() {
+    public Observable<Boolean> delRedDotMessage(RedDotMessage msg) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(h_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
 
                 boolean ret;
                 if (mMessage != null) {
@@ -101,21 +101,21 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
                     mMessage.removeMsg(msg);
                     ret = entityManager.remove(msg);
                     SLog.d(TAG, "delRedDotMessage from db result=" + ret);
-                    subscriber.a_(ret);
+                    subscriber.onNext(ret);
                 } else {
-                    subscriber.a_(false);
+                    subscriber.onNext(false);
                 }
 
-                subscriber.k_();
+                subscriber.onCompleted();
             }
         });
     }
 
     @Override
-    public b_2<Boolean> delSelfAndChildRedMessage(String pathId) {
-        return b_2.a(new b_2.f_2<Boolean>() {
+    public Observable<Boolean> delSelfAndChildRedMessage(String pathId) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(h_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 EntityManager entityManager = SportEntityManagerFactory.getInstance().createEntityManager();
                 // Substring match: any stored path that contains pathId, such as every path
                 // holding ID_ME.
@@ -132,8 +132,8 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
                     mMessage.removeSelfAndChildMsg(pathId);
                 }
 
-                subscriber.a_(ret);
-                subscriber.k_();
+                subscriber.onNext(ret);
+                subscriber.onCompleted();
             }
         });
     }
@@ -174,17 +174,17 @@ public class RedDotRepositoryImpl implements IRedDotRepository {
     }
 
     @Override
-    public b_2<RedDotMessageList> loadRedDotMessage() {
+    public Observable<RedDotMessageList> loadRedDotMessage() {
 
-        return b_2.a(new b_2.f_2<RedDotMessageList>() {
+        return Observable.create(new Observable.OnSubscribe<RedDotMessageList>() {
 
             @Override
-            public void call(h_2<? super RedDotMessageList> subscriber) {
+            public void call(Subscriber<? super RedDotMessageList> subscriber) {
                 // Each subscription rebuilds the cache from the database.
                 loadMessagesFromDbToCache();
-                subscriber.c();
-                subscriber.a_(mMessage);
-                subscriber.k_();
+                subscriber.onStart();
+                subscriber.onNext(mMessage);
+                subscriber.onCompleted();
             }
         });
 

@@ -1,7 +1,7 @@
 package com.tencent.qqsport.reddot;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -10,15 +10,15 @@ import rx.schedulers.Schedulers;
 
 public abstract class Usecase<T> {
 
-    public abstract rx.b_2<T> execute();
+    public abstract rx.Observable<T> execute();
 
     /**
      * One shared instance moves work onto Schedulers.io() and serves every element type.
      */
-    static final b_2.i<Object, Object> schedulersTransformer = new b_2.i<Object, Object>() {
+    static final Observable.Transformer<Object, Object> schedulersTransformer = new Observable.Transformer<Object, Object>() {
         @Override
-        public rx.b_2<Object> call(b_2<Object> observable) {
-            return observable.d(Schedulers.io()).a(a_2.a());
+        public rx.Observable<Object> call(Observable<Object> observable) {
+            return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 
@@ -26,7 +26,7 @@ public abstract class Usecase<T> {
      * The unchecked cast holds because the transformer returns the same element type it receives.
      */
     @SuppressWarnings("unchecked")
-    public b_2.i<T, T> applySchedulers() {
-        return (b_2.i<T, T>) schedulersTransformer;
+    public Observable.Transformer<T, T> applySchedulers() {
+        return (Observable.Transformer<T, T>) schedulersTransformer;
     }
 }

@@ -439,7 +439,7 @@ public class StepDataHelper implements DataHelper.DateWriterHelper {
         if (LoginManager.INSTANCE.isLogin()) {
             new GetStepInfo(timeStamps)
                     .execute()
-                    .b(data -> {
+                    .subscribe(data -> {
                         List<DaySteps> objSteps;
                         objSteps = data.day_steps;
                         ArrayList<StepInfo> stepInfos = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Reads the step counter sensor, keeps per-day readings and uploads unreported steps. Uploads run
@@ -361,7 +361,7 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
             final int currStepCount = stepCount;//本次提交的总步数
             // The report time and counters move forward only on success, so a failed upload
             // resends the same window on the next sync.
-            new ReportStepInfo(stepInfoList).execute().b(new c_2<StepInfo>() {
+            new ReportStepInfo(stepInfoList).execute().subscribe(new Action1<StepInfo>() {
                 @Override
                 public void call(StepInfo stepInfo) {
                     todayStep = stepInfo.mSteps; //后台返回 今日同步的总步数。提交完步数后从后台服务得到
@@ -382,7 +382,7 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
                         }
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     //返回的是错误

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 上报工具
@@ -207,12 +207,12 @@ public final class ReportUtil {
             ReportRequest request = new ReportRequest(items);
             // Both the result and the error callbacks are empty, so nothing reacts to a request's
             // outcome.
-            request.execute().b(new c_2<Integer>() {
+            request.execute().subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer integer) {
 
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                 }

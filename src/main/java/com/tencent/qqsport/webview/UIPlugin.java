@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 import srf.JsonProxyRsp;
 
@@ -1033,7 +1033,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		}
 		MidasPay midasPay = new MidasPay(8, account, payType);
 		midasPay.billno = billno;
-		midasPay.execute().b(new c_2<MidasInfo>(){
+		midasPay.execute().subscribe(new Action1<MidasInfo>(){
 
 			@Override
 			public void call(MidasInfo info) {
@@ -1041,7 +1041,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 				CheckSmsVerify(obj);
 				SLog.d(TAG, "getOrderMoney Success money:",info.mPayQueryBillNoRsp.paymoney);
 			}
-		}, new c_2<Throwable>() {
+		}, new Action1<Throwable>() {
 
 			@Override
 			public void call(Throwable e) {
@@ -1064,7 +1064,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		Account account = AccountManager.getInstance().getAccount();
 		final Context mContext = context;
 		SmsCheck check = new SmsCheck(3, account.getUid());
-		check.execute().b(new c_2<SmsCheckRsq>() {
+		check.execute().subscribe(new Action1<SmsCheckRsq>() {
 
 			@Override
 			public void call(SmsCheckRsq smsCheckRsq) {
@@ -1085,7 +1085,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 							public void onClick(DialogInterface dialog, int which) {
 								Account account = AccountManager.getInstance().getAccount();
 								SmsCheck check = new SmsCheck(2, ((SmsDialog) dialog).mPhoneNume, ((SmsDialog) dialog).mPhoneCode, ((SmsDialog) dialog).mMsgId, true, account.getUid());
-								check.execute().b(new c_2<SmsCheckRsq>() {
+								check.execute().subscribe(new Action1<SmsCheckRsq>() {
 
 									@Override
 									public void call(SmsCheckRsq smsCheckRsq) {
@@ -1099,7 +1099,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 											Toast.makeText(mContext, "校验出错", Toast.LENGTH_SHORT).show();
 										}
 									}
-								}, new c_2<Throwable>() {
+								}, new Action1<Throwable>() {
 
 									@Override
 									public void call(Throwable e) {
@@ -1113,7 +1113,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					}
 				}
 			}
-		}, new c_2<Throwable>() {
+		}, new Action1<Throwable>() {
 
 			@Override
 			public void call(Throwable e) {
@@ -1124,7 +1124,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	private void requestWXBalance(final JSONObject obj) {
 		Account account = AccountManager.getInstance().getAccount();
 		final MidasPay wxmidasPay = new MidasPay(1, account, 1003);
-		wxmidasPay.execute().b(new c_2<MidasInfo>() {
+		wxmidasPay.execute().subscribe(new Action1<MidasInfo>() {
 
 			@Override
 			public void call(MidasInfo midasInfo) {
@@ -1134,7 +1134,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 				wxmidasPay.payOrderInfo = new MidasPay.PayOrderInfo(mBillNo, mOrderMoney);
 				requestQQWallet(obj);
 			}
-		}, new c_2<Throwable>() {
+		}, new Action1<Throwable>() {
 
 			@Override
 			public void call(Throwable e) {
@@ -1149,7 +1149,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		final String title = obj.optString("title");
 		mBillNo = obj.optString("billno");
 		qqmidasPay.payOrderInfo = new MidasPay.PayOrderInfo(mBillNo, mOrderMoney);
-		qqmidasPay.execute().b(new c_2<MidasInfo>() {
+		qqmidasPay.execute().subscribe(new Action1<MidasInfo>() {
 		@Override
 			public void call(MidasInfo midasInfo) {
 				mQQMoney = midasInfo.midasInfoQuery.balance;
@@ -1222,7 +1222,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 				});
 				payDialog.show();
 			}
-		}, new c_2<Throwable>() {
+		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable e) {
 				if (getWebview().get() != null) {
@@ -1323,14 +1323,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						Account account = AccountManager.getInstance().getAccount();
 						final MidasPay midasPay = new MidasPay(4, account, 1001);
          				midasPay.payOrderInfo = new MidasPay.PayOrderInfo(billno, mOrderMoney);
-						midasPay.execute().b(new c_2<MidasInfo>() {
+						midasPay.execute().subscribe(new Action1<MidasInfo>() {
 							@Override
 							public void call(MidasInfo midasInfo) {
 								Intent intent = new Intent();
 								intent.setAction(BROADCASTER_UIPLUGIN_REFRESH_MATCH_INFO);
 								getContext().sendBroadcast(intent);
 							}
-						}, new c_2<Throwable>() {
+						}, new Action1<Throwable>() {
 							@Override
 							public void call(Throwable e) {
 								SLog.d(TAG, "MidasPayCallBack wrong");
@@ -1349,7 +1349,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		SLog.d(TAG, "netRequest paraList=" + mProto.getParaList() + ",mParaStr=" + mProto.mParaStr);
 		GeneralJsonRequest request = new GeneralJsonRequest();
 		request.jsonStr = mProto.mParaStr;
-		request.execute().b(new c_2<JsonProxyRsp>() {
+		request.execute().subscribe(new Action1<JsonProxyRsp>() {
 			@Override
 			public void call(JsonProxyRsp jsonRsp) {
 				SLog.i(TAG, "netRequest success, rsp json body=", jsonRsp.body);
@@ -1370,7 +1370,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					callbackSuccessForId(customWebView, callbackId, obj.toString());
 				}
 			}
-		}, new c_2<Throwable>() {
+		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable e) {
 				WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode

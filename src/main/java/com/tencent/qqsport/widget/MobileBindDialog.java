@@ -22,7 +22,7 @@ import com.tencent.qqsport.network.wrap.BindMobileWrap;
 import com.tencent.qqsport.network.wrap.SendVerifyCodeWrap;
 import com.tencent.qqsport.network.wrap.WnsErrorCode;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description: 手机号绑定框
@@ -168,7 +168,7 @@ public class MobileBindDialog extends Dialog implements View.OnClickListener {
         isCountDown = true;
         SendVerifyCodeWrap wrap = new SendVerifyCodeWrap();
         wrap.mobile = mPhoneNume;
-        wrap.execute().b(new c_2<SendVerifyCodeRsp>() {
+        wrap.execute().subscribe(new Action1<SendVerifyCodeRsp>() {
             @Override
             public void call(SendVerifyCodeRsp rsp) {
                 if (rsp.ret == 0) {
@@ -179,7 +179,7 @@ public class MobileBindDialog extends Dialog implements View.OnClickListener {
                     resetSendBtn();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 resetSendBtn();
@@ -223,7 +223,7 @@ public class MobileBindDialog extends Dialog implements View.OnClickListener {
             BindMobileWrap bindMobileWrap = new BindMobileWrap();
             bindMobileWrap.mobile = mPhoneNume;
             bindMobileWrap.code = code;
-            bindMobileWrap.execute().b(new c_2<BindPhoneRsp>() {
+            bindMobileWrap.execute().subscribe(new Action1<BindPhoneRsp>() {
                 @Override
                 public void call(BindPhoneRsp bindPhoneRsp) {
                     bindBtn.setEnabled(true);
@@ -235,7 +235,7 @@ public class MobileBindDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                     }
                 }
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     bindBtn.setEnabled(true);

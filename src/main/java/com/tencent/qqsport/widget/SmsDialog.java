@@ -18,7 +18,7 @@ import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.network.midas.SmsCheck;
 import com.tencent.qqsport.network.midas.SmsCheckRsq;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Dialog that takes a phone number and a verification code. Sending requests a code and then locks
@@ -78,7 +78,7 @@ public class SmsDialog extends Dialog {
                 // The request uses mPhoneNume, the number field's text or the value from
                 // setPhoneNumAndEnableButton. When the response has no code part, mMsgId keeps its
                 // previous value. Failures are only logged.
-                new SmsCheck(1, mPhoneNume).execute().b(new c_2<SmsCheckRsq>() {
+                new SmsCheck(1, mPhoneNume).execute().subscribe(new Action1<SmsCheckRsq>() {
                     @Override
                     public void call(SmsCheckRsq result) {
                         if (result.smsGetVeriCodeRsp != null) {
@@ -86,7 +86,7 @@ public class SmsDialog extends Dialog {
                         }
                         SLog.d(TAG, "mMsgId:", mMsgId);
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         SLog.d(TAG, "mMsgId:", throwable.toString());

@@ -43,7 +43,7 @@ import com.tencent.qqsport.webview.WebViewActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Bottom sheet summarising a finished walk together: the peer is shown on the left views and the
@@ -356,7 +356,7 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
         rq.orbit_id = orbitId;
         // A null response and a thrown error both end in a toast; the dialog stays open with its
         // layout defaults.
-        rq.execute().b(new c_2<GetSummaryInfoRsp>() {
+        rq.execute().subscribe(new Action1<GetSummaryInfoRsp>() {
                            @Override
                            public void call(GetSummaryInfoRsp rsp) {
                                if (rsp != null) {
@@ -365,7 +365,7 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
                                    Toast.makeText(activity, "获取同行信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                                }
                            }
-                       }, new c_2<Throwable>() {
+                       }, new Action1<Throwable>() {
                            @Override
                            public void call(Throwable e) {
                                WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(e);

@@ -49,7 +49,7 @@ import com.tencent.tencentmap.mapsdk.maps.UiSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * 一起走邀请提示框
@@ -271,7 +271,7 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
         labelLayout.removeAllViews();
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = peerUid;
-        tagListWrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        tagListWrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp userTagListResp) {
                 if (userTagListResp != null) {
@@ -314,7 +314,7 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
                     Toast.makeText(mContext, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -329,7 +329,7 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
         req.peer = peerUid;
         req.detail=1;
         req.execute()
-                .b(new c_2<WalkTogetherMateInfoResp>() {
+                .subscribe(new Action1<WalkTogetherMateInfoResp>() {
                     @Override
                     public void call(WalkTogetherMateInfoResp resp) {
                         SLog.d(TAG, "respCallback...resp=" + resp);
@@ -338,7 +338,7 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
                         mapContext.updateLocMarkerPos(latitude, longitude);
                         fill(resp);
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         SLog.e(TAG, "errCallback err callback", throwable, null);

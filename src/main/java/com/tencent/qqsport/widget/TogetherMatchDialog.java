@@ -27,7 +27,7 @@ import com.tencent.qqsport.util.UIUtils;
 
 import java.util.ArrayList;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Description: 走路匹配对话框
@@ -200,13 +200,13 @@ public class TogetherMatchDialog extends Dialog implements DialogInterface.OnCan
         SLog.d(TAG, "getPeerTogetherInfo...peerLongUid=" + peerLongUid);
         final TogetherPeerInfoReq req = new TogetherPeerInfoReq();
         req.peer = peerLongUid;
-        req.execute().b(new c_2<WalkTogetherMateInfoResp>() {
+        req.execute().subscribe(new Action1<WalkTogetherMateInfoResp>() {
             @Override
             public void call(WalkTogetherMateInfoResp resp) {
                 SLog.d(TAG, "getPeerTogetherInfo respCallback，resp=" + resp);
                 onGetPeerTogetherInfo(resp);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 SLog.e(TAG, "getPeerTogetherInfo errCallback err callback", e, null);

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Swipeable card showing one peer's profile, step summary, tags and voice sign. Call init() once
@@ -391,7 +391,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                 mLineChartTrend.setNoDataText("");
                 Step7DayWrap wrap = new Step7DayWrap();
                 wrap.uid = currUser.userId;
-                wrap.execute().b(new c_2<Steps7DayQueryRsp>() {
+                wrap.execute().subscribe(new Action1<Steps7DayQueryRsp>() {
                     @Override
                     public void call(Steps7DayQueryRsp steps7DayQueryRsp) {
                         // The response may arrive after the card was swiped to someone else. It is
@@ -439,7 +439,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -460,7 +460,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         labelLayout.removeAllViews();
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = peerUid;
-        tagListWrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        tagListWrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp walkTogetherUserTagListResp) {
 
@@ -515,7 +515,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                     Toast.makeText(mContext, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

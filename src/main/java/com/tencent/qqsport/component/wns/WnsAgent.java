@@ -17,8 +17,8 @@ import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.ipc.RemoteCallback;
 import com.tencent.wns.ipc.RemoteData;
 
-import rx.b_2;
-import rx.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 集中管理所有WNS请求,单例模式,
@@ -53,42 +53,42 @@ public enum WnsAgent {
      * Protobuf path. Each failed check passes a WnsException to observer.a_ and returns without
      * sending. Exceptions built from a message alone keep errorCode 0.
      */
-    public <T> b_2<WnsResponseMessage<T>> sendWnsRequest(final WnsRequestMessage requestMsg, final Class<T> responseClass) {
-        return b_2.a(new b_2.f_2<WnsResponseMessage<T>>() {
+    public <T> Observable<WnsResponseMessage<T>> sendWnsRequest(final WnsRequestMessage requestMsg, final Class<T> responseClass) {
+        return Observable.create(new Observable.OnSubscribe<WnsResponseMessage<T>>() {
             @Override
-            public void call(final h_2<? super WnsResponseMessage<T>> observer) {
+            public void call(final Subscriber<? super WnsResponseMessage<T>> observer) {
                 if (mWnsClient == null) {
-                    observer.a_(new WnsException("wns client null"));
+                    observer.onError(new WnsException("wns client null"));
                     return;
                 }
 
                 if (requestMsg == null) {
-                    observer.a_(new WnsException("requestMsg null"));
+                    observer.onError(new WnsException("requestMsg null"));
                     return;
                 }
 
                 final String cmd = requestMsg.getCmd();
                 if (TextUtils.isEmpty(cmd)) {
-                    observer.a_(new WnsException("cmd null"));
+                    observer.onError(new WnsException("cmd null"));
                     return;
                 }
 
                 final String subCmd = requestMsg.getSubCmd();
                 if (TextUtils.isEmpty(subCmd)) {
-                    observer.a_(new WnsException("subCmd null"));
+                    observer.onError(new WnsException("subCmd null"));
                     return;
                 }
 
                 Object requestBizObj = requestMsg.getRequestObject();
                 if (requestBizObj == null) {
-                    observer.a_(new WnsException("requestBizObj null"));
+                    observer.onError(new WnsException("requestBizObj null"));
                     return;
                 }
 
                 // Only MessageMicro requests are accepted. Any other type is rejected before
                 // anything is serialized.
                 if(!(requestBizObj instanceof MessageMicro)) {
-                    observer.a_(new WnsException("requestBizObj type not support yet"));
+                    observer.onError(new WnsException("requestBizObj type not support yet"));
                     return;
                 }
 
@@ -102,7 +102,7 @@ public enum WnsAgent {
                 }
 
                 if(mWnsRequestHeaderCreator == null) {
-                    observer.a_(new WnsException("mWnsRequestHeaderCreator null"));
+                    observer.onError(new WnsException("mWnsRequestHeaderCreator null"));
                     return;
                 }
 
@@ -152,7 +152,7 @@ public enum WnsAgent {
                             // bizMsg is passed through unchanged and may be empty here.
                             if(bizCode != 0) {
                                 // 非成功
-                                observer.a_(new WnsException(bizCode, bizMsg, cmd, subCmd));
+                                observer.onError(new WnsException(bizCode, bizMsg, cmd, subCmd));
                                 return;
                             }
 
@@ -185,20 +185,20 @@ public enum WnsAgent {
 
                                         // Only success calls k_ after a_. Every failure path
                                         // passes just an exception to a_.
-                                        observer.a_(respMsg);
-                                        observer.k_();
+                                        observer.onNext(respMsg);
+                                        observer.onCompleted();
                                     } else {
-                                        observer.a_(new WnsException(-1, "对象类型错误", cmd, subCmd));
+                                        observer.onError(new WnsException(-1, "对象类型错误", cmd, subCmd));
                                     }
 
                                 } else {
                                     // A reply without pbRsqData fails even though both codes were
                                     // 0.
-                                    observer.a_(new WnsException(-1, "没有业务数据", cmd, subCmd));
+                                    observer.onError(new WnsException(-1, "没有业务数据", cmd, subCmd));
                                 }
                             } catch (Exception e) {
                                 SLog.e(TAG, e, "[onTransferFinished] decode pb exception=");
-                                observer.a_(new WnsException(-1, "解析回包错误", cmd, subCmd));
+                                observer.onError(new WnsException(-1, "解析回包错误", cmd, subCmd));
                             }
 
                         } else {
@@ -210,7 +210,7 @@ public enum WnsAgent {
                             } else {
                                 wnsErrMsg = getErrorMsg(wnsCode);
                             }
-                            observer.a_(new WnsException(wnsCode, wnsErrMsg, cmd, subCmd));
+                            observer.onError(new WnsException(wnsCode, wnsErrMsg, cmd, subCmd));
                         }
                     }
                 });
@@ -243,22 +243,22 @@ public enum WnsAgent {
      * JCE path. Unlike sendWnsRequest, every failure here carries an ErrorCode value and a
      * user-facing message from getErrorMsg.
      */
-    public <T> b_2<WnsResponseMessage<T>> sendWnsTafRequest(final WnsRequestMessage requestMsg, final Class<T> responseClass) {
-        return b_2.a(new b_2.f_2<WnsResponseMessage<T>>() {
+    public <T> Observable<WnsResponseMessage<T>> sendWnsTafRequest(final WnsRequestMessage requestMsg, final Class<T> responseClass) {
+        return Observable.create(new Observable.OnSubscribe<WnsResponseMessage<T>>() {
             @Override
-            public void call(final h_2<? super WnsResponseMessage<T>> observer) {
+            public void call(final Subscriber<? super WnsResponseMessage<T>> observer) {
                 // A missing client, header creator or request all collapse into ERR_CODE_SYSTEM.
                 // Only the log line tells which one was missing.
                 if (mWnsClient == null || mWnsRequestHeaderCreator == null || requestMsg == null) {
                     SLog.e(TAG, "mWnsClient=" + mWnsClient + ",mWnsRequestHeaderCreator=" + mWnsRequestHeaderCreator + ",requestMsg=" + requestMsg);
-                    observer.a_(new WnsException(ErrorCode.ERR_CODE_SYSTEM, getErrorMsg(ErrorCode.ERR_CODE_SYSTEM)));
+                    observer.onError(new WnsException(ErrorCode.ERR_CODE_SYSTEM, getErrorMsg(ErrorCode.ERR_CODE_SYSTEM)));
                     return;
                 }
 
                 final String cmd = requestMsg.getCmd();
                 if (TextUtils.isEmpty(cmd)) {
                     SLog.e(TAG, "cmd null");
-                    observer.a_(new WnsException(ErrorCode.ERR_CODE_CMD, getErrorMsg(ErrorCode.ERR_CODE_CMD)));
+                    observer.onError(new WnsException(ErrorCode.ERR_CODE_CMD, getErrorMsg(ErrorCode.ERR_CODE_CMD)));
                     return;
                 }
 
@@ -267,7 +267,7 @@ public enum WnsAgent {
                     SLog.e(TAG, "subCmd null");
                     // An empty subCmd reuses ERR_CODE_CMD, so callers cannot tell it apart from an
                     // empty cmd.
-                    observer.a_(new WnsException(ErrorCode.ERR_CODE_CMD, getErrorMsg(ErrorCode.ERR_CODE_CMD)));
+                    observer.onError(new WnsException(ErrorCode.ERR_CODE_CMD, getErrorMsg(ErrorCode.ERR_CODE_CMD)));
                     return;
                 }
 
@@ -276,7 +276,7 @@ public enum WnsAgent {
                 // gives ERR_CODE_INVALID_PARAMS.
                 if (requestBizObj == null || !(requestBizObj instanceof JceStruct)) {
                     SLog.e(TAG, "requestBizObj is instanceof " + requestBizObj);
-                    observer.a_(new WnsException(ErrorCode.ERR_CODE_INVALID_PARAMS, getErrorMsg(ErrorCode.ERR_CODE_INVALID_PARAMS)));
+                    observer.onError(new WnsException(ErrorCode.ERR_CODE_INVALID_PARAMS, getErrorMsg(ErrorCode.ERR_CODE_INVALID_PARAMS)));
                     return;
                 }
 
@@ -335,7 +335,7 @@ public enum WnsAgent {
                                     WNSExt ext = decodePacket(data, "ext", new WNSExt());
                                     SLog.d(TAG, "[onTransferFinished] ext=" + ext);
                                     if (ext == null) {
-                                        observer.a_(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
+                                        observer.onError(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
                                         return;
                                     }
                                     if (ext.ret_code != 0) {
@@ -345,7 +345,7 @@ public enum WnsAgent {
                                             // text is used with ret_code embedded.
                                             err_msg = getErrorMsg(ext.ret_code);
                                         }
-                                        observer.a_(new WnsException(ext.ret_code, err_msg, cmd, subCmd));
+                                        observer.onError(new WnsException(ext.ret_code, err_msg, cmd, subCmd));
                                         return;
                                     }
 
@@ -355,8 +355,8 @@ public enum WnsAgent {
                                     if (responseClass == null) {
                                         WnsResponseMessage<T> respMsg = WnsResponseMessage.newBuilder()
                                                 .setCmd(cmd).setSubCmd(subCmd).build();
-                                        observer.a_(respMsg);
-                                        observer.k_();
+                                        observer.onNext(respMsg);
+                                        observer.onCompleted();
                                         return;
                                     }
 
@@ -371,18 +371,18 @@ public enum WnsAgent {
                                         WnsResponseMessage<T> respMsg = WnsResponseMessage.newBuilder()
                                                 .setCmd(cmd).setSubCmd(subCmd).build();
                                         respMsg.setResponseObject((T) rspJce);
-                                        observer.a_(respMsg);
-                                        observer.k_();
+                                        observer.onNext(respMsg);
+                                        observer.onCompleted();
                                     } else {
-                                        observer.a_(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
+                                        observer.onError(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
                                     }
                                 } else {
                                     // A null biz buffer counts as an unparsable reply.
-                                    observer.a_(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
+                                    observer.onError(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
                                 }
                             } catch (Throwable e) {
                                 SLog.e(TAG, e, "[onTransferFinished] decode jce exception=");
-                                observer.a_(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
+                                observer.onError(new WnsException(ErrorCode.ERR_CODE_RSP_PACKET, getErrorMsg(ErrorCode.ERR_CODE_RSP_PACKET), cmd, subCmd));
                             }
                         } else {
                             if (wnsCode != 0) {
@@ -392,13 +392,13 @@ public enum WnsAgent {
                                 } else {
                                     wnsErrMsg = getErrorMsg(wnsCode);
                                 }
-                                observer.a_(new WnsException(wnsCode, wnsErrMsg, cmd, subCmd));
+                                observer.onError(new WnsException(wnsCode, wnsErrMsg, cmd, subCmd));
                             } else if (bizCode != 0) {
                                 // 非成功
                                 if (TextUtils.isEmpty(bizMsg)) {
                                     bizMsg = getErrorMsg(bizCode);
                                 }
-                                observer.a_(new WnsException(bizCode, bizMsg, cmd, subCmd));
+                                observer.onError(new WnsException(bizCode, bizMsg, cmd, subCmd));
                             }
                         }
                     }

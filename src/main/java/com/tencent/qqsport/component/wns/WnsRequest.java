@@ -2,33 +2,33 @@ package com.tencent.qqsport.component.wns;
 
 import com.tencent.bugly.proguard.p;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public abstract class WnsRequest<T> {
 
-    public abstract b_2<T> execute();
+    public abstract Observable<T> execute();
 
     /**
      * One shared instance serves every element type.
      */
-    static final b_2.i<p, p> schedulersTransformer = new b_2.i<p, p>() {
+    static final Observable.Transformer<p, p> schedulersTransformer = new Observable.Transformer<p, p>() {
         @Override
-        public b_2<p> call(b_2<p> observable) {
-            return observable.d(Schedulers.io())
-                    .a(a_2.a());
+        public Observable<p> call(Observable<p> observable) {
+            return observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
 
     /**
-     * The unchecked cast works because erasure makes b_2.i<p, p> and b_2.i<T, T> the same class at
+     * The unchecked cast works because erasure makes Observable.Transformer<p, p> and Observable.Transformer<T, T> the same class at
      * runtime.
      */
     @SuppressWarnings("unchecked")
-    public b_2.i<T, T> applySchedulers() {
-        return (b_2.i<T, T>) schedulersTransformer;
+    public Observable.Transformer<T, T> applySchedulers() {
+        return (Observable.Transformer<T, T>) schedulersTransformer;
     }
 
 }

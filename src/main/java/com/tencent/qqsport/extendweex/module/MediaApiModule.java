@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Weex module for picking a picture (album, camera or a chooser) followed by cropping, and for
@@ -129,13 +129,13 @@ public class MediaApiModule extends WXModule {
             callback.invoke(new ResultInfo().toMap());
             return;
         }
-        WnsUserCentertHandler.INSTANCE.uploadPic(picData).b(new c_2<ResultInfo>() {
+        WnsUserCentertHandler.INSTANCE.uploadPic(picData).subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 SLog.d(TAG, "respCallback...resultInfo=" + resultInfo);
                 callback.invoke(resultInfo.toMap());
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG, "errCallback err callback", throwable, null);

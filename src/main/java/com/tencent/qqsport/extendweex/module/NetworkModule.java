@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 import srf.JsonProxyRsp;
 
@@ -126,12 +126,12 @@ public class NetworkModule extends WXModule {
         SLog.d(TAG, "requestJsonByWns reqJson:", postDataJson);
         GeneralJsonRequest jsonRequest = new GeneralJsonRequest();
         jsonRequest.jsonStr = postDataJson;
-        jsonRequest.execute().b(new c_2<JsonProxyRsp>() {
+        jsonRequest.execute().subscribe(new Action1<JsonProxyRsp>() {
             @Override
             public void call(JsonProxyRsp rsp) {
                 requestListener.onSuccess(0, "", rsp.body);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

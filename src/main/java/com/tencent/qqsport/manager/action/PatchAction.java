@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tencent.qqsport.webview.WebViewActivity;
 
-import rx.j.c_2;
-import rx.j.f_2;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 public class PatchAction {
 	
@@ -14,7 +14,7 @@ public class PatchAction {
 	
 	private String imageUrl;
 	private String jumpUrl;
-	private f_2 subject = c_2.I();
+	private Subject subject = PublishSubject.create();
 	
 	public PatchAction(String imageUrl, String jumpUrl) {
 		this.imageUrl = imageUrl;

@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsRequestHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MidasPay extends WnsRequest<MidasInfo> {
 
@@ -76,8 +76,8 @@ public class MidasPay extends WnsRequest<MidasInfo> {
     }
 
     @Override
-    public b_2<MidasInfo> execute() {
+    public Observable<MidasInfo> execute() {
         // Passes this whole object, so the handler reads cmd and whichever fields were filled in.
-        return WnsRequestHandler.INSTANCE.midasRequest(MidasPay.this).a(applySchedulers());
+        return WnsRequestHandler.INSTANCE.midasRequest(MidasPay.this).compose(applySchedulers());
     }
 }

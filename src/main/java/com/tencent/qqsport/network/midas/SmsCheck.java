@@ -3,7 +3,7 @@ package com.tencent.qqsport.network.midas;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsRequestHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 //短信校验入口类
 public class SmsCheck extends WnsRequest<SmsCheckRsq> {
@@ -38,8 +38,8 @@ public class SmsCheck extends WnsRequest<SmsCheckRsq> {
     }
 
     @Override
-    public b_2<SmsCheckRsq> execute() {
+    public Observable<SmsCheckRsq> execute() {
         // Passes this object whole, so the handler chooses its action from cmd.
-        return WnsRequestHandler.INSTANCE.smsRequest(SmsCheck.this).a(applySchedulers());
+        return WnsRequestHandler.INSTANCE.smsRequest(SmsCheck.this).compose(applySchedulers());
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqsport.network.WnsReportHandler;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class GetStepInfo extends WnsRequest<StepsQueryRsp> {
 
@@ -20,7 +20,7 @@ public class GetStepInfo extends WnsRequest<StepsQueryRsp> {
 		mTimeList = value;
 	}
 	@Override
-	public b_2<StepsQueryRsp> execute() {
-		return WnsReportHandler.INSTANCE.getStepInfo(mTimeList).a(applySchedulers());
+	public Observable<StepsQueryRsp> execute() {
+		return WnsReportHandler.INSTANCE.getStepInfo(mTimeList).compose(applySchedulers());
 	}
 }

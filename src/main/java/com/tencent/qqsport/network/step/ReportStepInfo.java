@@ -7,7 +7,7 @@ import com.tencent.qqsport.step.StepInfo;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ReportStepInfo extends WnsRequest<StepInfo> {
 
@@ -27,7 +27,7 @@ public class ReportStepInfo extends WnsRequest<StepInfo> {
 	}
 
 	@Override
-	public b_2<StepInfo> execute() {
-		return WnsReportHandler.INSTANCE.reportStepInfo(mStepInfo).a(applySchedulers());
+	public Observable<StepInfo> execute() {
+		return WnsReportHandler.INSTANCE.reportStepInfo(mStepInfo).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Odin.BindPhoneRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsAccountHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class BindMobileWrap extends WnsRequest<BindPhoneRsp> {
 
@@ -16,7 +16,7 @@ public class BindMobileWrap extends WnsRequest<BindPhoneRsp> {
 	 * Reads mobile and code when execute() runs, so set both before calling it.
 	 */
 	@Override
-	public b_2<BindPhoneRsp> execute() {
-		return WnsAccountHandler.INSTANCE.bindMobile(mobile, code).a(applySchedulers());
+	public Observable<BindPhoneRsp> execute() {
+		return WnsAccountHandler.INSTANCE.bindMobile(mobile, code).compose(applySchedulers());
 	}
 }

@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class CancelInviteWrap extends WnsRequest<ResultInfo> {
 
@@ -14,7 +14,7 @@ public class CancelInviteWrap extends WnsRequest<ResultInfo> {
 	 * inviteId is a primitive long, so if it is never assigned it is passed as 0.
 	 */
 	@Override
-	public b_2<ResultInfo> execute() {
-		return WnsPairRecordsHandler.INSTANCE.cancelInvite(inviteId).a(applySchedulers());
+	public Observable<ResultInfo> execute() {
+		return WnsPairRecordsHandler.INSTANCE.cancelInvite(inviteId).compose(applySchedulers());
 	}
 }

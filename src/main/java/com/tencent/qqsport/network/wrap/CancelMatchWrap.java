@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class CancelMatchWrap extends WnsRequest<ResultInfo> {
 
@@ -14,7 +14,7 @@ public class CancelMatchWrap extends WnsRequest<ResultInfo> {
 	 * mMyIdentify defaults to 0L and is passed unchanged if it is not set beforehand.
 	 */
 	@Override
-	public b_2<ResultInfo> execute() {
-		return WnsTogetherHandler.INSTANCE.cancelMatchTogether(mMyIdentify).a(applySchedulers());
+	public Observable<ResultInfo> execute() {
+		return WnsTogetherHandler.INSTANCE.cancelMatchTogether(mMyIdentify).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.WalkTogetherCardInfoResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class CardInfoWrap extends WnsRequest<WalkTogetherCardInfoResp> {
 
@@ -15,7 +15,7 @@ public class CardInfoWrap extends WnsRequest<WalkTogetherCardInfoResp> {
 	 * peerUid is read when execute() runs. Assign it before calling, or 0 is used.
 	 */
 	@Override
-	public b_2<WalkTogetherCardInfoResp> execute() {
-		return WnsTogetherHandler.INSTANCE.getCardInfo(peerUid).a(applySchedulers());
+	public Observable<WalkTogetherCardInfoResp> execute() {
+		return WnsTogetherHandler.INSTANCE.getCardInfo(peerUid).compose(applySchedulers());
 	}
 }

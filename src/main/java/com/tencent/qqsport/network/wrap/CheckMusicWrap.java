@@ -5,7 +5,7 @@ import Sport.CheckMusicInfoRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class CheckMusicWrap extends WnsRequest<CheckMusicInfoRsp> {
 
@@ -17,7 +17,7 @@ public class CheckMusicWrap extends WnsRequest<CheckMusicInfoRsp> {
 	 * uid defaults to 0 and group_id to null if they are not assigned before execute().
 	 */
 	@Override
-	public b_2<CheckMusicInfoRsp> execute() {
-		return WnsMusicCenterHandler.INSTANCE.checkMusicInfo(uid,group_id).a(applySchedulers());
+	public Observable<CheckMusicInfoRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.checkMusicInfo(uid,group_id).compose(applySchedulers());
 	}
 }

@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class EditSignWrap extends WnsRequest<ResultInfo> {
 
@@ -15,7 +15,7 @@ public class EditSignWrap extends WnsRequest<ResultInfo> {
 	 * Both strings are forwarded as-is, and either one left unset is passed as null.
 	 */
 	@Override
-	public b_2<ResultInfo> execute() {
-		return WnsTogetherHandler.INSTANCE.editSign(voice_res,text_res).a(applySchedulers());
+	public Observable<ResultInfo> execute() {
+		return WnsTogetherHandler.INSTANCE.editSign(voice_res,text_res).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.CloudMsgGenSigResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class GenSigWrap extends WnsRequest<CloudMsgGenSigResp> {
 
@@ -15,7 +15,7 @@ public class GenSigWrap extends WnsRequest<CloudMsgGenSigResp> {
 	 * uid is a primitive long, so an unset value is passed as 0.
 	 */
 	@Override
-	public b_2<CloudMsgGenSigResp> execute() {
-		return WnsTogetherHandler.INSTANCE.genSig(uid).a(applySchedulers());
+	public Observable<CloudMsgGenSigResp> execute() {
+		return WnsTogetherHandler.INSTANCE.genSig(uid).compose(applySchedulers());
 	}
 }

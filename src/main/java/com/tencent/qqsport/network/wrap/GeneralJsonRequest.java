@@ -3,7 +3,7 @@ package com.tencent.qqsport.network.wrap;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsRequestHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 import srf.JsonProxyRsp;
 
@@ -14,7 +14,7 @@ public class GeneralJsonRequest extends WnsRequest<JsonProxyRsp> {
 	 * jsonStr is forwarded as-is. Nothing here checks that it parses as JSON.
 	 */
 	@Override
-	public b_2<JsonProxyRsp> execute() {
-		return WnsRequestHandler.INSTANCE.requestGeneralJsonWns(jsonStr).a(applySchedulers());
+	public Observable<JsonProxyRsp> execute() {
+		return WnsRequestHandler.INSTANCE.requestGeneralJsonWns(jsonStr).compose(applySchedulers());
 	}
 }

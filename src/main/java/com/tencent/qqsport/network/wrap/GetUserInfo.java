@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.UserInfo;
 import com.tencent.qqsport.network.WnsUserCentertHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class GetUserInfo extends WnsRequest<UserInfo> {
 	private String openId;
@@ -24,7 +24,7 @@ public class GetUserInfo extends WnsRequest<UserInfo> {
 	 * with loginType first.
 	 */
 	@Override
-	public b_2<UserInfo> execute() {
-		return WnsUserCentertHandler.INSTANCE.getUserInfo(loginType,openId,accessToken,uid).a(applySchedulers());
+	public Observable<UserInfo> execute() {
+		return WnsUserCentertHandler.INSTANCE.getUserInfo(loginType,openId,accessToken,uid).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.WalkTogetherInteractRecordResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class InteractRecordWrap extends WnsRequest<WalkTogetherInteractRecordResp> {
 
@@ -16,7 +16,7 @@ public class InteractRecordWrap extends WnsRequest<WalkTogetherInteractRecordRes
 	 * peerUid and pageNo default to 0 if unset. Both are read when execute() runs.
 	 */
 	@Override
-	public b_2<WalkTogetherInteractRecordResp> execute() {
-		return WnsTogetherHandler.INSTANCE.queryInteractRecord(peerUid,pageNo).a(applySchedulers());
+	public Observable<WalkTogetherInteractRecordResp> execute() {
+		return WnsTogetherHandler.INSTANCE.queryInteractRecord(peerUid,pageNo).compose(applySchedulers());
 	}
 }

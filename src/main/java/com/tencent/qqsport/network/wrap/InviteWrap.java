@@ -5,7 +5,7 @@ import Sport.OrbitInviteRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class InviteWrap extends WnsRequest<OrbitInviteRsp> {
 	public long peerUid;
@@ -14,7 +14,7 @@ public class InviteWrap extends WnsRequest<OrbitInviteRsp> {
 	 * peerUid must be assigned before execute(), otherwise 0 is passed.
 	 */
 	@Override
-	public b_2<OrbitInviteRsp> execute() {
-		return WnsPairRecordsHandler.INSTANCE.invite(peerUid).a(applySchedulers());
+	public Observable<OrbitInviteRsp> execute() {
+		return WnsPairRecordsHandler.INSTANCE.invite(peerUid).compose(applySchedulers());
 	}
 }

@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsRequestHandler;
 import com.tencent.qqsport.pb.QQSportMidasPay;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MPayQueryAccountTypeWrap extends WnsRequest<QQSportMidasPay.MPayQueryAccountTypeRsp> {
 
@@ -14,7 +14,7 @@ public class MPayQueryAccountTypeWrap extends WnsRequest<QQSportMidasPay.MPayQue
 	 * openId is read when execute() runs, and an unassigned value is passed as null.
 	 */
 	@Override
-	public b_2<QQSportMidasPay.MPayQueryAccountTypeRsp> execute() {
-		return WnsRequestHandler.INSTANCE.queryAccountType(openId).a(applySchedulers());
+	public Observable<QQSportMidasPay.MPayQueryAccountTypeRsp> execute() {
+		return WnsRequestHandler.INSTANCE.queryAccountType(openId).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.UMStartMatchRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MatchWrap extends WnsRequest<UMStartMatchRsp> {
 
@@ -25,8 +25,8 @@ public class MatchWrap extends WnsRequest<UMStartMatchRsp> {
 	 * Every field has a default, so an unset location is passed as 0.0, 0.0 with an empty adcode.
 	 */
 	@Override
-	public b_2<UMStartMatchRsp> execute() {
-		return WnsTogetherHandler.INSTANCE.matchTogether(mMyIdentify,latitude,longitude,adcode,targetSex,ageType).a(applySchedulers());
+	public Observable<UMStartMatchRsp> execute() {
+		return WnsTogetherHandler.INSTANCE.matchTogether(mMyIdentify,latitude,longitude,adcode,targetSex,ageType).compose(applySchedulers());
 
 	}
 }

@@ -5,7 +5,7 @@ import Sport.MusicCancelRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicCancelWrap extends WnsRequest<MusicCancelRsp> {
 
@@ -16,7 +16,7 @@ public class MusicCancelWrap extends WnsRequest<MusicCancelRsp> {
 	 * Both ids are primitive longs, and any id left unassigned is passed as 0.
 	 */
 	@Override
-	public b_2<MusicCancelRsp> execute() {
-		return WnsMusicCenterHandler.INSTANCE.cancleMusic(invite_id,host_uid).a(applySchedulers());
+	public Observable<MusicCancelRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.cancleMusic(invite_id,host_uid).compose(applySchedulers());
 	}
 }

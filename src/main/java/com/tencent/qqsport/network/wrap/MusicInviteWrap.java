@@ -6,7 +6,7 @@ import Sport.PlayMsg;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicInviteWrap extends WnsRequest<MusicInviteRsp> {
 
@@ -20,7 +20,7 @@ public class MusicInviteWrap extends WnsRequest<MusicInviteRsp> {
 	 * The four ids default to 0, and group_id and play_msg to null, unless they are set first.
 	 */
 	@Override
-	public b_2<MusicInviteRsp> execute() {
-		return WnsMusicCenterHandler.INSTANCE.inviteMusic(orbit_id,group_id,host_uid,partner_uid,play_msg).a(applySchedulers());
+	public Observable<MusicInviteRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.inviteMusic(orbit_id,group_id,host_uid,partner_uid,play_msg).compose(applySchedulers());
 	}
 }

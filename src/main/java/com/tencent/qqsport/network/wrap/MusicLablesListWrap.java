@@ -5,7 +5,7 @@ import Sport.MSSGetLabelListRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicSourceHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicLablesListWrap extends WnsRequest<MSSGetLabelListRsp> {
 
@@ -23,7 +23,7 @@ public class MusicLablesListWrap extends WnsRequest<MSSGetLabelListRsp> {
 	 * Passes uid, labelName, index, then groupId last. index stays 0 unless the caller sets it.
 	 */
 	@Override
-	public b_2<MSSGetLabelListRsp> execute() {
-		return WnsMusicSourceHandler.INSTANCE.getMusicLablesData(uid,labelName,index,groupId).a(applySchedulers());
+	public Observable<MSSGetLabelListRsp> execute() {
+		return WnsMusicSourceHandler.INSTANCE.getMusicLablesData(uid,labelName,index,groupId).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.MSSGetLabelsRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicSourceHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicLablesWrap extends WnsRequest<MSSGetLabelsRsp> {
 
@@ -20,7 +20,7 @@ public class MusicLablesWrap extends WnsRequest<MSSGetLabelsRsp> {
 	 * Only uid is passed. It is a primitive long, so it is passed as 0 if unset.
 	 */
 	@Override
-	public b_2<MSSGetLabelsRsp> execute() {
-		return WnsMusicSourceHandler.INSTANCE.getMusicLables(uid).a(applySchedulers());
+	public Observable<MSSGetLabelsRsp> execute() {
+		return WnsMusicSourceHandler.INSTANCE.getMusicLables(uid).compose(applySchedulers());
 	}
 }

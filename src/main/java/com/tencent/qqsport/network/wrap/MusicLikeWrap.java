@@ -5,7 +5,7 @@ import Sport.MusicLikeRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicLikeWrap extends WnsRequest<MusicLikeRsp> {
 
@@ -13,8 +13,8 @@ public class MusicLikeWrap extends WnsRequest<MusicLikeRsp> {
 	public long uid;
 
 	@Override
-	public b_2<MusicLikeRsp> execute() {
+	public Observable<MusicLikeRsp> execute() {
 		// uid goes first, then play_id, which is the reverse of the field order.
-		return WnsMusicCenterHandler.INSTANCE.musicLike(uid,play_id).a(applySchedulers());
+		return WnsMusicCenterHandler.INSTANCE.musicLike(uid,play_id).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.MSSTextQueryMusicRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicSourceHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicQueryWrap extends WnsRequest<MSSTextQueryMusicRsp> {
 
@@ -16,7 +16,7 @@ public class MusicQueryWrap extends WnsRequest<MSSTextQueryMusicRsp> {
 	public String queryMusic;
 
 	@Override
-	public b_2<MSSTextQueryMusicRsp> execute() {
-		return WnsMusicSourceHandler.INSTANCE.getQueryMusiceRsp(uid,queryMusic).a(applySchedulers());
+	public Observable<MSSTextQueryMusicRsp> execute() {
+		return WnsMusicSourceHandler.INSTANCE.getQueryMusiceRsp(uid,queryMusic).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.MusicReplyRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MusicReplyWrap extends WnsRequest<MusicReplyRsp> {
 
@@ -16,7 +16,7 @@ public class MusicReplyWrap extends WnsRequest<MusicReplyRsp> {
 	 * type and invite_id are both primitives, so unset values are passed as 0.
 	 */
 	@Override
-	public b_2<MusicReplyRsp> execute() {
-		return WnsMusicCenterHandler.INSTANCE.replyMusicReply(type,invite_id).a(applySchedulers());
+	public Observable<MusicReplyRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.replyMusicReply(type,invite_id).compose(applySchedulers());
 	}
 }

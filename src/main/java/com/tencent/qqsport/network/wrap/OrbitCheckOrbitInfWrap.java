@@ -5,7 +5,7 @@ import Sport.CheckOrbitInfoRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class OrbitCheckOrbitInfWrap extends WnsRequest<CheckOrbitInfoRsp> {
 
@@ -13,7 +13,7 @@ public class OrbitCheckOrbitInfWrap extends WnsRequest<CheckOrbitInfoRsp> {
 	 * This class has no fields, so execute() needs no setup before it is called.
 	 */
 	@Override
-	public b_2<CheckOrbitInfoRsp> execute() {
-		return WnsPairRecordsHandler.INSTANCE.checkOrbitInfo().a(applySchedulers());
+	public Observable<CheckOrbitInfoRsp> execute() {
+		return WnsPairRecordsHandler.INSTANCE.checkOrbitInfo().compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.OrbitEndRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class OrbitEndWrap extends WnsRequest<OrbitEndRsp> {
 
@@ -15,7 +15,7 @@ public class OrbitEndWrap extends WnsRequest<OrbitEndRsp> {
 	 * orbit_id must be assigned first, or an unset value is passed as 0.
 	 */
 	@Override
-	public b_2<OrbitEndRsp> execute() {
-		return WnsPairRecordsHandler.INSTANCE.orbitEnd(orbit_id).a(applySchedulers());
+	public Observable<OrbitEndRsp> execute() {
+		return WnsPairRecordsHandler.INSTANCE.orbitEnd(orbit_id).compose(applySchedulers());
 	}
 }

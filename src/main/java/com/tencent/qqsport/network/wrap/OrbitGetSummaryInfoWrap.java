@@ -5,7 +5,7 @@ import Sport.GetSummaryInfoRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class OrbitGetSummaryInfoWrap extends WnsRequest<GetSummaryInfoRsp> {
 
@@ -16,7 +16,7 @@ public class OrbitGetSummaryInfoWrap extends WnsRequest<GetSummaryInfoRsp> {
 	 * orbit_id defaults to 0 and group_id to null if execute() runs before they are set.
 	 */
 	@Override
-	public b_2<GetSummaryInfoRsp> execute() {
-		return WnsPairRecordsHandler.INSTANCE.getSummaryInfo(orbit_id,group_id).a(applySchedulers());
+	public Observable<GetSummaryInfoRsp> execute() {
+		return WnsPairRecordsHandler.INSTANCE.getSummaryInfo(orbit_id,group_id).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Sport.PlayCancelRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsMusicCenterHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PlayCancelMusicWrap extends WnsRequest<PlayCancelRsp> {
 
@@ -16,7 +16,7 @@ public class PlayCancelMusicWrap extends WnsRequest<PlayCancelRsp> {
 	 * host_uid goes before play_id. Both default to 0 when left unassigned.
 	 */
 	@Override
-	public b_2<PlayCancelRsp> execute() {
-		return WnsMusicCenterHandler.INSTANCE.playCancel(host_uid,play_id).a(applySchedulers());
+	public Observable<PlayCancelRsp> execute() {
+		return WnsMusicCenterHandler.INSTANCE.playCancel(host_uid,play_id).compose(applySchedulers());
 	}
 }

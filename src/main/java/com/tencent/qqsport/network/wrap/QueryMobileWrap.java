@@ -5,7 +5,7 @@ import Odin.GetBindRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsAccountHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class QueryMobileWrap extends WnsRequest<GetBindRsp> {
 
@@ -13,7 +13,7 @@ public class QueryMobileWrap extends WnsRequest<GetBindRsp> {
 	 * No fields are read, so execute() needs no prior setup.
 	 */
 	@Override
-	public b_2<GetBindRsp> execute() {
-		return WnsAccountHandler.INSTANCE.getBind().a(applySchedulers());
+	public Observable<GetBindRsp> execute() {
+		return WnsAccountHandler.INSTANCE.getBind().compose(applySchedulers());
 	}
 }

@@ -4,7 +4,7 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ReplyInviteWrap extends WnsRequest<ResultInfo> {
 
@@ -15,7 +15,7 @@ public class ReplyInviteWrap extends WnsRequest<ResultInfo> {
 	 * replyType is passed before inviteId, the reverse of how the fields are declared.
 	 */
 	@Override
-	public b_2<ResultInfo> execute() {
-		return WnsPairRecordsHandler.INSTANCE.reply(replyType,inviteId).a(applySchedulers());
+	public Observable<ResultInfo> execute() {
+		return WnsPairRecordsHandler.INSTANCE.reply(replyType,inviteId).compose(applySchedulers());
 	}
 }

@@ -7,7 +7,7 @@ import com.tencent.qqsport.network.WnsRequestHandler;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ReportRequest extends WnsRequest<Integer> {
 	private ArrayList<DcRecord> reportList;
@@ -18,7 +18,7 @@ public class ReportRequest extends WnsRequest<Integer> {
 		reportList = value;
 	}
 	@Override
-	public b_2<Integer> execute() {
-		return WnsRequestHandler.INSTANCE.report(reportList).a(applySchedulers());
+	public Observable<Integer> execute() {
+		return WnsRequestHandler.INSTANCE.report(reportList).compose(applySchedulers());
 	}
 }

@@ -5,7 +5,7 @@ import Odin.SendVerifyCodeRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsSmsHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class SendVerifyCodeWrap extends WnsRequest<SendVerifyCodeRsp> {
 
@@ -15,7 +15,7 @@ public class SendVerifyCodeWrap extends WnsRequest<SendVerifyCodeRsp> {
 	 * mobile is read when execute() runs. If it is left unset, null is passed.
 	 */
 	@Override
-	public b_2<SendVerifyCodeRsp> execute() {
-		return WnsSmsHandler.INSTANCE.sendVerifyCode(mobile).a(applySchedulers());
+	public Observable<SendVerifyCodeRsp> execute() {
+		return WnsSmsHandler.INSTANCE.sendVerifyCode(mobile).compose(applySchedulers());
 	}
 }

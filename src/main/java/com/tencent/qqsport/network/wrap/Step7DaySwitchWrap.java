@@ -4,16 +4,16 @@ import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class Step7DaySwitchWrap extends WnsRequest<ResultInfo> {
 
     public int noDisplay;
 
     @Override
-    public b_2<ResultInfo> execute() {
+    public Observable<ResultInfo> execute() {
         // noDisplay is read only when execute runs, so assign it before calling.
-        b_2<ResultInfo> observable = WnsTogetherHandler.INSTANCE.set7DayStep(noDisplay);
-        return observable.a(applySchedulers());
+        Observable<ResultInfo> observable = WnsTogetherHandler.INSTANCE.set7DayStep(noDisplay);
+        return observable.compose(applySchedulers());
     }
 }

@@ -5,16 +5,16 @@ import Sport.Steps7DayQueryRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsReportHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class Step7DayWrap extends WnsRequest<Steps7DayQueryRsp> {
 
     public long uid;
 
     @Override
-    public b_2<Steps7DayQueryRsp> execute() {
+    public Observable<Steps7DayQueryRsp> execute() {
         // uid is read only when execute runs; assign it before calling.
-        b_2<Steps7DayQueryRsp> observable = WnsReportHandler.INSTANCE.get7DayStep(uid);
-        return observable.a(applySchedulers());
+        Observable<Steps7DayQueryRsp> observable = WnsReportHandler.INSTANCE.get7DayStep(uid);
+        return observable.compose(applySchedulers());
     }
 }

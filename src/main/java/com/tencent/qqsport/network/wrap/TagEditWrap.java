@@ -7,7 +7,7 @@ import com.tencent.qqsport.network.WnsTogetherHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TagEditWrap extends WnsRequest<ResultInfo> {
 
@@ -19,9 +19,9 @@ public class TagEditWrap extends WnsRequest<ResultInfo> {
     public List<Integer> tags = new ArrayList<Integer>();
 
     @Override
-    public b_2<ResultInfo> execute() {
-        b_2<ResultInfo> observable = WnsTogetherHandler.INSTANCE.editTag(editAction, tagId, tags);
-        return observable.a(applySchedulers());
+    public Observable<ResultInfo> execute() {
+        Observable<ResultInfo> observable = WnsTogetherHandler.INSTANCE.editTag(editAction, tagId, tags);
+        return observable.compose(applySchedulers());
     }
 
 }

@@ -6,7 +6,7 @@ import com.tencent.qqsport.network.WnsTogetherHandler;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TagLikeWrap extends WnsRequest<ResultInfo> {
 
@@ -17,9 +17,9 @@ public class TagLikeWrap extends WnsRequest<ResultInfo> {
     public List<Integer> tagIds;
 
     @Override
-    public b_2<ResultInfo> execute() {
-        b_2<ResultInfo> observable = WnsTogetherHandler.INSTANCE.likeTag(peerUid, tagIds);
-        return observable.a(applySchedulers());
+    public Observable<ResultInfo> execute() {
+        Observable<ResultInfo> observable = WnsTogetherHandler.INSTANCE.likeTag(peerUid, tagIds);
+        return observable.compose(applySchedulers());
     }
 
 }

@@ -5,16 +5,16 @@ import Sport.WalkTogetherUserTagListResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TagListWrap extends WnsRequest<WalkTogetherUserTagListResp> {
 
     public long peerUid;
 
     @Override
-    public b_2<WalkTogetherUserTagListResp> execute() {
+    public Observable<WalkTogetherUserTagListResp> execute() {
         // peerUid stays 0 unless assigned; the field is read each time execute runs.
-        b_2<WalkTogetherUserTagListResp> observable = WnsTogetherHandler.INSTANCE.getTagList(peerUid);
-        return observable.a(applySchedulers());
+        Observable<WalkTogetherUserTagListResp> observable = WnsTogetherHandler.INSTANCE.getTagList(peerUid);
+        return observable.compose(applySchedulers());
     }
 }

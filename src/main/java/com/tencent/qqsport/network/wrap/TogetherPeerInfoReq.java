@@ -5,7 +5,7 @@ import Sport.WalkTogetherMateInfoResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TogetherPeerInfoReq extends WnsRequest<WalkTogetherMateInfoResp> {
 
@@ -13,9 +13,9 @@ public class TogetherPeerInfoReq extends WnsRequest<WalkTogetherMateInfoResp> {
     public long peer;
 
     @Override
-    public b_2<WalkTogetherMateInfoResp> execute() {
+    public Observable<WalkTogetherMateInfoResp> execute() {
         // The handler takes peer first and detail second, the reverse of the field order here.
-        b_2<WalkTogetherMateInfoResp> observable = WnsTogetherHandler.INSTANCE.getPeerTogetherInfo(peer, detail);
-        return observable.a(applySchedulers());
+        Observable<WalkTogetherMateInfoResp> observable = WnsTogetherHandler.INSTANCE.getPeerTogetherInfo(peer, detail);
+        return observable.compose(applySchedulers());
     }
 }

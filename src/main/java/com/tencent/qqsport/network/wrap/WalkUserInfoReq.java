@@ -6,7 +6,7 @@ import com.tencent.qqsport.network.WnsUserCentertHandler;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
 
 public class WalkUserInfoReq extends WnsRequest<WalkUserInfoResult> {
 
@@ -20,8 +20,8 @@ public class WalkUserInfoReq extends WnsRequest<WalkUserInfoResult> {
     }
 
     @Override
-    public b_2<WalkUserInfoResult> execute() {
-        return WnsUserCentertHandler.INSTANCE.getWalkUserInfo(uids).a(applySchedulers());
+    public Observable<WalkUserInfoResult> execute() {
+        return WnsUserCentertHandler.INSTANCE.getWalkUserInfo(uids).compose(applySchedulers());
     }
 
 }

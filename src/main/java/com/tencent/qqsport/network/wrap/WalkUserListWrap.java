@@ -5,7 +5,7 @@ import Sport.WalkTogetherSquareListResp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class WalkUserListWrap extends WnsRequest<WalkTogetherSquareListResp> {
     public double lb_lat;
@@ -20,11 +20,11 @@ public class WalkUserListWrap extends WnsRequest<WalkTogetherSquareListResp> {
     public String cityCode = "";
 
     @Override
-    public b_2<WalkTogetherSquareListResp> execute() {
+    public Observable<WalkTogetherSquareListResp> execute() {
         // cityCode goes before my_lat and my_lon here, unlike the field order; keep argument
         // positions aligned when editing.
-        b_2<WalkTogetherSquareListResp> observable = WnsTogetherHandler.INSTANCE.getWalkUserList(lb_lat, lb_lon, rt_lat, rt_lon, cityCode, my_lat, my_lon);
-        return observable.a(applySchedulers());
+        Observable<WalkTogetherSquareListResp> observable = WnsTogetherHandler.INSTANCE.getWalkUserList(lb_lat, lb_lon, rt_lat, rt_lon, cityCode, my_lat, my_lon);
+        return observable.compose(applySchedulers());
     }
 
 }

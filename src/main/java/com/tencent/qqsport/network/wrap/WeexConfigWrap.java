@@ -5,7 +5,7 @@ import Sport.ConfVCSSvrRsp;
 import com.tencent.qqsport.component.wns.WnsRequest;
 import com.tencent.qqsport.network.WnsConfigHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 public class WeexConfigWrap extends WnsRequest<ConfVCSSvrRsp> {
     public int cmd;
@@ -13,9 +13,9 @@ public class WeexConfigWrap extends WnsRequest<ConfVCSSvrRsp> {
 
 
     @Override
-    public b_2<ConfVCSSvrRsp> execute() {
+    public Observable<ConfVCSSvrRsp> execute() {
         // cmd and md5 are passed unchanged; md5 is null unless the caller assigns it.
-        b_2<ConfVCSSvrRsp> observable = WnsConfigHandler.INSTANCE.getWeexVCS(cmd, md5);
-        return observable.a(applySchedulers());
+        Observable<ConfVCSSvrRsp> observable = WnsConfigHandler.INSTANCE.getWeexVCS(cmd, md5);
+        return observable.compose(applySchedulers());
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.qqsport.setting.CenterUserHelper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Two-step editor in one activity: the first layout picks gender and the second picks a birthday.
@@ -172,11 +172,11 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     private void updatePersonDataNetwork(){//上传属性信息
         UserCenterReq userCenterReq = new UserCenterReq();
         userCenterReq.personalData = this.userPhysicalData;
-        userCenterReq.execute().b(new c_2<UserCenterResponse>() {
+        userCenterReq.execute().subscribe(new Action1<UserCenterResponse>() {
             @Override
             public void call(UserCenterResponse userCenterResponse) {
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
