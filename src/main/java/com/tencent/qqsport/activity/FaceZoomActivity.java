@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d.d.a.w;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.camera.CameraActivity;
 import com.tencent.qqsport.component.account.AccountManager;
@@ -164,11 +164,11 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
 
     private void updateFaceView() {
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new w(radius));
-            options.f(R.drawable.face_default)
-                    .h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.a(this).b(faceUrl).a(options).a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+            options.placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(this).load(faceUrl).apply(options).into(faceView);
         }
     }
 

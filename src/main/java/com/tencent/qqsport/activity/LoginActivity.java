@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.account.AccountManager;
@@ -102,11 +102,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mWechatLoginBtn.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(account.account_headUrl)) {
-                    g_2 glideRequest = g_2.a(new CircleBitmapTransform());
-                    glideRequest.f(R.drawable.face_default).h(R.drawable.face_default)
-                            .b(faceSize, faceSize);
-                    d_2.a(this).b(account.account_headUrl)
-                            .a(glideRequest).a(mHeadView);
+                    RequestOptions glideRequest = RequestOptions.bitmapTransform(new CircleBitmapTransform());
+                    glideRequest.placeholder(R.drawable.face_default).error(R.drawable.face_default)
+                            .override(faceSize, faceSize);
+                    Glide.with(this).load(account.account_headUrl)
+                            .apply(glideRequest).into(mHeadView);
                 }
                 mNicknameView.setText(String.format("%s", account.account_nick));
                 // Kept so onLoginSuccess can tell whether a different user signed in.

@@ -30,8 +30,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.n.k;
 import com.tencent.beacon.event.UserAction;
@@ -307,10 +307,10 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         if (!TextUtils.isEmpty(face)) {
             // The placeholder and error image are both the default face, and the load is sized to
             // faceSize square.
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default).h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.a(this).b(face).a(options).a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default).error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(this).load(face).apply(options).into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }

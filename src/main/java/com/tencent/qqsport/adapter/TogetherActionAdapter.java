@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.data.TogetherInteractRecord;
@@ -177,11 +177,11 @@ public class TogetherActionAdapter extends android.widget.BaseAdapter {
         holder.likeBtn.setTag(tag);
 
         if (!TextUtils.isEmpty(record.faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform());
-            options.f(R.drawable.face_default)
-                    .h(R.drawable.face_default).b(faceSize, faceSize);
-            d_2.c(mContext).b(record.faceUrl)
-                    .a(options).a(holder.faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform());
+            options.placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default).override(faceSize, faceSize);
+            Glide.with(mContext).load(record.faceUrl)
+                    .apply(options).into(holder.faceView);
         } else {
             holder.faceView.setImageResource(R.drawable.face_default);
         }

@@ -38,11 +38,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMImage;
@@ -1069,10 +1069,10 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
                     final String picUrlFinal = picUrl;
 
-                    g_2 options = new g_2();
-                    options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(imageSize.width, imageSize.height);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(imageSize.width, imageSize.height);
 
-                    d_2.a(activity).b(picUrl).a(options).a(new n<Drawable>() {
+                    Glide.with(activity).load(picUrl).apply(options).into(new Target<Drawable>() {
                         @Override
                         public void onLoadStarted(@ag Drawable placeholder) {
 
@@ -1088,7 +1088,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         // which then takes the cache branch. Results that are not a BitmapDrawable
                         // are never displayed.
                         @Override
-                        public void onResourceReady(@af Drawable resource, @ag f_2<? super Drawable> transition) {
+                        public void onResourceReady(@af Drawable resource, @ag Transition<? super Drawable> transition) {
                             if (resource instanceof BitmapDrawable) {
                                 singleImgCache.url = picUrlFinal;
                                 singleImgCache.bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -1102,23 +1102,23 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         }
 
                         @Override
-                        public void getSize(@af m cb) {
+                        public void getSize(@af SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void removeCallback(@af m cb) {
+                        public void removeCallback(@af SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void setRequest(@ag com.bumptech.glide.g.c_2 request) {
+                        public void setRequest(@ag com.bumptech.glide.request.Request request) {
 
                         }
 
                         @ag
                         @Override
-                        public com.bumptech.glide.g.c_2 getRequest() {
+                        public com.bumptech.glide.request.Request getRequest() {
                             return null;
                         }
 

@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.map.geolocation.TencentLocationUtils;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
@@ -205,12 +205,12 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
         }
         // With an empty photoUrl the marker keeps the icon built from createMarkerView.
         if (!TextUtils.isEmpty(photoUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform());
-            options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(faceDecodeSize, faceDecodeSize);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform());
+            options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(faceDecodeSize, faceDecodeSize);
 
             // The anonymous target needs a final reference to the marker it repaints.
             final Marker markerRef = marker;
-            d_2.c(context).b(photoUrl).a(options).a(new n<Drawable>() {
+            Glide.with(context).load(photoUrl).apply(options).into(new Target<Drawable>() {
                 @Override
                 public void onLoadStarted(@ag Drawable placeholder) {
 
@@ -222,7 +222,7 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
                 }
 
                 @Override
-                public void onResourceReady(@af Drawable resource, @ag f_2<? super Drawable> transition) {
+                public void onResourceReady(@af Drawable resource, @ag Transition<? super Drawable> transition) {
                     // A fresh view is built because the icon is a snapshot taken by fromView. Any
                     // view returned here must contain R.id.faceView, or the cast and
                     // setImageBitmap throw.
@@ -250,23 +250,23 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
                 }
 
                 @Override
-                public void getSize(@af m cb) {
+                public void getSize(@af SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void removeCallback(@af m cb) {
+                public void removeCallback(@af SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void setRequest(@ag c_2 request) {
+                public void setRequest(@ag Request request) {
 
                 }
 
                 @ag
                 @Override
-                public c_2 getRequest() {
+                public Request getRequest() {
                     return null;
                 }
 

@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.d.b.a.e_2;
-import com.bumptech.glide.d.d.a.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class CircleBitmapTransform extends g_2 {
+public class CircleBitmapTransform extends BitmapTransformation {
 
     private Paint mBorderPaint;
     private float mBorderWidth;
@@ -33,11 +33,11 @@ public class CircleBitmapTransform extends g_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
-    private Bitmap circleCrop(e_2 pool, Bitmap source) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Side of the square crop, less half the border. For example, a 100x80 source with border
@@ -50,7 +50,7 @@ public class CircleBitmapTransform extends g_2 {
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // If the pool gives no bitmap, a new one of the same size is made.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.im.ui.CircleImageView;
@@ -255,7 +255,7 @@ public class MusicControlView extends LinearLayout {
 
     //设置CD封面
     public void setCDCover(String imgPath) {
-        d_2.c(QQSportApplication.getInstance()).b(imgPath).a(imgCover);
+        Glide.with(QQSportApplication.getInstance()).load(imgPath).into(imgCover);
     }
 
     /**

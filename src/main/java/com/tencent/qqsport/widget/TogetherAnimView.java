@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
@@ -87,12 +87,12 @@ public class TogetherAnimView extends RelativeLayout implements Handler.Callback
         if (userInfo != null && currTaskInfo != null && currTaskInfo.uid == userInfo.uid) {
             String avatarURL = userInfo.head;
             if (!TextUtils.isEmpty(avatarURL)) {
-                g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-                options.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
-                d_2.c(mContext)
-                        .b(avatarURL)
-                        .a(options)
-                        .a(faceView);
+                RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+                options.placeholder(R.drawable.face_default).error(R.drawable.face_default).override(faceSize, faceSize);
+                Glide.with(mContext)
+                        .load(avatarURL)
+                        .apply(options)
+                        .into(faceView);
 
             }
             String nick = userInfo.nick;

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.LikeTagActivity;
@@ -200,11 +200,11 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
         SLog.d(TAG, "updateSelfProfileUI...account=" + account);
         if (account != null) {
             if (!TextUtils.isEmpty(account.account_headUrl)) {
-                g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-                options.f(R.drawable.face_default);
-                options.h(R.drawable.face_default);
-                options.b(faceSize, faceSize);
-                d_2.a(activity).b(account.account_headUrl).a(options).a(rightFaceView);
+                RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+                options.placeholder(R.drawable.face_default);
+                options.error(R.drawable.face_default);
+                options.override(faceSize, faceSize);
+                Glide.with(activity).load(account.account_headUrl).apply(options).into(rightFaceView);
             }
             rightGenderView.setImageResource(account.gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         }
@@ -217,11 +217,11 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
     public void updatePeerProfileUI(String faceUrl, int gender) {
         SLog.d(TAG, "updatePeerProfileUI...faceUrl=" + faceUrl);
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default);
-            options.h(R.drawable.face_default);
-            options.b(faceSize, faceSize);
-            d_2.a(activity).b(faceUrl).a(options).a(leftFaceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default);
+            options.error(R.drawable.face_default);
+            options.override(faceSize, faceSize);
+            Glide.with(activity).load(faceUrl).apply(options).into(leftFaceView);
             leftGenderView.setImageResource(gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         }
     }

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
@@ -371,15 +371,15 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
         genderView.setImageResource(resp.gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
 
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
             options
-                    .f(R.drawable.face_default)
-                    .h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.a(mContext)
-                    .b(faceUrl)
-                    .a(options)
-                    .a(faceView);
+                    .placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(mContext)
+                    .load(faceUrl)
+                    .apply(options)
+                    .into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }

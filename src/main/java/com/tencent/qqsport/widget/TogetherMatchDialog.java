@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
@@ -257,10 +257,10 @@ public class TogetherMatchDialog extends Dialog implements DialogInterface.OnCan
 
         // With an empty head value, faceView is left unchanged.
         if (!TextUtils.isEmpty(userInfo.head)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
-            d_2.c(mContext).b(userInfo.head).a(options)
-                    .a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default).error(R.drawable.face_default).override(faceSize, faceSize);
+            Glide.with(mContext).load(userInfo.head).apply(options)
+                    .into(faceView);
         }
     }
 }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
@@ -187,9 +187,9 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
             // An empty URL leaves the face image as it was; otherwise the avatar is loaded as a
             // bordered circle sized faceSize square.
             if (!TextUtils.isEmpty(headUrl)) {
-                g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-                options.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
-                d_2.a(activity).b(headUrl).a(options).a(faceView);
+                RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+                options.placeholder(R.drawable.face_default).error(R.drawable.face_default).override(faceSize, faceSize);
+                Glide.with(activity).load(headUrl).apply(options).into(faceView);
             }
         }
     }
@@ -304,10 +304,10 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
     public class GlideImageLoader extends a_2 {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            g_2 options = new g_2();
-            options.f(R.drawable.color_hei).h(R.drawable.url_image_failed);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed);
             // path is cast to String, so every banner entry must be a string URL.
-            d_2.a(activity).b((String)path).a(options).a(imageView);
+            Glide.with(activity).load((String)path).apply(options).into(imageView);
         }
     }
 }

@@ -29,8 +29,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.n.k;
 import com.tencent.beacon.event.UserAction;
@@ -632,14 +632,14 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         genderView.setImageResource(user.gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         // An empty URL skips the image load and shows face_default directly.
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default)
-                    .h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.c(context)
-                    .b(faceUrl)
-                    .a(options)
-                    .a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(context)
+                    .load(faceUrl)
+                    .apply(options)
+                    .into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.f.a.d_2;
 import com.f.a.l;
 import com.tencent.qqsport.R;
@@ -374,9 +374,9 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
             // The URL is stored on the view so onClick can find it; with no URL set, a tap does
             // nothing.
             rightFaceView.setTag(R.id.headerView, account.account_headUrl);
-            g_2 mOptions = g_2.a(new CircleBitmapTransform(borderSize));
-            mOptions.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
-            com.bumptech.glide.d_2.c(mContext).b(account.account_headUrl).a(mOptions).a(rightFaceView);
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            mOptions.placeholder(R.drawable.face_default).error(R.drawable.face_default).override(faceSize, faceSize);
+            com.bumptech.glide.Glide.with(mContext).load(account.account_headUrl).apply(mOptions).into(rightFaceView);
         }
     }
 
@@ -385,9 +385,9 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
         this.peerNickName = nickName;
         if (!TextUtils.isEmpty(faceUrl)) {
             leftFaceView.setTag(R.id.headerView, faceUrl);
-            g_2 mOptions = g_2.a(new CircleBitmapTransform(borderSize));
-            mOptions.f(R.drawable.face_default).h(R.drawable.face_default).b(faceSize, faceSize);
-            com.bumptech.glide.d_2.c(mContext).b(faceUrl).a(mOptions).a(leftFaceView);
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            mOptions.placeholder(R.drawable.face_default).error(R.drawable.face_default).override(faceSize, faceSize);
+            com.bumptech.glide.Glide.with(mContext).load(faceUrl).apply(mOptions).into(leftFaceView);
         }
     }
 

@@ -6,12 +6,12 @@ import android.support.annotation.ag;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
@@ -51,9 +51,9 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     // Loading happens only when both sizes are positive. MATCH_PARENT (-1),
                     // WRAP_CONTENT (-2) or 0 skip the load with no callback.
                     if (view.getLayoutParams().width > 0 && view.getLayoutParams().height > 0) {
-                        g_2 options = new g_2();
-                        options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                        d_2.c(j.h()).b(loadUrl).a(options).a(new n<Drawable>() {
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(j.h()).load(loadUrl).apply(options).into(new Target<Drawable>() {
                             @Override
                             public void onLoadStarted(@ag Drawable placeholder) {
                                 SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);
@@ -69,7 +69,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void onResourceReady(@af Drawable d, @ag f_2<? super Drawable> transition) {
+                            public void onResourceReady(@af Drawable d, @ag Transition<? super Drawable> transition) {
                                 SLog.d(TAG, "onResourceReady d=" + d);
                                 // The drawable is set before the listener is told, so the listener
                                 // sees the loaded image in place.
@@ -85,20 +85,20 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void getSize(@af m cb) {
+                            public void getSize(@af SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void removeCallback(@af m cb) {
+                            public void removeCallback(@af SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void setRequest(@ag c_2 request) {
+                            public void setRequest(@ag Request request) {
                             }
 
                             @Override
                             @ag
-                            public c_2 getRequest() {
+                            public Request getRequest() {
                                 // This target keeps no request: setRequest drops it and getRequest
                                 // always returns null.
                                 return null;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMImage;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMImageType;
@@ -108,9 +108,9 @@ public class ImageItemBuilder extends BaseMsgItemBuilder {
         if (TextUtils.isEmpty(url)) {
             imageHolder.picView.setImageResource(R.drawable.url_image_failed);
         } else {
-            g_2 options = new g_2();
-            options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(size.width, size.height);
-            d_2.c(mContext).b(url).a(options).a(imageHolder.picView);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(size.width, size.height);
+            Glide.with(mContext).load(url).apply(options).into(imageHolder.picView);
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
@@ -101,10 +101,10 @@ public abstract class BaseRecentItemBuilder implements IFRecentItemBuilder{
 			faceUrl		=	null;
 		}
 		if(!TextUtils.isEmpty(faceUrl)){
-			g_2 options	=	g_2.a(new CircleBitmapTransform());
-			options.f(R.drawable.face_default).h(R.drawable.face_default)
-		    	.b(faceSize, faceSize);
-			d_2.c(mContext).b(faceUrl).a(options).a(viewHolder.face);
+			RequestOptions options	=	RequestOptions.bitmapTransform(new CircleBitmapTransform());
+			options.placeholder(R.drawable.face_default).error(R.drawable.face_default)
+		    	.override(faceSize, faceSize);
+			Glide.with(mContext).load(faceUrl).apply(options).into(viewHolder.face);
 		}else{
 			viewHolder.face.setImageResource(R.drawable.face_default);
 		}
