@@ -5,7 +5,7 @@ import Sport.WalkUserTag;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -54,7 +54,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
     protected long mMyIdentify;
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_tag);
         Account account = AccountManager.getInstance().getAccount();

@@ -5,7 +5,7 @@ import Sport.WalkTogetherInteractRecordResp;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,7 +62,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
     View titleLay;
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_like_record);
         Account account = AccountManager.getInstance().getAccount();

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -84,7 +84,7 @@ public class LikeTagActivity extends BaseActivity implements Handler.Callback, V
     ArrayList<String> tags = new ArrayList<>();
     int chooseColor = Color.parseColor("#1EEADB");
     @Override
-    public void onCreate(@ag Bundle savedInstanceState){
+    public void onCreate(@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_like);
         Account account = AccountManager.getInstance().getAccount();

@@ -6,7 +6,7 @@ import Sport.WalkUserTag;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +67,7 @@ public class LikeTagChooseActivity extends BaseActivity implements View.OnClickL
     HashMap<Integer, WalkUserTagInfo> tagMap = new HashMap<>();
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState){
+    public void onCreate(@Nullable Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_tag);
         Account account = AccountManager.getInstance().getAccount();

@@ -5,7 +5,7 @@ import Sport.WalkUserTag;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -48,7 +48,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
     private boolean isSelf;
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_tag);
         Account account = AccountManager.getInstance().getAccount();

@@ -6,7 +6,7 @@ import Sport.WalkTogetherTagLikeRecordResp;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,7 +64,7 @@ public class TagRecordActivity extends BaseActivity implements Handler.Callback,
     };
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_tag_record);

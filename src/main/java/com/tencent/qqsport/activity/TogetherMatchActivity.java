@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
@@ -115,7 +115,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
     private long lastClickTime = 0;
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_together_matching);
         // Leaving here leaves mMyIdentify at 0 and eventManager and mapContext null; onDestroy

@@ -173,7 +173,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.ag ViewGroup container, @android.support.annotation.ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         // The host must be a TogetherFragmentActivity or this cast fails.
         activity = (TogetherFragmentActivity)getActivity();
         rootLay = (RelativeLayout) createView(inflater, container, savedInstanceState);
@@ -207,7 +207,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     }
 
     @Override
-    public void onActivityCreated(@android.support.annotation.ag Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // handler is only set here, so showToast, refreshItem and clear need onActivityCreated to
         // have run.
@@ -288,7 +288,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
      * Must return a RelativeLayout containing touchView, map, chatLay, listView, input_panel and
      * voice_sending.
      */
-    public abstract View createView(LayoutInflater inflater, @android.support.annotation.ag ViewGroup container, @android.support.annotation.ag Bundle savedInstanceState);
+    public abstract View createView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState);
 
 
     @Override

@@ -19,8 +19,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
@@ -182,7 +182,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SLog.d(TAG, "onCreateView...");
         activity = (AppCompatActivity) getActivity();
         inviteDialog = new TogetherInviteDialog(activity, R.style.CustomDialog);
@@ -230,7 +230,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onActivityCreated(@ag Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SLog.d(TAG, "onActivityCreated...");
         float density = activity.getResources().getDisplayMetrics().density;
@@ -384,7 +384,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         SLog.d(TAG, "onRequestPermissionsResult...requestCode=" + requestCode + ",permissions=" + permissions + ",grantResults=" + grantResults);
     }
 

@@ -21,8 +21,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -449,12 +449,12 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return LayoutInflater.from(activity).inflate(R.layout.fragment_together_group, container, false);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SLog.d(TAG, "onCreateView...");
 
         density = getResources().getDisplayMetrics().density;
@@ -550,7 +550,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     }
 
     @Override
-    public void onActivityCreated(@ag Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SLog.d(TAG, "onActivityCreated...");
 
@@ -1074,12 +1074,12 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
                     Glide.with(activity).load(picUrl).apply(options).into(new Target<Drawable>() {
                         @Override
-                        public void onLoadStarted(@ag Drawable placeholder) {
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onLoadFailed(@ag Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                         }
 
@@ -1088,7 +1088,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         // which then takes the cache branch. Results that are not a BitmapDrawable
                         // are never displayed.
                         @Override
-                        public void onResourceReady(@af Drawable resource, @ag Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (resource instanceof BitmapDrawable) {
                                 singleImgCache.url = picUrlFinal;
                                 singleImgCache.bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -1097,26 +1097,26 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         }
 
                         @Override
-                        public void onLoadCleared(@ag Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void getSize(@af SizeReadyCallback cb) {
+                        public void getSize(@NonNull SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void removeCallback(@af SizeReadyCallback cb) {
+                        public void removeCallback(@NonNull SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void setRequest(@ag com.bumptech.glide.request.Request request) {
+                        public void setRequest(@Nullable com.bumptech.glide.request.Request request) {
 
                         }
 
-                        @ag
+                        @Nullable
                         @Override
                         public com.bumptech.glide.request.Request getRequest() {
                             return null;

@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -212,17 +212,17 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
             final Marker markerRef = marker;
             Glide.with(context).load(photoUrl).apply(options).into(new Target<Drawable>() {
                 @Override
-                public void onLoadStarted(@ag Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onLoadFailed(@ag Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public void onResourceReady(@af Drawable resource, @ag Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // A fresh view is built because the icon is a snapshot taken by fromView. Any
                     // view returned here must contain R.id.faceView, or the cast and
                     // setImageBitmap throw.
@@ -245,26 +245,26 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
                 }
 
                 @Override
-                public void onLoadCleared(@ag Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void getSize(@af SizeReadyCallback cb) {
+                public void getSize(@NonNull SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void removeCallback(@af SizeReadyCallback cb) {
+                public void removeCallback(@NonNull SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void setRequest(@ag Request request) {
+                public void setRequest(@Nullable Request request) {
 
                 }
 
-                @ag
+                @Nullable
                 @Override
                 public Request getRequest() {
                     return null;

@@ -4,7 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 /**
@@ -30,18 +30,18 @@ public class QQSportContentProvider extends ContentProvider {
         return 0;
     }
 
-    @ag
+    @Nullable
     public String getType(Uri uri) {
         // Always an empty string, never a MIME type.
         return new String();
     }
 
-    @ag
+    @Nullable
     public Uri insert(Uri uri, ContentValues contentValues) {
         return null;
     }
 
-    @ag
+    @Nullable
     public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
         return null;
     }

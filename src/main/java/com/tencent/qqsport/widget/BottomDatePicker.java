@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.ag;
-import android.support.annotation.aq;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StyleRes;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,13 +40,13 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
     private static final String ANIM = "anim_style";
     private static final String LAYOUT = "layout_id";
 
-    @aa
+    @LayoutRes
     protected int layoutId;
     private int margin, width, height;
     private float dimAmount = 0.5f;
     private boolean showBottom = true;
     private boolean outCancel = true;
-    @aq
+    @StyleRes
     private int animStyle;
     private int mYear;
     private int mMonth;
@@ -67,9 +67,9 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    @ag
-    public View onCreateView(LayoutInflater inflater, @ag final ViewGroup container,
-                             @ag Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.datepick_layout, container, false);
         view.findViewById(R.id.cancel_action).setOnClickListener(new View.OnClickListener(){
 
@@ -123,7 +123,7 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.NiceDialog);
         if (savedInstanceState != null) {

@@ -3,7 +3,7 @@ package com.tencent.qqsport.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -131,7 +131,7 @@ public class ScoreView extends View {
     }
 
     @Override
-    public void invalidateDrawable(@af Drawable who) {
+    public void invalidateDrawable(@NonNull Drawable who) {
         super.invalidateDrawable(who);
         // The view is each drawable's callback, so a drawable that changes redraws the whole view.
         invalidate();

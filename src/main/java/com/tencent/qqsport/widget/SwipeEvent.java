@@ -8,9 +8,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.f.a.a_2;
-import com.f.a.c_2;
-import com.f.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.tencent.qqsport.R;
 
 /**
@@ -208,12 +208,12 @@ public class SwipeEvent {
         // Animate the swiped list item to zero height, then restore it and fire the action callback.
         final ViewGroup.LayoutParams lp =  mSwipView.getLayoutParams();
         final int originalHeight = mSwipView.getHeight();
-        q animator = q.b(originalHeight, 0).d(mAnimationTime);
+        ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(mAnimationTime);
 
-        animator.a(new c_2() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(a_2 animation) {
-                com.f.c.a_2.a(mSwipView, 1.0f);
+            public void onAnimationEnd(Animator animation) {
+                com.nineoldandroids.view.ViewHelper.setAlpha(mSwipView, 1.0f);
                 mSwipView.snapToScreen(0);
                 // Reset view presentation
                 ViewGroup.LayoutParams layoutParams = mSwipView.getLayoutParams();
@@ -228,16 +228,16 @@ public class SwipeEvent {
             }
         });
 
-        animator.a(new q.b_2() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(q q) {
-                Object value = q.u();
+            public void onAnimationUpdate(ValueAnimator q) {
+                Object value = q.getAnimatedValue();
                 if (value instanceof Integer) {
                     lp.height = ((Integer) value).intValue();
                     mSwipView.setLayoutParams(lp);
                 }
             }
         });
-        animator.a();
+        animator.start();
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -147,11 +147,11 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         this(context, null);
     }
 
-    public TogetherSwipeCard(Context context, @ag AttributeSet attrs) {
+    public TogetherSwipeCard(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TogetherSwipeCard(Context context, @ag AttributeSet attrs, int defStyle) {
+    public TogetherSwipeCard(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
         togetherManager = (TogetherManager) (QQSportApplication.getInstance()).getManager(5);

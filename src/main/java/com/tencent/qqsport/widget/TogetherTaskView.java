@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.f.a.d_2;
-import com.f.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.FaceZoomActivity;
 import com.tencent.qqsport.component.account.AccountManager;
@@ -52,10 +52,10 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
     ImageView rightStarView;
     ImageView backBtn;
     ImageView moreBtn;
-    l leftTextAnimation;
-    d_2 leftImgAnim;
-    l rightTextAnimation;
-    d_2 rightImgAnim;
+    ObjectAnimator leftTextAnimation;
+    AnimatorSet leftImgAnim;
+    ObjectAnimator rightTextAnimation;
+    AnimatorSet rightImgAnim;
     ImageView leftAnimView;
     ImageView rightAnimView;
     View tagViewLayout;
@@ -151,34 +151,34 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
     }
 
     private void initAnim() {
-        leftTextAnimation = l.a(leftStepView, "alpha", 0.5f, 1.0f);
-        leftTextAnimation.a_(delay);
-        leftTextAnimation.a(1);
-        leftTextAnimation.b(2);
+        leftTextAnimation = ObjectAnimator.ofFloat(leftStepView, "alpha", 0.5f, 1.0f);
+        leftTextAnimation.setDuration(delay);
+        leftTextAnimation.setRepeatCount(1);
+        leftTextAnimation.setRepeatMode(2);
 
-        rightTextAnimation = l.a(rightStepView, "alpha", 0.5f, 1.0f);
-        rightTextAnimation.a_(delay);
-        rightTextAnimation.a(1);
-        rightTextAnimation.b(2);
+        rightTextAnimation = ObjectAnimator.ofFloat(rightStepView, "alpha", 0.5f, 1.0f);
+        rightTextAnimation.setDuration(delay);
+        rightTextAnimation.setRepeatCount(1);
+        rightTextAnimation.setRepeatMode(2);
 
-        leftImgAnim = new d_2();
-        l objTraX = l.a(leftAnimView, "translationX", 0.0f, 300.0f);
-        l objAlpha = l.a(leftAnimView, "alpha", 0.0f, 1.0f, 0.0f);
-        l objScaleX = l.a(leftAnimView, "scaleX", 1.0f, 0.5f);
-        l objScaleY = l.a(leftAnimView, "scaleY", 1.0f, 0.5f);
-        leftImgAnim.c(1000L);
-        leftImgAnim.a(400L);
-        leftImgAnim.a(objTraX, objAlpha, objScaleX, objScaleY);
+        leftImgAnim = new AnimatorSet();
+        ObjectAnimator objTraX = ObjectAnimator.ofFloat(leftAnimView, "translationX", 0.0f, 300.0f);
+        ObjectAnimator objAlpha = ObjectAnimator.ofFloat(leftAnimView, "alpha", 0.0f, 1.0f, 0.0f);
+        ObjectAnimator objScaleX = ObjectAnimator.ofFloat(leftAnimView, "scaleX", 1.0f, 0.5f);
+        ObjectAnimator objScaleY = ObjectAnimator.ofFloat(leftAnimView, "scaleY", 1.0f, 0.5f);
+        leftImgAnim.setDuration(1000L);
+        leftImgAnim.setStartDelay(400L);
+        leftImgAnim.playTogether(objTraX, objAlpha, objScaleX, objScaleY);
 
 
-        rightImgAnim = new d_2();
-        l objTraX1 = l.a(rightAnimView, "translationX", 0.0f, -300.0f);
-        l objAlpha1 = l.a(rightAnimView, "alpha", 0.0f, 1.0f, 0.0f);
-        l objScaleX1 = l.a(rightAnimView, "scaleX", 1.0f, 0.5f);
-        l objScaleY1 = l.a(rightAnimView, "scaleY", 1.0f, 0.5f);
-        rightImgAnim.c(1000L);
-        rightImgAnim.a(400L);
-        rightImgAnim.a(objTraX1, objAlpha1, objScaleX1, objScaleY1);
+        rightImgAnim = new AnimatorSet();
+        ObjectAnimator objTraX1 = ObjectAnimator.ofFloat(rightAnimView, "translationX", 0.0f, -300.0f);
+        ObjectAnimator objAlpha1 = ObjectAnimator.ofFloat(rightAnimView, "alpha", 0.0f, 1.0f, 0.0f);
+        ObjectAnimator objScaleX1 = ObjectAnimator.ofFloat(rightAnimView, "scaleX", 1.0f, 0.5f);
+        ObjectAnimator objScaleY1 = ObjectAnimator.ofFloat(rightAnimView, "scaleY", 1.0f, 0.5f);
+        rightImgAnim.setDuration(1000L);
+        rightImgAnim.setStartDelay(400L);
+        rightImgAnim.playTogether(objTraX1, objAlpha1, objScaleX1, objScaleY1);
         isInit = true;
     }
 
@@ -198,10 +198,10 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
     public void clear() {
         // With isInit false, the update methods stop starting animations.
         isInit = false;
-        leftTextAnimation.b();
-        rightTextAnimation.b();
-        leftImgAnim.b();
-        rightImgAnim.b();
+        leftTextAnimation.cancel();
+        rightTextAnimation.cancel();
+        leftImgAnim.cancel();
+        rightImgAnim.cancel();
         // Drops the pending clock tick and any queued playback message, which ends both
         // self-rescheduling chains.
         uiHandler.removeCallbacksAndMessages(null);
@@ -302,11 +302,11 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
         // count don't replay it.
         if (bAnim && isInit && lastSelfAnimSteps < this.mySteps){
             lastSelfAnimSteps = this.mySteps;
-            rightTextAnimation.a((long) delay);
-            rightImgAnim.a((long) delay);
+            rightTextAnimation.setStartDelay((long) delay);
+            rightImgAnim.setStartDelay((long) delay);
 
-            rightTextAnimation.a();
-            rightImgAnim.a();
+            rightTextAnimation.start();
+            rightImgAnim.start();
         }
     }
 
@@ -328,8 +328,8 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
         // Plays with no start delay, while the self animation is delayed by delay ms first.
         if (bAnim && isInit && lastPeerAnimSteps < this.peerSteps){
             lastPeerAnimSteps = this.peerSteps;
-            leftTextAnimation.a();
-            leftImgAnim.a();
+            leftTextAnimation.start();
+            leftImgAnim.start();
         }
         // The log line also calls lifeView.updateProgress, so removing or guarding this log would
         // stop the life progress from updating.

@@ -1,7 +1,7 @@
 package com.tencent.qqsport.widget;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -18,11 +18,11 @@ public class UnTouchLayout extends LinearLayout {
         super(context);
     }
 
-    public UnTouchLayout(Context context, @ag AttributeSet attrs) {
+    public UnTouchLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public UnTouchLayout(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public UnTouchLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -1,8 +1,8 @@
 package com.tencent.qqsport.extendweex.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -55,12 +55,12 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                         options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                         Glide.with(j.h()).load(loadUrl).apply(options).into(new Target<Drawable>() {
                             @Override
-                            public void onLoadStarted(@ag Drawable placeholder) {
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);
                             }
 
                             @Override
-                            public void onLoadFailed(@ag Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 SLog.d(TAG, "onLoadFailed errorDrawable=" + errorDrawable);
                                 // strategy must be non-null here. Its listener may be null.
                                 if (strategy.getImageListener() != null) {
@@ -69,7 +69,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void onResourceReady(@af Drawable d, @ag Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable d, @Nullable Transition<? super Drawable> transition) {
                                 SLog.d(TAG, "onResourceReady d=" + d);
                                 // The drawable is set before the listener is told, so the listener
                                 // sees the loaded image in place.
@@ -80,24 +80,24 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void onLoadCleared(@ag Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadCleared placeholder=" + placeholder);
                             }
 
                             @Override
-                            public void getSize(@af SizeReadyCallback cb) {
+                            public void getSize(@NonNull SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void removeCallback(@af SizeReadyCallback cb) {
+                            public void removeCallback(@NonNull SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void setRequest(@ag Request request) {
+                            public void setRequest(@Nullable Request request) {
                             }
 
                             @Override
-                            @ag
+                            @Nullable
                             public Request getRequest() {
                                 // This target keeps no request: setRequest drops it and getRequest
                                 // always returns null.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -51,7 +51,7 @@ public class MediaApiModule extends WXModule {
         try {
             // If parsing fails, type stays 0 and the album opens. Values other than 0, 1 and 2 do
             // nothing and never invoke the callback.
-            type = a_2.b(arg).n("source");
+            type = JSON.parseObject(arg).getIntValue("source");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class MediaApiModule extends WXModule {
         String path = "";
         try {
             // If the path is missing or unparsable, "" is passed on to compression.
-            path = a_2.b(arg).w("path");
+            path = JSON.parseObject(arg).getString("path");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package com.tencent.qqsport.extendweex.module;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -87,9 +87,9 @@ public class NetworkModule extends WXModule {
             Context context = mWXSDKInstance.w();
             JSONObject obj = null;
             try {
-                e_2 jmap = a_2.b(pb_jsondata);
-                String eventName = jmap.w("event_id");
-                String paramString = jmap.w("properties");
+                JSONObject jmap = JSON.parseObject(pb_jsondata);
+                String eventName = jmap.getString("event_id");
+                String paramString = jmap.getString("properties");
                 HashMap<String, String> m = new HashMap<>();
                 // properties holds a JSON object encoded as a string, so it is parsed a second
                 // time here.

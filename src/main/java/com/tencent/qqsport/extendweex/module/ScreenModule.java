@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.Window;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -60,11 +60,11 @@ public class ScreenModule extends WXModule {
             String filePath = JsManager.sdFilePath + fileName;
             saveBitmapToSD(bitmap1, filePath);
             try {
-                e_2 jsonMap = new e_2();
+                JSONObject jsonMap = new JSONObject();
                 // retcode is 0 even when saving failed, because saveBitmapToSD only prints its
                 // errors.
-                jsonMap.a("retcode", 0);
-                jsonMap.a("path", filePath);
+                jsonMap.put("retcode", 0);
+                jsonMap.put("path", filePath);
                 callback.invoke(jsonMap);
             } catch (Exception e) {
 

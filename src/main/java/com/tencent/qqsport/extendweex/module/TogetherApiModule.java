@@ -1,7 +1,7 @@
 package com.tencent.qqsport.extendweex.module;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -18,8 +18,8 @@ public class TogetherApiModule extends WXModule {
     @b_2(a = true)
     public void invite(String invToken, JSCallback callback) {
         try {
-            e_2 jmap = a_2.b(invToken);
-            long peerUid = jmap.o("peerUid");
+            JSONObject jmap = JSON.parseObject(invToken);
+            long peerUid = jmap.getLong("peerUid");
             if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
                 AbsWeexActivity context = (AbsWeexActivity) mWXSDKInstance.w();
                 // peerUid is passed both as a string and as a long.

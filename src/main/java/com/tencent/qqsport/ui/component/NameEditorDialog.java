@@ -3,7 +3,7 @@ package com.tencent.qqsport.ui.component;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -40,11 +40,11 @@ public class NameEditorDialog extends Dialog {
     /**
      * This constructor builds no content view; only the other constructor calls initContentView.
      */
-    public NameEditorDialog(@af Context context, int themeResId) {
+    public NameEditorDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public NameEditorDialog(@af Context context, OnNameEidtorLisener confirmListener) {
+    public NameEditorDialog(@NonNull Context context, OnNameEidtorLisener confirmListener) {
         super(context);
         initContentView(context, confirmListener);
     }

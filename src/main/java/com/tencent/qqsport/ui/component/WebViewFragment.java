@@ -3,7 +3,7 @@ package com.tencent.qqsport.ui.component;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.g.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +40,9 @@ public class WebViewFragment extends BaseFragment implements WebUiUtils.WebProgr
         return false;
     }
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The activity's own intent is changed before WebViewBuilder reads it, so these extras
         // must be set first.
         TimerUtil.start("WebViewFragment");
@@ -75,7 +75,7 @@ public class WebViewFragment extends BaseFragment implements WebUiUtils.WebProgr
     }
 
     @Override
-    public void onActivityCreated(@ag Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
     }
@@ -95,7 +95,7 @@ public class WebViewFragment extends BaseFragment implements WebUiUtils.WebProgr
 
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
