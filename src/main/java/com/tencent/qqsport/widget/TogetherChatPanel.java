@@ -566,6 +566,14 @@ public class TogetherChatPanel extends RelativeLayout implements AudioManager.On
         TEXT, EMOTICON, NONE
     }
 
+    /**
+     * Visibility of the chat layer: View.VISIBLE or View.GONE.
+     */
+    @android.support.annotation.IntDef({View.VISIBLE, View.GONE})
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface ChatLay {
+    }
+
     private ChatInterface chatInterface;
 
     public void setChatInterface(ChatInterface chatInterface) {

@@ -15,9 +15,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface uniqueConstraints {
     /**
-     * All column names go in one string. The clause chooses how a uniqueness conflict is resolved.
+     * Comma-separated column names in one or more strings; the clause resolves uniqueness conflicts.
      */
-    public String columnNames(); // 字段名
+    public String[] columnNames(); // 字段名
 
     public ConflictClause clause(); // 唯一字段冲突关系
 }

@@ -61,7 +61,7 @@ public class JSONUtil {
     /**
      * 将键值对数组转换为JSON格式字符串
      */
-    public static String ArrToJSONStr(Object[] obj) {
+    public static String ArrToJSONStr(Object... obj) {
         String jsonStr = "";
         // An odd length would leave a key without a value, so it yields an empty string.
         if (obj == null || obj.length == 0 || obj.length % 2 != 0) {
