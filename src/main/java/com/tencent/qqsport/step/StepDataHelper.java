@@ -27,7 +27,7 @@ import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.network.step.GetStepInfo;
 import com.tencent.qqsport.ui.step.model.Target;
 import com.tencent.qqsport.util.PathToolUtil;
-import com.tencent.qqsport.util.SystemUtil;
+import com.tencent.qqsport.util.DevicesUtil;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -622,7 +622,7 @@ public class StepDataHelper implements DataHelper.DateWriterHelper {
         int[] steps = new int[]{0, 0};
         Cursor cursor = null;
         try {
-            if (SystemUtil.isMIUI()) {
+            if (DevicesUtil.isMIUI()) {
                 // The feature parser is reached by reflection because the class exists only on
                 // that system. Any failure lands in the catch.
                 Class cl = Class.forName("miui.util.FeatureParser");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
-import com.tencent.qqsport.util.ScreenUtils;
+import com.tencent.qqsport.util.DevicesUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class NumberChoosePicker extends Dialog implements View.OnClickListener {
             if (pf.getName().equals("mSelectionDividerHeight")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(mNumberPicker, ScreenUtils.dp2px(mContext, 1));
+                    pf.set(mNumberPicker, DevicesUtil.dp2px(1, mContext.getResources()));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {
