@@ -1,0 +1,12 @@
+// Stand-in for the AI speech SDK's UserInfo: the keyword list handed to the recogniser.
+package com.tencent.ai.sdk.jni;
+
+import java.util.List;
+
+public class UserInfo {
+    public final List keywords;
+
+    public UserInfo(List keywords) {
+        this.keywords = keywords;
+    }
+}
