@@ -4,9 +4,6 @@ package com.tencent.ai.sdk.jni;
 import java.util.List;
 
 public class UserInfo {
-    public final List keywords;
-
     public UserInfo(List keywords) {
-        this.keywords = keywords;
     }
 }

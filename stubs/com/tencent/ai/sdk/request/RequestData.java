@@ -3,13 +3,9 @@
 package com.tencent.ai.sdk.request;
 
 public class RequestData {
-    public final int type;
-    public final int key;
     public String sessionId;
 
     public RequestData(int type, int key, String sessionId) {
-        this.type = type;
-        this.key = key;
         this.sessionId = sessionId;
     }
 }
