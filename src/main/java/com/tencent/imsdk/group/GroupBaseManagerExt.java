@@ -1,6 +1,6 @@
 package com.tencent.imsdk.group;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.imsdk.TIMCallBack;
@@ -60,7 +60,7 @@ public class GroupBaseManagerExt {
      * The null-checks used by deleteGroupMember are absent here. Arguments go straight to the
      * native layer.
      */
-    public void inviteGroupMember(@af String groupId, @af List<String> identifiers, @af TIMValueCallBack<List<TIMGroupMemberResult>> callback){
+    public void inviteGroupMember(@NonNull String groupId, @NonNull List<String> identifiers, @NonNull TIMValueCallBack<List<TIMGroupMemberResult>> callback){
         //邀请群成员
         GroupNativeManager.nativeInviteGroupMember(groupId, identifiers, "", new ICallback<List<TIMGroupMemberResult>>(callback){
             @Override
@@ -76,7 +76,7 @@ public class GroupBaseManagerExt {
             }
         });
     }
-    public void getGroupList(@af TIMValueCallBack<List<TIMGroupBaseInfo>> callback){
+    public void getGroupList(@NonNull TIMValueCallBack<List<TIMGroupBaseInfo>> callback){
         //获取群列表
         GroupNativeManager.nativeGetJoinedGroups(new ICallback<List<TIMGroupBaseInfo>>(callback){
             @Override
@@ -92,7 +92,7 @@ public class GroupBaseManagerExt {
             }
         });
     }
-    public void modifyGroupInfo(@af TIMGroupManagerExt.ModifyGroupInfoParam param, @af TIMCallBack callback){
+    public void modifyGroupInfo(@NonNull TIMGroupManagerExt.ModifyGroupInfoParam param, @NonNull TIMCallBack callback){
         // Same silent skip as deleteGroupMember: with a null or invalid param, or a null callback,
         // no request is sent and no callback runs.
         if(callback != null && param != null && param.isValid()) {
@@ -115,7 +115,7 @@ public class GroupBaseManagerExt {
                     });
         }
     }
-    public void modifyGroupOwner(@af String groupId, @af String identifier, @af TIMCallBack callback){
+    public void modifyGroupOwner(@NonNull String groupId, @NonNull String identifier, @NonNull TIMCallBack callback){
         // Empty ids are only logged, so the callback is never invoked in that case.
         if(TextUtils.isEmpty(groupId) || TextUtils.isEmpty(identifier)){
             QLog.e(TAG, "modifyGroupOwner, group id or identifier is empty!");
@@ -136,7 +136,7 @@ public class GroupBaseManagerExt {
             });
         }
     }
-    public void getGroupInfo(@af List<String> groups, @af TIMValueCallBack<List<TIMGroupDetailInfo>> callBack) {
+    public void getGroupInfo(@NonNull List<String> groups, @NonNull TIMValueCallBack<List<TIMGroupDetailInfo>> callBack) {
         // An empty or null list, or a null callback, is only logged. No error reaches the caller.
         if (groups == null || groups.size() == 0) {
             QLog.e(TAG, "getGroupDetailInfo fail: groupIdList is empty");
@@ -166,7 +166,7 @@ public class GroupBaseManagerExt {
      * Synchronous lookup with no callback. Returns null for an empty groupId and otherwise
      * whatever the native query returns.
      */
-    public TIMGroupDetailInfo queryGroupInfo(@af String groupId){
+    public TIMGroupDetailInfo queryGroupInfo(@NonNull String groupId){
         TIMGroupDetailInfo rspInfo = null;
         if(TextUtils.isEmpty(groupId)){
             QLog.e(TAG, "queryGroupInfo, groupId is empty");
@@ -179,7 +179,7 @@ public class GroupBaseManagerExt {
      * No guard here: a null param, or a null receive-message option, throws before any request is
      * sent.
      */
-    public void modifyMemberInfo(@af TIMGroupManagerExt.ModifyMemberInfoParam param, @af TIMCallBack callback){
+    public void modifyMemberInfo(@NonNull TIMGroupManagerExt.ModifyMemberInfoParam param, @NonNull TIMCallBack callback){
 
         //修改群成员资料
         GroupNativeManager.nativeSetGroupMemberInfo(param.getFlags(), param.getGroupId(), param.getIdentifier(),param.getNameCard(),
@@ -197,7 +197,7 @@ public class GroupBaseManagerExt {
                     }
                 });
     }
-    public void getGroupMembers(@af String groupId, @af TIMValueCallBack<List<TIMGroupMemberInfo>> callback){
+    public void getGroupMembers(@NonNull String groupId, @NonNull TIMValueCallBack<List<TIMGroupMemberInfo>> callback){
         //获取所有群成员
         GroupNativeManager.nativeGetGroupMembers(groupId, new ICallback<List<TIMGroupMemberInfo>>(callback){
             @Override
@@ -213,7 +213,7 @@ public class GroupBaseManagerExt {
             }
         });
     }
-    public void getGroupMembersInfo(@af String groupId, @af List<String> identifiers, @af TIMValueCallBack<List<TIMGroupMemberInfo>> callback){
+    public void getGroupMembersInfo(@NonNull String groupId, @NonNull List<String> identifiers, @NonNull TIMValueCallBack<List<TIMGroupMemberInfo>> callback){
         //获取指定群成员
         GroupNativeManager.nativeGetGroupMembersInfo(groupId, identifiers, new ICallback<List<TIMGroupMemberInfo>>(callback){
             @Override
@@ -229,7 +229,7 @@ public class GroupBaseManagerExt {
             }
         });
     }
-    public void getGroupSelfInfo(@af String groupId, @af String identifier, @af TIMValueCallBack<TIMGroupMemberInfo> callback){
+    public void getGroupSelfInfo(@NonNull String groupId, @NonNull String identifier, @NonNull TIMValueCallBack<TIMGroupMemberInfo> callback){
         //获取自己在群中的资料
         GroupNativeManager.nativeGetGroupSelfInfo(groupId, identifier, new ICallback<TIMGroupMemberInfo>(callback){
             @Override
@@ -248,7 +248,7 @@ public class GroupBaseManagerExt {
     /**
      * Only the timestamp and page size from param are sent. A null param throws here.
      */
-    public void getGroupPendencyList(@af TIMGroupPendencyGetParam param, @af TIMValueCallBack<TIMGroupPendencyListGetSucc> callback){
+    public void getGroupPendencyList(@NonNull TIMGroupPendencyGetParam param, @NonNull TIMValueCallBack<TIMGroupPendencyListGetSucc> callback){
         //获取群未决列表
         GroupNativeManager.nativeGetGroupPendencies(param.getTimestamp(), param.getNumPerPage(), new ICallback<TIMGroupPendencyListGetSucc>(callback){
             @Override
@@ -268,7 +268,7 @@ public class GroupBaseManagerExt {
     /**
      * The timestamp is passed through unchanged, with no range check.
      */
-    public void reportGroupPendency(long timestamp, @af TIMCallBack callback){
+    public void reportGroupPendency(long timestamp, @NonNull TIMCallBack callback){
         //上报群未决已读
         GroupNativeManager.nativeReportGroupPendencies(timestamp, new ICallback(callback){
             @Override
@@ -285,7 +285,7 @@ public class GroupBaseManagerExt {
             }
         });
     }
-    public void acceptPendency(@af TIMGroupPendencyItem item, String approveMsg, @af TIMCallBack callback){
+    public void acceptPendency(@NonNull TIMGroupPendencyItem item, String approveMsg, @NonNull TIMCallBack callback){
         // The handled message is written into the caller's item before the native call, so
         // getHandledMsg() below returns approveMsg and the item keeps that text afterwards,
         // whether or not the call succeeds.
@@ -320,7 +320,7 @@ public class GroupBaseManagerExt {
                     }
                 });
     }
-    public void refusePendency(TIMGroupPendencyItem item, String refuseMsg, @af TIMCallBack callback){
+    public void refusePendency(TIMGroupPendencyItem item, String refuseMsg, @NonNull TIMCallBack callback){
         // Same as acceptPendency: refuseMsg is stored on the caller's item first and is then read
         // back twice for the native arguments.
         item.setHandledMsg(refuseMsg);
@@ -356,7 +356,7 @@ public class GroupBaseManagerExt {
     /**
      * When callback is null, nothing is checked or sent and the method returns silently.
      */
-    public void getGroupMembersByFilter(@af String groupId, long nextSeq, @af TIMGroupMemberRoleFilter roleFilter, List<String> identifierFilter, long infoFilter, final TIMValueCallBack<TIMGroupMemberSucc> callback){
+    public void getGroupMembersByFilter(@NonNull String groupId, long nextSeq, @NonNull TIMGroupMemberRoleFilter roleFilter, List<String> identifierFilter, long infoFilter, final TIMValueCallBack<TIMGroupMemberSucc> callback){
         if(callback != null){
 
             // A nextSeq of 0 is rejected along with an empty groupId or a null roleFilter. Only

@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK's TIMGroupBaseInfo (compile-level: only the type is used).
+package com.tencent.imsdk.ext.group;
+
+public class TIMGroupBaseInfo {
+}
