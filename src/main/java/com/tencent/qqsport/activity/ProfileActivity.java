@@ -17,7 +17,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -30,8 +30,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.n.k;
 import com.tencent.beacon.event.UserAction;
@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 public class ProfileActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public static String TAG = "ProfileActivity";
@@ -147,7 +147,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
     };
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
@@ -307,10 +307,10 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         if (!TextUtils.isEmpty(face)) {
             // The placeholder and error image are both the default face, and the load is sized to
             // faceSize square.
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default).h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.a(this).b(face).a(options).a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default).error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(this).load(face).apply(options).into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }
@@ -576,7 +576,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         CardInfoWrap wrap = new CardInfoWrap();
         wrap.peerUid = peerUid;
 
-        wrap.execute().b(new c_2<WalkTogetherCardInfoResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherCardInfoResp>() {
             @Override
             public void call(WalkTogetherCardInfoResp walkTogetherCardInfoResp) {
                 SLog.d(TAG, "getCardInfo respCallback...rsp=" + walkTogetherCardInfoResp);
@@ -617,7 +617,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     refresh7DaySteps();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG, "getCardInfo errCallback err callback", throwable, null);
@@ -650,7 +650,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                 // The chart is queried by the uid stored on the card, not by peerUid.
                 wrap.uid = togetherUserInfo.userId;
 
-                wrap.execute().b(new c_2<Steps7DayQueryRsp>() {
+                wrap.execute().subscribe(new Action1<Steps7DayQueryRsp>() {
                     @Override
                     public void call(Steps7DayQueryRsp response) {
                         List<DaySteps> stepList = response.day_steps;
@@ -703,7 +703,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                             daySteps.setText("日均" + (sumCount / size) + "步");
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //网络错误的时候的弹toast提示
@@ -723,7 +723,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         TagListWrap wrap = new TagListWrap();
         wrap.peerUid = peerUid;
 
-        wrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        wrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp response) {
                 boolean hasTagDefine = true;
@@ -791,7 +791,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(ProfileActivity.this, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 //网络错误的时候的弹toast提示
@@ -865,7 +865,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         Step7DaySwitchWrap wrap = new Step7DaySwitchWrap();
         wrap.noDisplay = noDisplay;
 
-        wrap.execute().b(new c_2<ResultInfo>() {
+        wrap.execute().subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 SLog.d(TAG, "set7DaySteps noDisplay=" + noDisplay + ",resultInfo=" + resultInfo);
@@ -877,7 +877,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                     Toast.makeText(ProfileActivity.this, "设置失败，错误码：" + resultInfo.resultCode, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Network errors do not show a toast here. Only the switch is set.
