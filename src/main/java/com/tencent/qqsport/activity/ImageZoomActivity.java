@@ -108,7 +108,7 @@ public class ImageZoomActivity extends BaseActivity implements ViewPager.OnPageC
         saveItem.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable = mViewPager.b.getDrawable();
+                Drawable drawable = mViewPager.mCurrentView.getDrawable();
                 // Only a bitmap-backed drawable can be written to a file. Anything else saves
                 // nothing and shows no toast, but the dialog is still dismissed.
                 if (drawable instanceof BitmapDrawable) {
