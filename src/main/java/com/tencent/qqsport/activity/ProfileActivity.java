@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.n.k;
+import com.github.mikephil.charting.utils.Utils;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
@@ -231,10 +231,10 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#FFFFFF"));
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(k.a(14f));
+        paint.setTextSize(Utils.convertDpToPixel(14f));
 
         mLineChartTrend.setNoDataText("暂无运动记录");
-        mLineChartTrend.a(paint, 7);
+        mLineChartTrend.setPaint(paint, 7);
 
         mAllChartManager = new DynamicLineChartManager(this, mLineChartTrend, "all");
 

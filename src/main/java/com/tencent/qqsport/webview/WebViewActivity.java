@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.n.k;
+import com.github.mikephil.charting.utils.Utils;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.BaseActivity;
@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseActivity implements WebUiUtils
         mBuilder = WebViewBuilder.createBuilder(this, intent);
         relativeLayout.addView(mBuilder.mContentLayout, lp);
         final ImageView mBackButton = new ImageView(this);
-        mBackButton.setPadding((int) k.a(15), 0, 0, 0);
+        mBackButton.setPadding((int) Utils.convertDpToPixel(15), 0, 0, 0);
         mBackButton.setImageResource(R.drawable.back_icon);
         mBackButton.setId(R.id.webview_back);
 

@@ -3,15 +3,15 @@ package com.tencent.qqsport.ui.component;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.k;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.q;
-import com.github.mikephil.charting.d.r;
-import com.github.mikephil.charting.d.s;
-import com.github.mikephil.charting.e.a_2;
-import com.github.mikephil.charting.g.e_2;
-import com.github.mikephil.charting.i.b.f_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.drawable.LabelDrawable;
+import com.github.mikephil.charting.formatter.IAxisValueDrawableFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
 
@@ -21,15 +21,15 @@ import java.util.List;
 public class DynamicLineChartManager {
 
     public static final String TAG = "DynamicLineChartManager";
-    private j xAxis;                //X轴
+    private XAxis xAxis;                //X轴
 
-    private k leftAxis;             //左侧Y轴
-    private k rightAxis;            //右侧Y轴
+    private YAxis leftAxis;             //左侧Y轴
+    private YAxis rightAxis;            //右侧Y轴
     private LineChart lineChart;
-    private List<f_2> lineDataSets = new ArrayList<>();
+    private List<ILineDataSet> lineDataSets = new ArrayList<>();
     private Context mContext;
-    private r lineData;
-    private s lineDataSet;
+    private LineData lineData;
+    private LineDataSet lineDataSet;
     private List<String> timeList = new ArrayList<>();
 
     /**
@@ -54,12 +54,12 @@ public class DynamicLineChartManager {
         lineChart.setDrawGridBackground(false);
 
         //设置描述
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         //不支持双指缩放
         lineChart.setPinchZoom(false);
         //不显示图例
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
     }
 
     private void initXAxis() {
@@ -67,28 +67,28 @@ public class DynamicLineChartManager {
         // axis.
         setTrendFormater();
         SLog.d(TAG, "setDefaultXAxis");
-        xAxis.a(j.a_2.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //设置间隔
-        xAxis.c(1f);
-        xAxis.a(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
 
         //设置网格线
-        xAxis.d(true);
-        xAxis.b(mContext.getResources().getColor(R.color.sport_line_color));
+        xAxis.setDrawLabels(true);
+        xAxis.setAxisLineColor(mContext.getResources().getColor(R.color.sport_line_color));
 
-        xAxis.e(mContext.getResources().getColor(R.color.sport_grey_text_color));
-        xAxis.l(12f);
+        xAxis.setTextColor(mContext.getResources().getColor(R.color.sport_grey_text_color));
+        xAxis.setTextSize(12f);
 
         //设置X轴数据偏移量
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
 
         //设置x轴的最小分度
-        xAxis.a(1f);
+        xAxis.setAxisLineWidth(1f);
 
-        xAxis.m(-60f);
-        // setYAxis calls d with its min on both axes, replacing this -500 once it runs.
-        leftAxis.d(-500f);
-        rightAxis.d(-500f);
+        xAxis.setLabelRotationAngle(-60f);
+        // setYAxis sets its min on both axes, replacing this -500 once it runs.
+        leftAxis.setAxisMinimum(-500f);
+        rightAxis.setAxisMinimum(-500f);
     }
 
     /**
@@ -98,18 +98,18 @@ public class DynamicLineChartManager {
         SLog.d(TAG, "initLineDataSet name=" + name);
 
         //LineDataSet每一个对象就是一条连接线
-        lineDataSet = new s(null, name);
+        lineDataSet = new LineDataSet(null, name);
         //显示的圆形大小
-        lineDataSet.j(3f);
+        lineDataSet.setCircleRadius(3f);
         //设置渐变颜色
-        lineDataSet.a(new int[]{mContext.getResources().getColor(R.color.linechat_gradient_start_color), mContext.getResources().getColor(R.color.linechat_gradient_end_color)});
-        lineDataSet.b(false);
+        lineDataSet.setColors(new int[]{mContext.getResources().getColor(R.color.linechat_gradient_start_color), mContext.getResources().getColor(R.color.linechat_gradient_end_color)});
+        lineDataSet.setDrawCircleHole(false);
         //显示坐标
-        lineDataSet.e(false);
+        lineDataSet.setDrawValues(false);
         //从左边Y
-        lineDataSet.a(k.a_2.LEFT);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         //平滑曲线
-        lineDataSet.g(true);
+        lineDataSet.setDrawHighlightIndicators(true);
 
         // ARGB values with the same RGB: alpha 0x80 (about half opaque) fades to alpha 0x00, so
         // the fill ends fully transparent.
@@ -117,14 +117,14 @@ public class DynamicLineChartManager {
         int fillEndColor = 0x00938E99;
 
         // 设置折现区域填充
-        lineDataSet.a(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{fillStartColor, fillEndColor}));
-        lineDataSet.a(true);
+        lineDataSet.setFillDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{fillStartColor, fillEndColor}));
+        lineDataSet.setDrawFilled(true);
         // 点击后是否显示点周围的小圆圈
-        lineDataSet.j(false);
+        lineDataSet.setHighlightEnabled(false);
 
-        lineDataSet.a(s.a_2.HORIZONTAL_BEZIER);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-        lineData = new r();
+        lineData = new LineData();
     }
 
 
@@ -133,32 +133,32 @@ public class DynamicLineChartManager {
         // added again.
         timeList.clear();
         lineDataSets.clear();
-        lineDataSet.R();
-        lineData.m();
-        lineChart.D();
+        lineDataSet.clear();
+        lineData.clearValues();
+        lineChart.clear();
     }
 
     public void addTrendEntry(int mCount, String mTime) {
         SLog.d(TAG, "addTrendEntry mCount=" + mCount + ",mTime=" + mTime);
-        if (lineDataSet.K() == 0) {
-            lineData.a(lineDataSet);
+        if (lineDataSet.getEntryCount() == 0) {
+            lineData.addDataSet(lineDataSet);
         }
         lineChart.setData(lineData);
         // The time is appended in the same call as the point, so timeList grows in step with the
         // points the formatter labels.
         timeList.add(mTime);
-        q entry = new q(lineDataSet.K(), mCount);
-        lineData.a(entry, 0);
-        lineData.b();
-        lineChart.i();
+        Entry entry = new Entry(lineDataSet.getEntryCount(), mCount);
+        lineData.addEntry(entry, 0);
+        lineData.notifyDataChanged();
+        lineChart.notifyDataSetChanged();
         lineChart.setVisibleXRangeMaximum(6);
-        lineChart.a((float) lineData.n());
+        lineChart.moveViewToX((float) lineData.getEntryCount());
     }
 
     public void addTrendEntry2(int mCount, String mTime) {
         SLog.d(TAG, "addTrendEntry2 mCount=" + mCount + ",mTime=" + mTime);
-        if (lineDataSet.K() == 0) {
-            lineData.a(lineDataSet);
+        if (lineDataSet.getEntryCount() == 0) {
+            lineData.addDataSet(lineDataSet);
         }
         lineChart.setData(lineData);
 
@@ -166,41 +166,41 @@ public class DynamicLineChartManager {
         // kept ones with i + 1, so times and values shift together. Example: times [A, B] plus C
         // become [C, A, B], and C's value comes first.
         timeList.add(0, mTime);
-        SLog.d(TAG, "lineDataSet.getEntryCount:", lineDataSet.K());
+        SLog.d(TAG, "lineDataSet.getEntryCount:", lineDataSet.getEntryCount());
         //保留数据
-        s tempLineDataSet = new s(null, "temp");
-        int entryCount = lineData.n();
+        LineDataSet tempLineDataSet = new LineDataSet(null, "temp");
+        int entryCount = lineData.getEntryCount();
         for (int i = 0; i < entryCount; i++) {
-            tempLineDataSet.f(new q(i, lineData.a(0).m(i).c()));
+            tempLineDataSet.addEntry(new Entry(i, lineData.getDataSetByIndex(0).getEntryForIndex(i).getY()));
         }
 
         //清除数据
         for (int i = 0; i < entryCount; i++) {
-            lineData.a(i, 0);
+            lineData.removeEntry(i, 0);
         }
 
-        q entry = new q(0, mCount);
-        lineData.a(entry, 0);
+        Entry entry = new Entry(0, mCount);
+        lineData.addEntry(entry, 0);
 
         for (int i = 0; i < entryCount; i++) {
-            float value = (tempLineDataSet.m(i)).c();
-            q tempentry = new q(i + 1, value);
-            lineData.a(tempentry, 0);
+            float value = (tempLineDataSet.getEntryForIndex(i)).getY();
+            Entry tempentry = new Entry(i + 1, value);
+            lineData.addEntry(tempentry, 0);
         }
 
-        lineData.b();
-        lineChart.i();
+        lineData.notifyDataChanged();
+        lineChart.notifyDataSetChanged();
         lineChart.setVisibleXRangeMaximum(6);
     }
 
 
     public void movetoNowIndex() {
-        // Posted with a 500 ms delay on the chart view, so it runs on the UI thread. lineData.n()
+        // Posted with a 500 ms delay on the chart view, so it runs on the UI thread. lineData.getEntryCount()
         // is read when the delay ends, not when this is called.
         lineChart.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lineChart.a((float) (lineData.n() - 1));
+                lineChart.moveViewToX((float) (lineData.getEntryCount() - 1));
                 lineChart.invalidate();
             }
         }, 500);
@@ -208,14 +208,14 @@ public class DynamicLineChartManager {
 
     public void addTodayEntry(int mCount) {
         SLog.d(TAG, "addTodayEntry mCount=" + mCount);
-        if (lineDataSet.K() == 0) {
-            lineData.a(lineDataSet);
+        if (lineDataSet.getEntryCount() == 0) {
+            lineData.addDataSet(lineDataSet);
         }
         lineChart.setData(lineData);
-        q entry = new q(lineDataSet.K(), mCount);
-        lineData.a(entry, 0);
-        lineData.b();
-        lineChart.i();
+        Entry entry = new Entry(lineDataSet.getEntryCount(), mCount);
+        lineData.addEntry(entry, 0);
+        lineData.notifyDataChanged();
+        lineChart.notifyDataSetChanged();
     }
 
     /**
@@ -230,21 +230,21 @@ public class DynamicLineChartManager {
         if (max < min) {
             return;
         }
-        leftAxis.g(true);
-        leftAxis.f(max);
-        leftAxis.d(min);
-        leftAxis.a(mModel, true);
-        leftAxis.a(true);
-        leftAxis.a(mContext.getResources().getColor(R.color.linchart_line_color));
-        leftAxis.e(mContext.getResources().getColor(R.color.transparent));
-        leftAxis.b(mContext.getResources().getColor(R.color.transparent));
+        leftAxis.setEnabled(true);
+        leftAxis.setAxisMaximum(max);
+        leftAxis.setAxisMinimum(min);
+        leftAxis.setLabelCount(mModel, true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(mContext.getResources().getColor(R.color.linchart_line_color));
+        leftAxis.setTextColor(mContext.getResources().getColor(R.color.transparent));
+        leftAxis.setAxisLineColor(mContext.getResources().getColor(R.color.transparent));
 
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         // Both axes receive the same max, min and mModel; they differ only in the boolean
         // arguments.
-        rightAxis.f(max);
-        rightAxis.d(min);
-        rightAxis.a(mModel, false);
+        rightAxis.setAxisMaximum(max);
+        rightAxis.setAxisMinimum(min);
+        rightAxis.setLabelCount(mModel, false);
         lineChart.setScaleEnabled(false);
         lineChart.invalidate();
     }
@@ -254,8 +254,8 @@ public class DynamicLineChartManager {
      */
     public void setYAxisWithMarker() {
         SLog.d(TAG, "setYAxisWithMarker");
-        leftAxis.e(mContext.getResources().getColor(R.color.sport_grey_text_color));
-        leftAxis.j(10f);
+        leftAxis.setTextColor(mContext.getResources().getColor(R.color.sport_grey_text_color));
+        leftAxis.setXOffset(10f);
 
         StepMarkView markView = new StepMarkView(mContext, R.layout.layoput_step_mark);
         markView.setChartView(lineChart);
@@ -265,17 +265,17 @@ public class DynamicLineChartManager {
 
     public void setTodayFormater() {
         SLog.d(TAG, "setTodayFormater");
-        xAxis.a(new e_2() {
+        xAxis.setValueFormatter(new IAxisValueDrawableFormatter() {
             @Override
-            public a_2 getFormattedDrawableValue(float value, com.github.mikephil.charting.c.a_2 axisBase) {
+            public LabelDrawable getFormattedDrawableValue(float value, com.github.mikephil.charting.components.AxisBase axisBase) {
                 // Only 0 is compared exactly, while 11 and 23 are truncated. So 0.5 gets no label,
                 // but 11.7 gets "12:00". Every other value returns null.
                 if (value == 0) {
-                    return new com.github.mikephil.charting.e.e_2("00:00");
+                    return new com.github.mikephil.charting.drawable.TextLabelDrawable("00:00");
                 } else if ((int) value == 11) {
-                    return new com.github.mikephil.charting.e.e_2("12:00");
+                    return new com.github.mikephil.charting.drawable.TextLabelDrawable("12:00");
                 } else if ((int) value == 23) {
-                    return new com.github.mikephil.charting.e.e_2("23:59");
+                    return new com.github.mikephil.charting.drawable.TextLabelDrawable("23:59");
                 } else {
                     return null;
                 }
@@ -285,9 +285,9 @@ public class DynamicLineChartManager {
 
     public void setTrendFormater() {
         SLog.d(TAG, "setTrendFormater");
-        xAxis.a(new com.github.mikephil.charting.g.f_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axisBase) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axisBase) {
                 // The listener reads the timeList field on each call, so later adds and clears
                 // show without reinstalling it. The % wraps indexes past the end: size 5, value 7
                 // gives index 2.
@@ -306,7 +306,7 @@ public class DynamicLineChartManager {
             return;
         } else {
             // The same count sets both the axis label count and the visible range.
-            xAxis.c(labelcount);
+            xAxis.setLabelCount(labelcount);
             lineChart.setVisibleXRangeMaximum(labelcount);
             lineChart.invalidate();
         }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.d.q;
-import com.github.mikephil.charting.h.d_2;
-import com.github.mikephil.charting.n.g_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.tencent.qqsport.R;
 
 /**
  * Custom implementation of the MarkerView.
  */
-public class StepMarkView extends i {
+public class StepMarkView extends MarkerView {
     private static final String TAG = "StepMarkView";
     private TextView tvMarker;
     public static int sDeviation;
@@ -24,23 +24,23 @@ public class StepMarkView extends i {
     }
 
     @Override
-    public void refreshContent(q e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         tvMarker.setTextColor(Color.WHITE);
         // The int cast drops any fraction; the spaces pad the text.
-        tvMarker.setText(" " + ((int)e.c()) + " ");
+        tvMarker.setText(" " + ((int)e.getY()) + " ");
 
         super.refreshContent(e, highlight);
     }
 
-    private g_2 mOffset;
+    private MPPointF mOffset;
 
     @Override
-    public g_2 getOffset() {
+    public MPPointF getOffset() {
 
         // Computed once from the size at the first call; later size changes don't alter it.
         if(mOffset == null) {
             // center the marker horizontally
-            mOffset = new g_2(-(getWidth() / 2), -getHeight());
+            mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
         }
 
         return mOffset;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.n.k;
+import com.github.mikephil.charting.utils.Utils;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.TimerUtil;
 import com.tencent.qqsport.component.webview.webviewplugin.WebUiUtils;
@@ -58,7 +58,7 @@ public class WebViewFragment extends BaseFragment implements WebUiUtils.WebProgr
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = UIUtils.getTitlebarH();
         ImageView imageView = new ImageView(getContext());
-        imageView.setPadding((int) k.a(15), 0, 0, 0);
+        imageView.setPadding((int) Utils.convertDpToPixel(15), 0, 0, 0);
         imageView.setImageResource(R.drawable.back_icon);
         imageView.setId(R.id.webview_back);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
