@@ -1,5 +1,7 @@
 package com.tencent.qqsport.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
     private OnItemClickListener onItemClickListener;
     private boolean loadAll;
     private boolean loading;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected abstract int getCount();
 
@@ -70,7 +73,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         if (position == getCount() - 1 && !loadAll && !loading && onLoadMoreListener != null) {
             loading = true;
             // Posted, so the listener may change the data outside of the layout pass.
-            holder.itemView.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     onLoadMoreListener.onLoadMore();
