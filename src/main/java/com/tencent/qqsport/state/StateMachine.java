@@ -52,10 +52,6 @@ public class StateMachine {
         return thread.getLooper();
     }
 
-    public String getName() {
-        return mName;
-    }
-
     public final void addState(State state) {
         synchronized (mStates) {
             if (!mStates.contains(state)) {
@@ -86,7 +82,7 @@ public class StateMachine {
         }
     }
 
-    public final Message obtainMessage(int what) {
+    private Message obtainMessage(int what) {
         return mHandler.obtainMessage(what);
     }
 
@@ -104,10 +100,7 @@ public class StateMachine {
     protected void onStateChanged(IState state) {
     }
 
-    /**
-     * Called when the current state did not handle msg.
-     */
-    protected void unhandledMessage(Message msg) {
+    private void unhandledMessage(Message msg) {
         Log.d(TAG, mName + ": " + (mCurrentState == null ? null : mCurrentState.getName())
                 + " did not handle what=" + msg.what);
     }
