@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.map.geolocation.TencentLocationUtils;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
@@ -205,24 +205,24 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
         }
         // With an empty photoUrl the marker keeps the icon built from createMarkerView.
         if (!TextUtils.isEmpty(photoUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform());
-            options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(faceDecodeSize, faceDecodeSize);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform());
+            options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(faceDecodeSize, faceDecodeSize);
 
             // The anonymous target needs a final reference to the marker it repaints.
             final Marker markerRef = marker;
-            d_2.c(context).b(photoUrl).a(options).a(new n<Drawable>() {
+            Glide.with(context).load(photoUrl).apply(options).into(new Target<Drawable>() {
                 @Override
-                public void onLoadStarted(@ag Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void onLoadFailed(@ag Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public void onResourceReady(@af Drawable resource, @ag f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // A fresh view is built because the icon is a snapshot taken by fromView. Any
                     // view returned here must contain R.id.faceView, or the cast and
                     // setImageBitmap throw.
@@ -245,28 +245,28 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
                 }
 
                 @Override
-                public void onLoadCleared(@ag Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void getSize(@af m cb) {
+                public void getSize(@NonNull SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void removeCallback(@af m cb) {
+                public void removeCallback(@NonNull SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void setRequest(@ag c_2 request) {
+                public void setRequest(@Nullable Request request) {
 
                 }
 
-                @ag
+                @Nullable
                 @Override
-                public c_2 getRequest() {
+                public Request getRequest() {
                     return null;
                 }
 
