@@ -11,6 +11,7 @@ import com.tencent.qqsport.data.DayLastStepData;
 import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.data.StepDetailData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class EntityManagerTest {
             }
         };
         mManager = factory.createEntityManager();
+    }
+
+    @After
+    public void tearDown() {
+        mHelper.close();
     }
 
     private static StepCountData day(long time, int count) {
