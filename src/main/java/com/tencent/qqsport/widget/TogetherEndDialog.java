@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.LikeTagActivity;
@@ -43,7 +43,7 @@ import com.tencent.qqsport.webview.WebViewActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Bottom sheet summarising a finished walk together: the peer is shown on the left views and the
@@ -200,11 +200,11 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
         SLog.d(TAG, "updateSelfProfileUI...account=" + account);
         if (account != null) {
             if (!TextUtils.isEmpty(account.account_headUrl)) {
-                g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-                options.f(R.drawable.face_default);
-                options.h(R.drawable.face_default);
-                options.b(faceSize, faceSize);
-                d_2.a(activity).b(account.account_headUrl).a(options).a(rightFaceView);
+                RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+                options.placeholder(R.drawable.face_default);
+                options.error(R.drawable.face_default);
+                options.override(faceSize, faceSize);
+                Glide.with(activity).load(account.account_headUrl).apply(options).into(rightFaceView);
             }
             rightGenderView.setImageResource(account.gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         }
@@ -217,11 +217,11 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
     public void updatePeerProfileUI(String faceUrl, int gender) {
         SLog.d(TAG, "updatePeerProfileUI...faceUrl=" + faceUrl);
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default);
-            options.h(R.drawable.face_default);
-            options.b(faceSize, faceSize);
-            d_2.a(activity).b(faceUrl).a(options).a(leftFaceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default);
+            options.error(R.drawable.face_default);
+            options.override(faceSize, faceSize);
+            Glide.with(activity).load(faceUrl).apply(options).into(leftFaceView);
             leftGenderView.setImageResource(gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         }
     }
@@ -356,7 +356,7 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
         rq.orbit_id = orbitId;
         // A null response and a thrown error both end in a toast; the dialog stays open with its
         // layout defaults.
-        rq.execute().b(new c_2<GetSummaryInfoRsp>() {
+        rq.execute().subscribe(new Action1<GetSummaryInfoRsp>() {
                            @Override
                            public void call(GetSummaryInfoRsp rsp) {
                                if (rsp != null) {
@@ -365,7 +365,7 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
                                    Toast.makeText(activity, "获取同行信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                                }
                            }
-                       }, new c_2<Throwable>() {
+                       }, new Action1<Throwable>() {
                            @Override
                            public void call(Throwable e) {
                                WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(e);
