@@ -75,7 +75,7 @@ final class Music implements WalkServer.Servant {
         }
     }
 
-    private static <T> List<T> page(List<T> all, long index) {
+    private static <T> ArrayList<T> page(List<T> all, long index) {
         int from = (int) Math.min(all.size(), Math.max(0, index));
         return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
