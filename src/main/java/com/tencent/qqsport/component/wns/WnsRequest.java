@@ -1,7 +1,5 @@
 package com.tencent.qqsport.component.wns;
 
-import com.tencent.bugly.proguard.p;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -13,9 +11,9 @@ public abstract class WnsRequest<T> {
     /**
      * One shared instance serves every element type.
      */
-    static final Observable.Transformer<p, p> schedulersTransformer = new Observable.Transformer<p, p>() {
+    static final Observable.Transformer<Object, Object> schedulersTransformer = new Observable.Transformer<Object, Object>() {
         @Override
-        public Observable<p> call(Observable<p> observable) {
+        public Observable<Object> call(Observable<Object> observable) {
             return observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
@@ -23,7 +21,7 @@ public abstract class WnsRequest<T> {
 
 
     /**
-     * The unchecked cast works because erasure makes Observable.Transformer<p, p> and Observable.Transformer<T, T> the same class at
+     * The unchecked cast works because erasure makes Observable.Transformer<Object, Object> and Observable.Transformer<T, T> the same class at
      * runtime.
      */
     @SuppressWarnings("unchecked")
