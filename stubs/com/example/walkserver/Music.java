@@ -28,6 +28,8 @@ import Sport.PlayMsg;
 import com.qq.a.a.f_2;
 import com.qq.taf.jce.JceStruct;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,8 +124,9 @@ final class Music implements WalkServer.Servant {
     }
 
     private static String song(MusicPlayInfo m) {
-        return ",\"song_id\":\"" + m.song_id + "\",\"singer\":\"" + m.singer + "\",\"song_name\":\"" + m.song_name
-                + "\",\"image_url\":\"" + m.image_url + "\",\"audio_url\":\"" + m.audio_url + "\",\"total_time\":" + m.total_time;
+        return ",\"song_id\":" + JSONObject.quote(m.song_id) + ",\"singer\":" + JSONObject.quote(m.singer)
+                + ",\"song_name\":" + JSONObject.quote(m.song_name) + ",\"image_url\":" + JSONObject.quote(m.image_url)
+                + ",\"audio_url\":" + JSONObject.quote(m.audio_url) + ",\"total_time\":" + m.total_time;
     }
 
     @Override
@@ -190,7 +193,7 @@ final class Music implements WalkServer.Servant {
                         s.song_name, s.image_url, s.audio_url, s.total_time, 0, 0, 0);
                 group(o.groupId).add(m);
                 rsp.invite_id = m.invite_id;
-                store.push.toUser(o.partner, "{\"SubType\":12,\"music_invite_msg\":{\"host_uid\":" + uid + ",\"invite_id\":"
+                Store.toUser(o.partner, "{\"SubType\":12,\"music_invite_msg\":{\"host_uid\":" + uid + ",\"invite_id\":"
                         + m.invite_id + ",\"Text\":\"wants to play a song\",\"time\":" + Store.now() + song(m) + "}}");
             }
             return rsp;
@@ -205,12 +208,12 @@ final class Music implements WalkServer.Servant {
                 m.play_id = store.nextId();
                 m.start_time = Store.now();
                 for (long to : new long[]{m.host_uid, m.partner_uid}) {
-                    store.push.toUser(to, "{\"SubType\":11,\"music_play_msg\":{\"play_id\":" + m.play_id + ",\"invite_id\":"
+                    Store.toUser(to, "{\"SubType\":11,\"music_play_msg\":{\"play_id\":" + m.play_id + ",\"invite_id\":"
                             + m.invite_id + ",\"host_uid\":" + m.host_uid + ",\"start_time\":" + m.start_time + song(m) + "}}");
                 }
             } else {
                 m.status = 2;
-                store.push.toUser(m.host_uid, "{\"SubType\":13,\"music_invite_msg\":{\"invite_id\":" + m.invite_id
+                Store.toUser(m.host_uid, "{\"SubType\":13,\"music_invite_msg\":{\"invite_id\":" + m.invite_id
                         + ",\"Text\":\"declined the song\",\"time\":" + Store.now() + "}}");
             }
             return new MusicReplyRsp("");
@@ -220,7 +223,7 @@ final class Music implements WalkServer.Servant {
             MusicPlayInfo m = find(uid, req.invite_id, 0);
             WalkServer.check(m.host_uid == uid && m.status == 0, WalkServer.E_STATE, "invite no longer open");
             m.status = 3;
-            store.push.toUser(m.partner_uid, "{\"SubType\":14,\"music_invite_msg\":{\"invite_id\":" + m.invite_id
+            Store.toUser(m.partner_uid, "{\"SubType\":14,\"music_invite_msg\":{\"invite_id\":" + m.invite_id
                     + ",\"Text\":\"cancelled the song\",\"time\":" + Store.now() + "}}");
             return new MusicCancelRsp("");
         }
@@ -240,7 +243,7 @@ final class Music implements WalkServer.Servant {
             MusicPlayInfo m = find(uid, 0, req.play_id);
             WalkServer.check(playing(m), WalkServer.E_STATE, "not playing");
             m.status = 4;
-            store.push.toUser(other(m, uid), "{\"SubType\":16,\"play_cancel_msg\":{\"play_id\":" + m.play_id + "}}");
+            Store.toUser(other(m, uid), "{\"SubType\":16,\"play_cancel_msg\":{\"play_id\":" + m.play_id + "}}");
             return new PlayCancelRsp("");
         }
         if ("MusicLike".equals(func)) {
@@ -248,7 +251,7 @@ final class Music implements WalkServer.Servant {
             MusicPlayInfo m = find(uid, 0, req.play_id);
             WalkServer.check(m.play_id != 0, WalkServer.E_STATE, "never played");
             m.is_partner_like = 1;
-            store.push.toUser(other(m, uid), "{\"SubType\":15,\"music_like_msg\":{\"play_id\":" + m.play_id
+            Store.toUser(other(m, uid), "{\"SubType\":15,\"music_like_msg\":{\"play_id\":" + m.play_id
                     + ",\"Text\":\"likes this song\"}}");
             return new MusicLikeRsp("");
         }

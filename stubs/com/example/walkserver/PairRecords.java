@@ -1,5 +1,5 @@
 // Part of the in-process stand-in for the app's server: PairRecords (invites, the walk's points and
-// paces, its end, the summary computed from the stored points, the check for a walk in progress).
+// paces, its end (the walk's IM group is dismissed), the summary computed from the stored points, the check for a walk in progress).
 package com.example.walkserver;
 
 import Sport.CancelInviteReq;
@@ -26,8 +26,10 @@ import Sport.WalkTagLike;
 
 import com.qq.a.a.f_2;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.imsdk.ImServer;
 
-import java.util.Arrays;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +80,7 @@ final class PairRecords implements WalkServer.Servant {
         custom.put("match_type", String.valueOf(matchType).getBytes());
         custom.put("uids", ("{\"info_list\":[{\"uid\":" + a + ",\"orbit_id\":" + oa.id + "},{\"uid\":" + b
                 + ",\"orbit_id\":" + ob.id + "}]}").getBytes());
-        store.push.group(groupId, custom, Arrays.asList(a, b));
+        Store.group(groupId, custom, a, b);
     }
 
     OrbitOverview overview(Store.Orbit o) {
@@ -164,8 +166,8 @@ final class PairRecords implements WalkServer.Servant {
                 Invite i = new Invite(store.nextId(), uid, req.partner_uid);
                 invites.put(i.id, i);
                 rsp.invite_id = i.id;
-                store.push.toUser(i.partner, "{\"SubType\":1,\"invite_msg\":{\"invite_id\":" + i.id + ",\"host_uid\":" + uid
-                        + ",\"title\":\"" + store.user(uid).nick + "\",\"text\":\"invites you to walk together\",\"time\":" + Store.now() + "}}");
+                Store.toUser(i.partner, "{\"SubType\":1,\"invite_msg\":{\"invite_id\":" + i.id + ",\"host_uid\":" + uid
+                        + ",\"title\":" + JSONObject.quote(store.user(uid).nick) + ",\"text\":\"invites you to walk together\",\"time\":" + Store.now() + "}}");
             }
             return rsp;
         }
@@ -175,7 +177,7 @@ final class PairRecords implements WalkServer.Servant {
             WalkServer.check(i != null && i.host == uid, WalkServer.E_NOT_FOUND, "no such invite");
             WalkServer.check(i.status == PENDING, WalkServer.E_STATE, "invite already answered");
             i.status = CANCELLED;
-            store.push.toUser(i.partner, "{\"SubType\":5,\"cancel_msg\":{\"invite_id\":" + i.id + ",\"text\":\"invite cancelled\",\"time\":" + Store.now() + "}}");
+            Store.toUser(i.partner, "{\"SubType\":5,\"cancel_msg\":{\"invite_id\":" + i.id + ",\"text\":\"invite cancelled\",\"time\":" + Store.now() + "}}");
             return new CancelInviteRsp("");
         }
         if ("InviteReply".equals(func)) {
@@ -190,7 +192,7 @@ final class PairRecords implements WalkServer.Servant {
                 startWalk(i.host, uid, 1);
             } else {
                 i.status = REJECTED;
-                store.push.toUser(i.host, "{\"SubType\":3,\"reject_msg\":{\"invite_id\":" + i.id + ",\"text\":\"invite declined\",\"time\":" + Store.now() + "}}");
+                Store.toUser(i.host, "{\"SubType\":3,\"reject_msg\":{\"invite_id\":" + i.id + ",\"text\":\"invite declined\",\"time\":" + Store.now() + "}}");
             }
             return new InviteReplyRsp("");
         }
@@ -228,9 +230,8 @@ final class PairRecords implements WalkServer.Servant {
             o.end = Store.now();
             if (other.end == 0) {
                 other.end = o.end;
-                store.push.toUser(other.uid, "{\"SubType\":10,\"end_msg\":{\"group_id\":\"" + o.groupId
-                        + "\",\"text\":\"walk ended\",\"orbit_id\":" + other.id + "}}");
             }
+            ImServer.dismissGroup(o.groupId);
             return new OrbitEndRsp("");
         }
         if ("GetSummaryInfo".equals(func)) {

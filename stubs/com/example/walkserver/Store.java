@@ -1,10 +1,14 @@
 // Part of the in-process stand-in for the app's server: the state it keeps per user, shared by the
-// servants (profile, steps, square presence, tags, likes, interactions, bound phone, walks).
+// servants (profile, steps, square presence, tags, likes, interactions, bound phone, walks), and its
+// notices to users, which go through the IM stand-in (com.tencent.imsdk.ImServer) as the real server's
+// go through the IM service: custom C2C messages from "admin", and walk groups.
 package com.example.walkserver;
 
 import Sport.DaySteps;
 import Sport.WalkInteractRecord;
 import Sport.WalkTagLike;
+
+import com.tencent.imsdk.ImServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +159,6 @@ final class Store {
         codes.add(c);
         String text = "Your verification code is " + digits;
         sms.put(phone, text);
-        push.sms(phone, text);
         return c;
     }
 
@@ -177,27 +180,33 @@ final class Store {
 
     final Map<Long, User> users = new HashMap<Long, User>();
     final Map<Long, Orbit> orbits = new HashMap<Long, Orbit>();
-    private final Map<Long, String> imSigs = new HashMap<Long, String>();
-    Push push = Push.NONE;
     private long nextId = 1;
 
     void clear() {
         users.clear();
         orbits.clear();
-        imSigs.clear();
         codes.clear();
         sms.clear();
         nextId = 1;
     }
 
     /** The signature a user signs in to the IM service with. */
-    String imSig(long uid) {
-        String sig = imSigs.get(uid);
-        if (sig == null) {
-            sig = Long.toHexString(new java.security.SecureRandom().nextLong()) + Long.toHexString(uid);
-            imSigs.put(uid, sig);
+    static String imSig(long uid) {
+        return ImServer.genUserSig(String.valueOf(uid));
+    }
+
+    /** A custom IM message from the server ("admin") to one user. */
+    static void toUser(long uid, String json) {
+        try {
+            ImServer.sendCustom("admin", String.valueOf(uid), json.getBytes("UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
-        return sig;
+    }
+
+    /** Makes the IM group of a walk; its two members are invited to it. */
+    static void group(String groupId, Map<String, byte[]> custom, long a, long b) {
+        ImServer.createGroup(groupId, java.util.Arrays.asList(String.valueOf(a), String.valueOf(b)), custom);
     }
 
     /** The user's walk in progress, or null. */

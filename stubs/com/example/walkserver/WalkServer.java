@@ -123,11 +123,6 @@ public final class WalkServer {
         servants.put("Odin.AccountServer.AccountObj", odin);
     }
 
-    /** Where the server's notices to users (IM messages, group invites) go. */
-    public void setPush(Push push) {
-        store.push = push;
-    }
-
     /** Forgets every account and all business state (a fresh server). */
     public synchronized void reset() {
         byName.clear();

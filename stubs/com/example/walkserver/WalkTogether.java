@@ -77,7 +77,7 @@ final class WalkTogether implements WalkServer.Servant {
             WalkServer.check(req.uid == uid, WalkServer.E_DENIED, "not your uid");
             CloudMsgGenSigResp rsp = new CloudMsgGenSigResp();
             rsp.uid = uid;
-            rsp.user_sig = store.imSig(uid);
+            rsp.user_sig = Store.imSig(uid);
             return rsp;
         }
         if ("HeatBeat".equals(func)) {
@@ -184,7 +184,7 @@ final class WalkTogether implements WalkServer.Servant {
                 }
                 likes.add(new WalkTagLike(t, Store.TAGS[t], uid, Store.now(), "", ""));
             }
-            store.push.toUser(u.uid, "{\"SubType\":9,\"FromUid\":" + uid + "}");
+            Store.toUser(u.uid, "{\"SubType\":9,\"FromUid\":" + uid + "}");
             return null;
         }
         if ("SquareUserList".equals(func)) {
@@ -228,7 +228,7 @@ final class WalkTogether implements WalkServer.Servant {
             r.interact_time = Store.now();
             u.interactions.add(r);
             u.likeCount++;
-            store.push.toUser(u.uid, "{\"SubType\":6,\"FromUid\":" + uid + "}");
+            Store.toUser(u.uid, "{\"SubType\":6,\"FromUid\":" + uid + "}");
             return null;
         }
         if ("InteractRecord".equals(func)) {

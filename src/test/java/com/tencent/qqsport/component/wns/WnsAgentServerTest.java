@@ -8,14 +8,22 @@ import Odin.BindPhoneReq;
 import Odin.BindPhoneRsp;
 import Odin.SendVerifyCodeReq;
 import Odin.SendVerifyCodeRsp;
+import Sport.CheckOrbitInfoReq;
+import Sport.CheckOrbitInfoRsp;
 import Sport.DaySteps;
 import Sport.Steps7DayQueryReq;
 import Sport.Steps7DayQueryRsp;
 import Sport.StepsReportReq;
 import Sport.StepsReportRsp;
+import Sport.UMStartMatchReq;
+import Sport.UMStartMatchRsp;
+import Sport.WalkTogetherHeartBeatReq;
+import Sport.WalkTogetherSquareListReq;
+import Sport.WalkTogetherSquareListResp;
 import Sport.WNSExt;
 
 import com.example.walkserver.WalkServer;
+import com.tencent.imsdk.ImServer;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.network.WnsRequestHandler;
@@ -43,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 public class WnsAgentServerTest {
     private WnsClient client;
     private AccountInfo me;
+    /** The user the requests are sent as (the header creator reads it). */
+    private AccountInfo current;
 
     /** Signs in through the client the way LoginManager does (QQ connect, then the session). */
     private AccountInfo signIn(final String openId) throws InterruptedException {
@@ -71,8 +81,10 @@ public class WnsAgentServerTest {
     @Before
     public void setUp() throws InterruptedException {
         WalkServer.get().reset();
+        ImServer.reset();
         client = new WnsClient(RuntimeEnvironment.getApplication());
         me = signIn("openid-a");
+        current = me;
         WnsAgent.INSTANCE.setWnsClient(client);
         WnsAgent.INSTANCE.setWnsRequestHeaderCreator(new WnsAgent.WnsRequestHeaderCreator() {
             @Override
@@ -82,21 +94,21 @@ public class WnsAgentServerTest {
 
             @Override
             public String getWnsUid() {
-                return me.getUid();
+                return current.getUid();
             }
 
             @Override
             public SportPb.SportReqComm create(String subcmd) {
                 SportPb.SportReqComm comm = new SportPb.SportReqComm();
                 comm.subCmd.set(subcmd);
-                comm.uid.set(Long.parseLong(me.getUid()));
+                comm.uid.set(Long.parseLong(current.getUid()));
                 return comm;
             }
 
             @Override
             public WNSExt createExt(String subcmd) {
                 WNSExt ext = new WNSExt();
-                ext.uid = me.getUid();
+                ext.uid = current.getUid();
                 return ext;
             }
         });
@@ -164,5 +176,49 @@ public class WnsAgentServerTest {
         MidasInfo after = WnsRequestHandler.INSTANCE.midasRequest(new MidasPay(MidasPay.QUERY_CMD, account, 1001)).toBlocking().first();
         assertEquals(250, after.midasInfoQuery.balance);
         assertEquals(1, after.midasInfoQuery.present_num);
+    }
+
+    private UMStartMatchRsp match(AccountInfo who) {
+        current = who;
+        UMStartMatchReq req = new UMStartMatchReq();
+        req.uid = Long.parseLong(who.getUid());
+        return send("Sport.UserMatchServer.UserMatchObj", "StartMatch", req, UMStartMatchRsp.class);
+    }
+
+    @Test
+    public void twoMatchingUsersArePairedIntoOneWalkGroup() throws InterruptedException {
+        AccountInfo other = signIn("openid-b");
+        assertEquals(0, match(me).match_result);
+        UMStartMatchRsp paired = match(other);
+        assertEquals(Long.parseLong(me.getUid()), paired.match_uid);
+
+        CheckOrbitInfoRsp walk = send("Sport.PairRecordsServer.PairRecordsObj", "CheckOrbitInfo", new CheckOrbitInfoReq(), CheckOrbitInfoRsp.class);
+        assertEquals(1, walk.is_walking);
+        assertEquals(Long.parseLong(me.getUid()), walk.orbit_info.partner_uid);
+        assertEquals(2, ImServer.groupMembers(walk.orbit_info.group_id).size());
+        // a walk in progress: matching again answers the unfinished-walk result
+        assertEquals(103003, match(me).match_result);
+    }
+
+    @Test
+    public void squareListsTheUsersWhoseLastHeartbeatIsInTheBounds() throws InterruptedException {
+        AccountInfo other = signIn("openid-b");
+        WalkTogetherHeartBeatReq beat = new WalkTogetherHeartBeatReq();
+        beat.latitude = 39.9;
+        beat.longitude = 116.4;
+        send("Sport.WalkTogetherServer.WalkTogetherObj", "HeatBeat", beat, null);
+        current = other;
+        beat.latitude = 31.2;
+        beat.longitude = 121.5;
+        send("Sport.WalkTogetherServer.WalkTogetherObj", "HeatBeat", beat, null);
+
+        WalkTogetherSquareListReq bounds = new WalkTogetherSquareListReq();
+        bounds.lb_lat = 39;
+        bounds.lb_lon = 116;
+        bounds.rt_lat = 41;
+        bounds.rt_lon = 117;
+        WalkTogetherSquareListResp square = send("Sport.WalkTogetherServer.WalkTogetherObj", "SquareUserList", bounds, WalkTogetherSquareListResp.class);
+        assertEquals(1, square.total_user);
+        assertEquals(Long.parseLong(me.getUid()), square.square_user_list.get(0).uid);
     }
 }
