@@ -1,5 +1,6 @@
 package com.tencent.qqsport.component.wns;
 
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.schedulers.Schedulers;
