@@ -102,7 +102,6 @@ public final class WalkServer {
     private final Map<String, Servant> servants = new HashMap<String, Servant>();
     private final Wallet wallet = new Wallet(store);
     private final Config config;
-    private long nextUid = 10001;
 
     private WalkServer() {
         servants.put("Sport.StepsReportServer.StepsReportObj", new Steps(store));
@@ -129,7 +128,6 @@ public final class WalkServer {
         byUid.clear();
         store.clear();
         wallet.clear();
-        nextUid = 10001;
     }
 
     private byte[] randomBytes() {
@@ -153,7 +151,12 @@ public final class WalkServer {
         String name = openId;
         Account a = byName.get(name);
         if (a == null) {
-            a = new Account(nextUid++, name, openId, loginType);
+            // the uid follows from the openid, so an account keeps its uid across restarts of the app
+            long uid = 100000000L + (openId.hashCode() & 0x7fffffff) % 900000000L;
+            while (byUid.containsKey(uid)) {
+                uid++;
+            }
+            a = new Account(uid, name, openId, loginType);
             byName.put(name, a);
             byUid.put(a.uid, a);
             store.user(a.uid);
