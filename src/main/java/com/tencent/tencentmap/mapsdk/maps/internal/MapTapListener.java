@@ -1,7 +1,7 @@
 package com.tencent.tencentmap.mapsdk.maps.internal;
 
 import com.tencent.map.lib.basemap.data.GeoPoint;
-import com.tencent.tencentmap.mapsdk.maps.impl.OverlayElement;
+import com.tencent.tencentmap.mapsdk.maps.engine.OverlayElement;
 
 /**
  * 界面上的点击事件

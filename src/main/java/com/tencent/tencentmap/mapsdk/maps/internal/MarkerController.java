@@ -18,7 +18,7 @@ import com.tencent.tencentmap.mapsdk.maps.core.GeoConverter;
 import com.tencent.tencentmap.mapsdk.maps.core.MapContext;
 import com.tencent.tencentmap.mapsdk.maps.core.MarkerOverlay;
 import com.tencent.tencentmap.mapsdk.maps.core.MarkerPopup;
-import com.tencent.tencentmap.mapsdk.maps.core.OverlayElement;
+import com.tencent.tencentmap.mapsdk.maps.engine.OverlayElement;
 import com.tencent.tencentmap.mapsdk.maps.core.VectorMapDelegate;
 import com.tencent.tencentmap.mapsdk.maps.model.Animation;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
@@ -302,7 +302,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
   }
 
   @Override
-  void removeMarker2(String id) {
+  void removeMarker(String id) {
     if(vectorMap == null)
       return;
 
@@ -450,7 +450,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
         return false;
       }
 
-      applyInfoWindow(overlay,false,null);
+      applyInfoWindow(overlay,false,false);
     }
     //操作完成后，主动刷新一次
     vectorMap.getMap().requestRender();
@@ -489,7 +489,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
   }
 
   @Override
-  void removeMarker(String id){
+  void hideMarkerInfoWindow(String id){
     if(vectorMap == null)
       return;
     synchronized(vectorMap.elementLock){

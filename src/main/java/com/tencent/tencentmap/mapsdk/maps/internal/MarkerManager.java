@@ -154,7 +154,7 @@ public abstract class MarkerManager {
     /**
      * The created Marker is returned, and the wrapper is passed in as its listener.
      */
-    abstract Marker addMarker(MarkerOptions options, MarkerWrapper listener);
+    abstract Marker addMarker(MarkerOptions options, OverlayManager listener);
 
     abstract void updateMarker(String markerId,
                                       MarkerOptions markerOptions);

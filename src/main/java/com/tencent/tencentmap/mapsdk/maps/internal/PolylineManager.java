@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.tencent.map.lib.element.MapElement;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
-import com.tencent.tencentmap.mapsdk.maps.impl.LineStyle;
+import com.tencent.tencentmap.mapsdk.maps.engine.LineStyle;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;

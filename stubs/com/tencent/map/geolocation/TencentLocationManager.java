@@ -1,0 +1,124 @@
+// Stand-in for the location SDK's TencentLocationManager: hands requests on to Android's
+// LocationManager (GPS and network providers) and turns each Android fix into a TencentLocation,
+// with the address from android.location.Geocoder when the request level asks for it.
+package com.tencent.map.geolocation;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TencentLocationManager {
+    private static TencentLocationManager instance;
+
+    private final Context context;
+    private final Map<TencentLocationListener, Relay> relays = new HashMap<>();
+
+    private TencentLocationManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized TencentLocationManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TencentLocationManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    /** Returns 0 when the request was accepted, 1 when the device has no provider, 2 without the permission. */
+    public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
+        removeUpdates(listener);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        List<String> providers = new ArrayList<>();
+        if (lm != null) {
+            for (String p : lm.getAllProviders()) {
+                if (LocationManager.GPS_PROVIDER.equals(p) || LocationManager.NETWORK_PROVIDER.equals(p)) {
+                    providers.add(p);
+                }
+            }
+        }
+        if (providers.isEmpty()) {
+            return 1;
+        }
+        Relay relay = new Relay(request, listener);
+        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        try {
+            for (String p : providers) {
+                lm.requestLocationUpdates(p, request.interval, 0, relay, looper);
+            }
+            relays.put(listener, relay);
+            if (request.allowCache) {
+                for (String p : providers) {
+                    Location last = lm.getLastKnownLocation(p);
+                    if (last != null) {
+                        relay.onLocationChanged(last);
+                        break;
+                    }
+                }
+            }
+        } catch (SecurityException e) {
+            lm.removeUpdates(relay);
+            return 2;
+        }
+        return 0;
+    }
+
+    public synchronized void removeUpdates(TencentLocationListener listener) {
+        Relay relay = relays.remove(listener);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (relay != null && lm != null) {
+            lm.removeUpdates(relay);
+        }
+    }
+
+    private Address lookUp(Location location) {
+        if (!Geocoder.isPresent()) {
+            return null;
+        }
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private class Relay implements LocationListener {
+        final TencentLocationRequest request;
+        final TencentLocationListener listener;
+
+        Relay(TencentLocationRequest request, TencentLocationListener listener) {
+            this.request = request;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+            Address address = request.requestLevel > 0 ? lookUp(location) : null;
+            listener.onLocationChanged(new TencentLocation(location, address), 0, "OK");
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+            listener.onStatusUpdate(provider, 1, "enabled");
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+            listener.onStatusUpdate(provider, 0, "disabled");
+        }
+    }
+}

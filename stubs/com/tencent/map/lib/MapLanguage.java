@@ -1,0 +1,7 @@
+// Stand-in for the map SDK's MapLanguage, compile level only: what the SDK's own overlay
+// code in the first commit names; it does no work.
+package com.tencent.map.lib;
+
+public enum MapLanguage {
+    LAN_CHINESE
+}

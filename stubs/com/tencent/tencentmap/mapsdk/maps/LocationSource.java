@@ -1,0 +1,5 @@
+// Stand-in for the map SDK's LocationSource (only named as a type by the SDK's own overlay code).
+package com.tencent.tencentmap.mapsdk.maps;
+
+public interface LocationSource {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the map SDK's IndoorBuilding, compile level only: what the SDK's own overlay
+// code in the first commit names; it does no work.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class IndoorBuilding {
+    public LatLng getBuildingLatLng() {
+        return null;
+    }
+
+    public String getBuildingName() {
+        return null;
+    }
+}

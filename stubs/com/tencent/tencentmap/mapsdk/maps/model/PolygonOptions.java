@@ -1,0 +1,6 @@
+// Stand-in for the map SDK's PolygonOptions, compile level only: what the SDK's own overlay
+// code in the first commit names; it does no work.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class PolygonOptions {
+}
