@@ -25,8 +25,8 @@ import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.manager.TogetherManager;
 import com.youth.banner.Banner;
-import com.youth.banner.b.a_2;
-import com.youth.banner.c_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -96,21 +96,21 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
         titles = new String[]{"","","",};
         banner = findViewById(R.id.banner);
         //设置banner样式
-        banner.d(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.a(new GlideImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
-        banner.b(Arrays.asList(images));
+        banner.setImages(Arrays.asList(images));
         //设置banner动画效果
-        banner.a(c_2.a);
+        banner.setBannerAnimation(Transformer.Default);
         //设置标题集合
-        banner.a(Arrays.asList(titles));
+        banner.setBannerTitles(Arrays.asList(titles));
         //设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.a(3000);
+        banner.setDelayTime(3000);
         //设置指示器位置
-        banner.b(6);
+        banner.setIndicatorGravity(6);
 
 
     }
@@ -138,7 +138,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
     public void show(long userId) {
         peer = userId;
         show();
-        banner.a();
+        banner.start();
     }
 
     public void setInviteId(long inviteId) {
@@ -301,7 +301,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
         return false;
     }
 
-    public class GlideImageLoader extends a_2 {
+    public class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             g_2 options = new g_2();
