@@ -40,10 +40,6 @@ public class Marker {
         return id;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setPosition(LatLng position) {
         this.position = position;
         update();

@@ -30,18 +30,6 @@ public class Polyline {
         this(options, (OverlayHost) null, id);
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (host != null) {
