@@ -21,7 +21,7 @@ public class TencentLocationManager {
     private static TencentLocationManager instance;
 
     private final Context context;
-    private final Map<TencentLocationListener, Relay> relays = new HashMap<>();
+    private final Map<TencentLocationListener, List<Relay>> relays = new HashMap<>();
 
     private TencentLocationManager(Context context) {
         this.context = context;
@@ -51,34 +51,39 @@ public class TencentLocationManager {
         if (providers.isEmpty()) {
             return 1;
         }
-        Relay relay = new Relay(request, listener);
+        // one Android listener per provider
+        List<Relay> registered = new ArrayList<>();
+        relays.put(listener, registered);
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         try {
             for (String p : providers) {
+                Relay relay = new Relay(request, listener);
                 lm.requestLocationUpdates(p, request.interval, 0, relay, looper);
+                registered.add(relay);
             }
-            relays.put(listener, relay);
             if (request.allowCache) {
                 for (String p : providers) {
                     Location last = lm.getLastKnownLocation(p);
                     if (last != null) {
-                        relay.onLocationChanged(last);
+                        registered.get(0).onLocationChanged(last);
                         break;
                     }
                 }
             }
         } catch (SecurityException e) {
-            lm.removeUpdates(relay);
+            removeUpdates(listener);
             return 2;
         }
         return 0;
     }
 
     public synchronized void removeUpdates(TencentLocationListener listener) {
-        Relay relay = relays.remove(listener);
+        List<Relay> registered = relays.remove(listener);
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (relay != null && lm != null) {
-            lm.removeUpdates(relay);
+        if (registered != null && lm != null) {
+            for (Relay relay : registered) {
+                lm.removeUpdates(relay);
+            }
         }
     }
 
