@@ -1,6 +1,6 @@
 package com.tencent.qqsport.component.webview.parser;
 
-import com.tencent.qqsport.component.webview.utils.JSONUtil;
+import com.tencent.qqsport.component.utils.JSONUtil;
 
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.component.webview.WebViewManager;
 import com.tencent.qqsport.component.webview.interfaces.LogInterface;
 import com.tencent.qqsport.component.webview.ui.CustomWebView;
-import com.tencent.qqsport.component.webview.utils.DisplayUtil;
+import com.tencent.qqsport.util.DevicesUtil;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -190,7 +190,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, DisplayUtil.dip2px(context,6), 0, 0);
+        lp.setMargins(0, DevicesUtil.dp2px(6, context.getResources()), 0, 0);
         mLayout.addView(et, lp);
         mDialog = builder
                 .setMessage(message)
