@@ -76,7 +76,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Base for the walk-together screens: a map with the peer's marker above a chat list with voice
@@ -173,7 +173,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.ag ViewGroup container, @android.support.annotation.ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
         // The host must be a TogetherFragmentActivity or this cast fails.
         activity = (TogetherFragmentActivity)getActivity();
         rootLay = (RelativeLayout) createView(inflater, container, savedInstanceState);
@@ -207,7 +207,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     }
 
     @Override
-    public void onActivityCreated(@android.support.annotation.ag Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // handler is only set here, so showToast, refreshItem and clear need onActivityCreated to
         // have run.
@@ -288,7 +288,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
      * Must return a RelativeLayout containing touchView, map, chatLay, listView, input_panel and
      * voice_sending.
      */
-    public abstract View createView(LayoutInflater inflater, @android.support.annotation.ag ViewGroup container, @android.support.annotation.ag Bundle savedInstanceState);
+    public abstract View createView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState);
 
 
     @Override
@@ -505,13 +505,13 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
         req.detail = 1;
         // The first callback receives the peer info response. The second receives the failure,
         // which is shown as a toast with the WnsErrorCode message.
-        req.execute().b(new c_2<WalkTogetherMateInfoResp>() {
+        req.execute().subscribe(new Action1<WalkTogetherMateInfoResp>() {
             @Override
             public void call(WalkTogetherMateInfoResp resp) {
                 SLog.d(TAG, "respCallback...resp="+resp);
                 onGetPeerTogetherInfo(resp);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 SLog.e(TAG, "errCallback err callback", e, null);

@@ -21,8 +21,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,11 +38,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMImage;
@@ -112,9 +112,9 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.d.c_2;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Screen for an active walk-together group session. It reports this user's steps and location on a
@@ -196,7 +196,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
     SingleImgCache singleImgCache = new SingleImgCache();
 
-    i_2 musicSubscribe;
+    Subscription musicSubscribe;
     MusicTableManager musicManager;
 
     MusicControlView musicEntryLayout; // 听歌控制view
@@ -229,7 +229,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
      * onDestroy, are dropped. The acknowledged steps and position are saved first, because upStep
      * measures its next movement from them.
      */
-    c_2<OrbitPointReportRsp> reportRespCallback = new c_2<OrbitPointReportRsp>() {
+    Action1<OrbitPointReportRsp> reportRespCallback = new Action1<OrbitPointReportRsp>() {
         @Override
         public void call(OrbitPointReportRsp rsp) {
             if (rsp == null || rsp.partner_info == null || rsp.host_info == null || isDestory) {
@@ -334,7 +334,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
     };
 
-    c_2<OrbitPaceReportRsp> reportPaceCallback = new c_2<OrbitPaceReportRsp>() {
+    Action1<OrbitPaceReportRsp> reportPaceCallback = new Action1<OrbitPaceReportRsp>() {
         @Override
         public void call(OrbitPaceReportRsp rsp) {
 
@@ -449,12 +449,12 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return LayoutInflater.from(activity).inflate(R.layout.fragment_together_group, container, false);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SLog.d(TAG, "onCreateView...");
 
         density = getResources().getDisplayMetrics().density;
@@ -489,13 +489,13 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         // and is checked again in onDestroy.
         musicManager = (MusicTableManager) QQSportApplication.getInstance().getManager(8);
         if (musicManager != null) {
-            musicSubscribe = musicManager.getMusiceSubject().a(a_2.a())
-                    .b(new c_2<MusicTableManager.MusicState>() {
+            musicSubscribe = musicManager.getMusiceSubject().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<MusicTableManager.MusicState>() {
                         @Override
                         public void call(MusicTableManager.MusicState musicState) {
                             handleMusicState(musicState);
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
@@ -550,7 +550,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     }
 
     @Override
-    public void onActivityCreated(@ag Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SLog.d(TAG, "onActivityCreated...");
 
@@ -717,8 +717,8 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (musicSubscribe != null && musicSubscribe.b()) {
-            musicSubscribe.h_();
+        if (musicSubscribe != null && musicSubscribe.isUnsubscribed()) {
+            musicSubscribe.unsubscribe();
         }
 
         if (musicManager != null) {
@@ -1069,17 +1069,17 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
                     final String picUrlFinal = picUrl;
 
-                    g_2 options = new g_2();
-                    options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(imageSize.width, imageSize.height);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(imageSize.width, imageSize.height);
 
-                    d_2.a(activity).b(picUrl).a(options).a(new n<Drawable>() {
+                    Glide.with(activity).load(picUrl).apply(options).into(new Target<Drawable>() {
                         @Override
-                        public void onLoadStarted(@ag Drawable placeholder) {
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onLoadFailed(@ag Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                         }
 
@@ -1088,7 +1088,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         // which then takes the cache branch. Results that are not a BitmapDrawable
                         // are never displayed.
                         @Override
-                        public void onResourceReady(@af Drawable resource, @ag f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (resource instanceof BitmapDrawable) {
                                 singleImgCache.url = picUrlFinal;
                                 singleImgCache.bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -1097,28 +1097,28 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                         }
 
                         @Override
-                        public void onLoadCleared(@ag Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void getSize(@af m cb) {
+                        public void getSize(@NonNull SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void removeCallback(@af m cb) {
+                        public void removeCallback(@NonNull SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void setRequest(@ag com.bumptech.glide.g.c_2 request) {
+                        public void setRequest(@Nullable com.bumptech.glide.request.Request request) {
 
                         }
 
-                        @ag
+                        @Nullable
                         @Override
-                        public com.bumptech.glide.g.c_2 getRequest() {
+                        public com.bumptech.glide.request.Request getRequest() {
                             return null;
                         }
 
@@ -1350,7 +1350,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         musicSheet.addView(musicTableView);
         musicSheet.show();
         musicTableDataManager.loadMusicData(0)
-                .b(new c_2<List<MSSMusicItem>>() {
+                .subscribe(new Action1<List<MSSMusicItem>>() {
                     @Override
                     public void call(List<MSSMusicItem> mssMusicItems) {
                         SLog.d("wen_lable", "mssMusicItems.size=" + mssMusicItems.size());
@@ -1358,7 +1358,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                             musicTableView.updateMusicData(mssMusicItems);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -1439,7 +1439,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         MusicQueryWrap queryWrap = new MusicQueryWrap();
         queryWrap.uid = AccountManager.getInstance().getUid();
         queryWrap.queryMusic = msg;
-        queryWrap.execute().b(new c_2<MSSTextQueryMusicRsp>() {
+        queryWrap.execute().subscribe(new Action1<MSSTextQueryMusicRsp>() {
             @Override
             public void call(MSSTextQueryMusicRsp rsp) {
                 SLog.d("music_query", "rsp = " + rsp);
@@ -1453,7 +1453,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                     musicSearchView.showEmpty(msg);
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -1540,13 +1540,13 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         SLog.d(TAG, "sendEndTogether...");
         WalkEndWrap orbitWrap = new WalkEndWrap();
         orbitWrap.orbit_id = togetherInfo.orbitId;
-        orbitWrap.execute().b(new c_2<OrbitEndRsp>() {
+        orbitWrap.execute().subscribe(new Action1<OrbitEndRsp>() {
             @Override
             public void call(OrbitEndRsp rsp) {
                 onEndTogether(0);
                 showSummaryInfoDialog();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 final WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -1666,7 +1666,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
             musicTableView.setLabelPos(pos); // 设置当前显示界面位置
             musicTableDataManager.setLabelPos(pos); // 拉取数据
             musicTableDataManager.loadMusicData(pos)
-                    .b(new c_2<List<MSSMusicItem>>() {
+                    .subscribe(new Action1<List<MSSMusicItem>>() {
                         @Override
                         public void call(List<MSSMusicItem> mssMusicItems) {
                             if (musicTableView != null) {
@@ -1674,7 +1674,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                                 musicTableView.listScrollTop();
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -1725,7 +1725,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         SLog.d("musice_sum", "--> onLoadMore music");
         // 加载更多
         int pos = musicTableDataManager.getLabelPos();
-        musicTableDataManager.loadMusicDatabyNet(pos).b(new c_2<List<MSSMusicItem>>() {
+        musicTableDataManager.loadMusicDatabyNet(pos).subscribe(new Action1<List<MSSMusicItem>>() {
             @Override
             public void call(List<MSSMusicItem> mssMusicItems) {
                 if (musicTableView != null) {
@@ -1737,7 +1737,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                     }
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);

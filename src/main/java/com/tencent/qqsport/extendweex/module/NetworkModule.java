@@ -2,8 +2,8 @@ package com.tencent.qqsport.extendweex.module;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 import srf.JsonProxyRsp;
 
@@ -87,9 +87,9 @@ public class NetworkModule extends WXModule {
             Context context = mWXSDKInstance.w();
             JSONObject obj = null;
             try {
-                e_2 jmap = a_2.b(pb_jsondata);
-                String eventName = jmap.w("event_id");
-                String paramString = jmap.w("properties");
+                JSONObject jmap = JSON.parseObject(pb_jsondata);
+                String eventName = jmap.getString("event_id");
+                String paramString = jmap.getString("properties");
                 HashMap<String, String> m = new HashMap<>();
                 // properties holds a JSON object encoded as a string, so it is parsed a second
                 // time here.
@@ -126,12 +126,12 @@ public class NetworkModule extends WXModule {
         SLog.d(TAG, "requestJsonByWns reqJson:", postDataJson);
         GeneralJsonRequest jsonRequest = new GeneralJsonRequest();
         jsonRequest.jsonStr = postDataJson;
-        jsonRequest.execute().b(new c_2<JsonProxyRsp>() {
+        jsonRequest.execute().subscribe(new Action1<JsonProxyRsp>() {
             @Override
             public void call(JsonProxyRsp rsp) {
                 requestListener.onSuccess(0, "", rsp.body);
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
