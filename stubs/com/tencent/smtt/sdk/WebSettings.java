@@ -7,7 +7,7 @@ public class WebSettings {
     public static final int LOAD_CACHE_ONLY = android.webkit.WebSettings.LOAD_CACHE_ONLY;
 
     public enum PluginState {
-        ON, ON_DEMAND, OFF
+        ON
     }
 
     private final android.webkit.WebSettings settings;

@@ -37,10 +37,6 @@ public class WebView extends FrameLayout {
         public int getType() {
             return result.getType();
         }
-
-        public String getExtra() {
-            return result.getExtra();
-        }
     }
 
     private final SystemWebView sysWebView;
@@ -155,8 +151,7 @@ public class WebView extends FrameLayout {
     }
 
     public HitTestResult getHitTestResult() {
-        android.webkit.WebView.HitTestResult result = sysWebView.getHitTestResult();
-        return result == null ? null : new HitTestResult(result);
+        return new HitTestResult(sysWebView.getHitTestResult());
     }
 
     @Override
