@@ -15,8 +15,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
-import com.taobao.weex.j;
-import com.taobao.weex.l;
+import com.taobao.weex.WXEnvironment;
+import com.taobao.weex.WXSDKManager;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
 
@@ -31,7 +31,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
     public void setImage(final String url, final ImageView view, final WXImageQuality quality, final WXImageStrategy strategy) {
         // All view work runs inside this Runnable, so nothing here touches the view before it
         // runs.
-        l.d().a(new Runnable() {
+        WXSDKManager.getInstance().postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SLog.d(TAG, "setImage url=" + url + ",view=" + view);
@@ -53,7 +53,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     if (view.getLayoutParams().width > 0 && view.getLayoutParams().height > 0) {
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                        Glide.with(j.h()).load(loadUrl).apply(options).into(new Target<Drawable>() {
+                        Glide.with(WXEnvironment.getApplication()).load(loadUrl).apply(options).into(new Target<Drawable>() {
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);

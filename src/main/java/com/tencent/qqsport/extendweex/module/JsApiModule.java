@@ -1,12 +1,12 @@
 package com.tencent.qqsport.extendweex.module;
 
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.component.webview.parser.JSBridgeProtocol;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewJSAPIPlugin;
-import com.tencent.qqsport.extendweex.util.INetEventHandler;
+import com.tencent.qqsport.component.utils.INetEventHandler;
 import com.tencent.qqsport.webview.DevicePlugin;
 import com.tencent.qqsport.webview.LogPlugin;
 import com.tencent.qqsport.webview.UIPlugin;
@@ -30,7 +30,7 @@ public class JsApiModule extends WXModule {
     public JsApiModule() {
     }
 
-    @b_2(a = false)
+    @JSMethod(uiThread = false)
     public void requestJsBridge(String paramsUri, JSCallback jsCallback) {
         String result = handleWeexRequest(paramsUri, jsCallback);
         // Any URI containing "showDialog" gets no immediate reply here. The callback is still
@@ -95,7 +95,7 @@ public class JsApiModule extends WXModule {
                 return result;
             }
         } else {
-            result = "wrong namespace";
+            String result = "wrong namespace";
             return result;
         }
     }

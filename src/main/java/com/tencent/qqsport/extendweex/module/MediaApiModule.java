@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tencent.qqsport.camera.CameraActivity;
@@ -42,7 +42,7 @@ public class MediaApiModule extends WXModule {
     private ActionSheet photoActionSheet;
     private JSCallback getPicCallback;
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void getPicture(String arg, final JSCallback getPicCallback) {
         // Only the latest request's callback is kept, so an earlier pending request never gets its
         // result.
@@ -55,8 +55,8 @@ public class MediaApiModule extends WXModule {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-            final AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.w();
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            final AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.getContext();
             if (type == 0) {
                 gotoPhoto(activity);
             } else if (type == 1) {
@@ -112,7 +112,7 @@ public class MediaApiModule extends WXModule {
         }
     }
 
-    @b_2(a = false)
+    @JSMethod(uiThread = false)
     public void uploadPicture(String arg, final JSCallback callback) {
         String path = "";
         try {
@@ -204,8 +204,8 @@ public class MediaApiModule extends WXModule {
      * code 102.
      */
     private void onRequestPhoto(Uri imageUri) {
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-            final AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.w();
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            final AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.getContext();
             Intent intent = new Intent();
             intent.setClass(activity, ClipImageActivity.class);
             intent.setData(imageUri);

@@ -3,13 +3,12 @@ package com.tencent.qqsport.extendweex.module;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.qqsport.component.utils.SLog;
-import com.tencent.qqsport.extendweex.util.INetEventHandler;
+import com.tencent.qqsport.component.utils.INetEventHandler;
 import com.tencent.qqsport.extendweex.util.NetworkUtils;
 import com.tencent.qqsport.network.wrap.GeneralJsonRequest;
 import com.tencent.qqsport.network.wrap.WnsErrorCode;
@@ -32,7 +31,7 @@ public class NetworkModule extends WXModule {
     public static final String TAG = "NetworkModule";
     private INetEventHandler mNetEventHandler;
 
-    @b_2(a = false)
+    @JSMethod(uiThread = false)
     public void request(String cmdNo, String postDataJson, final JSCallback callback) {
         SLog.d(TAG, "reqeust cmd:", cmdNo, ",reqJson:", postDataJson);
         requestJsonByWns(cmdNo, postDataJson, new IRequestListener() {
@@ -55,15 +54,15 @@ public class NetworkModule extends WXModule {
         });
     }
 
-    @b_2(a = false)
+    @JSMethod(uiThread = false)
     public void getNetworkType(JSCallback callback) {
-        int networkType = NetworkUtils.getNetworkType(mWXSDKInstance.w());
+        int networkType = NetworkUtils.getNetworkType(mWXSDKInstance.getContext());
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("type", networkType);
         callback.invoke(resultMap);
     }
 
-    @b_2(a = false)
+    @JSMethod(uiThread = false)
     public void addNetworkListen(final JSCallback callback) {
         if (mNetEventHandler == null) {
             mNetEventHandler = new INetEventHandler() {
@@ -78,16 +77,16 @@ public class NetworkModule extends WXModule {
                 }
             };
         }
-        NetworkUtils.registerNetChangeReceiver(mWXSDKInstance.w(), mNetEventHandler);
+        NetworkUtils.registerNetChangeReceiver(mWXSDKInstance.getContext(), mNetEventHandler);
     }
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void trackCustomKVEvent(String pb_jsondata, final JSCallback callback) {
         if (callback != null) {
-            Context context = mWXSDKInstance.w();
+            Context context = mWXSDKInstance.getContext();
             JSONObject obj = null;
             try {
-                JSONObject jmap = JSON.parseObject(pb_jsondata);
+                com.alibaba.fastjson.JSONObject jmap = JSON.parseObject(pb_jsondata);
                 String eventName = jmap.getString("event_id");
                 String paramString = jmap.getString("properties");
                 HashMap<String, String> m = new HashMap<>();

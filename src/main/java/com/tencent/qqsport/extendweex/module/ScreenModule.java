@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tencent.qqsport.extendweex.JsControl.JsManager;
@@ -21,34 +21,34 @@ public class ScreenModule extends WXModule {
      * Sizes are taken from the decor view's root view, in pixels. They read 0 before the first
      * layout.
      */
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void getWidth(JSCallback callback) {
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-            callback.invoke(((AbsWeexActivity) mWXSDKInstance.w()).getWindow().getDecorView().getRootView().getWidth());
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            callback.invoke(((AbsWeexActivity) mWXSDKInstance.getContext()).getWindow().getDecorView().getRootView().getWidth());
         }
     }
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void getHeight(JSCallback callback) {
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-            callback.invoke(((AbsWeexActivity) mWXSDKInstance.w()).getWindow().getDecorView().getRootView().getHeight());
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            callback.invoke(((AbsWeexActivity) mWXSDKInstance.getContext()).getWindow().getDecorView().getRootView().getHeight());
         }
     }
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void getStatusBarHeight(JSCallback callback) {
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
             Rect rectangle = new Rect();
-            Window window = ((AbsWeexActivity) mWXSDKInstance.w()).getWindow();
+            Window window = ((AbsWeexActivity) mWXSDKInstance.getContext()).getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
             callback.invoke(rectangle.top);
         }
     }
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void getScreenshot(int startX, int startY, int width, int height, JSCallback callback) {
-        if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-            AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.w();
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            AbsWeexActivity activity = (AbsWeexActivity) mWXSDKInstance.getContext();
             Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             View rootView = activity.getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);

@@ -2,7 +2,7 @@ package com.tencent.qqsport.extendweex.module;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.a.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.tencent.qqsport.activity.TogetherFragmentActivity;
@@ -15,13 +15,13 @@ public class TogetherApiModule extends WXModule {
     public static final String TAG = "TogetherApiModule";
     private static final String KEY_RET = "ret";
 
-    @b_2(a = true)
+    @JSMethod(uiThread = true)
     public void invite(String invToken, JSCallback callback) {
         try {
             JSONObject jmap = JSON.parseObject(invToken);
             long peerUid = jmap.getLong("peerUid");
-            if (mWXSDKInstance != null && mWXSDKInstance.w() != null) {
-                AbsWeexActivity context = (AbsWeexActivity) mWXSDKInstance.w();
+            if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+                AbsWeexActivity context = (AbsWeexActivity) mWXSDKInstance.getContext();
                 // peerUid is passed both as a string and as a long.
                 TogetherFragmentActivity.jumpTogetherActivity(context, 1, String.valueOf(peerUid), peerUid, 1);
                 callback(callback, 0);
