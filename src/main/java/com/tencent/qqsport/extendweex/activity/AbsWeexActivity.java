@@ -1,9 +1,9 @@
 package com.tencent.qqsport.extendweex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * createWeexInstance + renderPage render it again. The instance hears of the Activity's results
  * and its end.
  */
-public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListener {
+public class AbsWeexActivity extends Activity implements IWXRenderListener {
     protected ViewGroup mContainer;
     protected WXSDKInstance mInstance;
     protected Uri mUri;
