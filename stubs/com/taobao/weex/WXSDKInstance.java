@@ -198,7 +198,7 @@ public class WXSDKInstance {
                         method.invoke(module, params);
                     } catch (InvocationTargetException e) {
                         Log.e(TAG, "module method failed: " + method, e.getCause());
-                    } catch (IllegalAccessException e) {
+                    } catch (IllegalAccessException | IllegalArgumentException e) {
                         Log.e(TAG, "module method not callable: " + method, e);
                     }
                 }

@@ -46,11 +46,15 @@ public class AbsWeexActivity extends Activity implements IWXRenderListener {
         renderPage();
     }
 
+    /**
+     * Renders the URL last loaded, or else the bundle mUri (a hot-reload page has loaded none).
+     */
     protected void renderPage() {
+        String url = mUrl != null || mUri == null ? mUrl : mUri.toString();
         preRenderPage();
         Map<String, Object> options = new HashMap<>();
-        options.put(WXSDKInstance.BUNDLE_URL, mUrl);
-        mInstance.renderByUrl(getClass().getSimpleName(), mUrl, options, null, WXRenderStrategy.APPEND_ASYNC);
+        options.put(WXSDKInstance.BUNDLE_URL, url);
+        mInstance.renderByUrl(getClass().getSimpleName(), url, options, null, WXRenderStrategy.APPEND_ASYNC);
     }
 
     protected void preRenderPage() {
