@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK's JSCallback: answers a page's call to a native module method.
+// Stand-in for the Weex SDK's JSCallback: a module's answer to the page that called it.
 package com.taobao.weex.bridge;
 
 public interface JSCallback {
