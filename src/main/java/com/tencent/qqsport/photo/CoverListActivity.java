@@ -24,7 +24,7 @@ import java.util.Map;
  * Picking one opens PhotoListActivity on it; the pictures picked there ("picList") are handed
  * back as this screen's result. The extras select_max and key_button_name are passed on.
  */
-public class CoverListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class CoverListActivity extends BaseActivity implements AdapterView.OnItemClickListener, PhotoConstant {
 
     private static final int REQUEST_PHOTO_LIST = 1;
 
@@ -103,9 +103,9 @@ public class CoverListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, PhotoListActivity.class);
-        intent.putExtra("ALBUM_ID", albumIds.get(position));
-        intent.putExtra("ALBUM_NAME", albumNames.get(position));
-        intent.putExtra("select_max", getIntent().getIntExtra("select_max", 1));
+        intent.putExtra(KEY_ALBUM_ID, albumIds.get(position));
+        intent.putExtra(KEY_ALBUM_NAME, albumNames.get(position));
+        intent.putExtra(KEY_SELECT_MAX, getIntent().getIntExtra(KEY_SELECT_MAX, 1));
         if (getIntent().hasExtra("key_button_name")) {
             intent.putExtra("key_button_name", getIntent().getStringExtra("key_button_name"));
         }

@@ -7,5 +7,4 @@ public interface PhotoConstant {
     String KEY_ALBUM_ID = "ALBUM_ID";
     String KEY_ALBUM_NAME = "ALBUM_NAME";
     String KEY_SELECT_MAX = "select_max";
-    String KEY_PIC_LIST = "picList";
 }
