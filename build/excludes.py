@@ -5,13 +5,16 @@ Compiles src/main/java + stubs/ + the generated R with javac, drops each file th
 and repeats until the rest compiles. Run `mvn -B -q generate-sources` first (R, AAR classes).
 Prints the files that came off and went on the list; the list should only shrink.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt"],
                check=True, stdout=subprocess.DEVNULL)
-cp = "target/classes:" + ":".join(x for x in open("target/cp.txt").read().strip().split(":")
-                                  if not x.endswith(".aar"))
+# the AARs' classes alone (target/classes may hold stale classes of excluded files)
+subprocess.run(["bash", "build/aar-classes.sh", "target/aars/main", "target/excludes-aar-classes",
+                "target/aars/main-unpacked"], check=True)
+cp = "target/excludes-aar-classes:" + ":".join(x for x in open("target/cp.txt").read().strip().split(":")
+                                               if not x.endswith(".aar"))
 files = subprocess.run("find src/main/java stubs target/generated-sources/r -name '*.java'", shell=True,
                        capture_output=True, text=True, check=True).stdout.split()
 excluded = set()
@@ -19,6 +22,7 @@ while True:
     todo = [f for f in files if f not in excluded]
     with open("target/sources.txt", "w") as f:
         f.write("\n".join(todo))
+    shutil.rmtree("target/excludes-check", ignore_errors=True)
     r = subprocess.run(["javac", "-d", "target/excludes-check", "-classpath", cp, "-sourcepath", "stubs",
                         "--release", "8", "-encoding", "UTF-8", "-Xmaxerrs", "100000", "-implicit:none",
                         "-proc:none", "@target/sources.txt"], capture_output=True, text=True)
