@@ -1,0 +1,151 @@
+package com.tencent.qqsport.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.tencent.qqsport.component.webview.WebViewManager;
+import com.tencent.qqsport.component.webview.build.WebViewPluginClient;
+import com.tencent.qqsport.component.webview.cookie.WebCookie;
+import com.tencent.qqsport.component.webview.interfaces.AuthorInterface;
+import com.tencent.qqsport.component.webview.ui.CustomWebView;
+import com.tencent.qqsport.component.webview.webviewplugin.WebViewPlugin;
+import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
+import com.tencent.qqsport.ui.component.scroll.RefreshView;
+import com.tencent.smtt.sdk.CookieManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** A page's jsbridge:// calls through the plugin engine, and what the page gets back. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        WebViewManager.getInstance().setAuthor(new WebViewPluginClient().mAuthor);
+    }
+
+    /** A web view whose engine holds the common plugins and the given ones. */
+    private CustomWebView page(WebViewPlugin... plugins) {
+        CustomWebView webView = new CustomWebView(activity);
+        webView.setPluginEngine(new WebViewPluginEngine(null, Arrays.asList(plugins), null));
+        return webView;
+    }
+
+    /** The last URL or script the system web view under the page was given. */
+    private static String lastLoaded(CustomWebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void callAnswersThePageCallback() {
+        CustomWebView page = page(new DevicePlugin(null));
+        page.loadUrl("jsbridge://qbizApi/getDeviceInfo?p={}#cb_1");
+        String script = lastLoaded(page);
+        assertTrue(script, script.startsWith("javascript:"));
+        assertTrue(script, script.contains("[\"cb_1\", {"));
+        assertTrue(script, script.contains("\"os\":\"android\""));
+    }
+
+    @Test
+    public void unknownMethodGivesTheBridgeError() {
+        CustomWebView page = page(new DevicePlugin(null));
+        // As the page's navigation reaches the engine (the web view client's shouldOverrideUrlLoading).
+        assertFalse(page.getPluginEngine().handleRequest(page, "jsbridge://qbizApi/noSuchMethod?p={}#cb_2"));
+        String script = lastLoaded(page);
+        assertTrue(script, script.contains("cb_2("));
+        assertTrue(script, script.contains("\"code\":-1"));
+        assertTrue(script, script.contains("接口不存在"));
+    }
+
+    @Test
+    public void coreTellsWhichApisExist() {
+        CustomWebView page = page(new DevicePlugin(null), new CorePlugin(null));
+        page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.getDeviceInfo\"}#cb_3");
+        assertTrue(lastLoaded(page), lastLoaded(page).contains("{\"result\":true}"));
+        page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.nothing\"}#cb_3");
+        assertTrue(lastLoaded(page), lastLoaded(page).contains("{\"result\":false}"));
+    }
+
+    @Test
+    public void dispatchedEventReachesTheOtherPages() {
+        shadowOf(activity.getApplication()).grantPermissions(CustomWebView.getPushNotifyPermissionName(activity));
+        CustomWebView sender = page();
+        CustomWebView other = page();
+        other.loadUrl("https://a.example/list");
+        sender.loadUrl("jsbridge://event/dispatchEvent?p={\"event\":\"walkEnd\",\"data\":{\"n\":1}}#cb_4");
+        assertTrue(lastLoaded(sender), lastLoaded(sender).contains("[\"cb_4\", {\"result\":true}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = lastLoaded(other);
+        assertTrue(script, script.contains("qiedo.execEventCallback(\"walkEnd\",{\"n\":1},"));
+    }
+
+    @Test
+    public void loggedInUserKeysAreSetBeforeThePageLoads() {
+        WebViewManager.getInstance().setAuthor(new AuthorInterface() {
+            public int getIsCheckCookie() {
+                return 0;
+            }
+
+            public int getIsPreGetKey() {
+                return 0;
+            }
+
+            public ArrayList<WebCookie> getWebCookie(String url) {
+                return new ArrayList<>(Arrays.asList(new WebCookie("uid", "42", "/", "a.example")));
+            }
+
+            public long getUserId() {
+                return 42;
+            }
+
+            public boolean isLogin() {
+                return true;
+            }
+        });
+        CustomWebView page = page();
+        page.loadUrl("https://a.example/walk");
+        assertEquals("https://a.example/walk", lastLoaded(page));
+        String cookie = CookieManager.getInstance().getCookie("https://a.example/walk");
+        assertTrue(cookie, cookie != null && cookie.contains("uid=42"));
+    }
+
+    @Test
+    public void pullPastTheHeaderRefreshesAndShortPullDoesNot() {
+        final int[] refreshes = {0};
+        RefreshView refreshView = new RefreshView(activity, null);
+        refreshView.setOnRefreshListener(new RefreshView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+        refreshView.onOverScroll(-20);
+        refreshView.onBack();
+        assertEquals(0, refreshes[0]);
+        assertFalse(refreshView.mHeader.getVisibility() == android.view.View.VISIBLE);
+        refreshView.onOverScroll(-40);
+        refreshView.onOverScroll(-40);
+        refreshView.onBack();
+        assertEquals(1, refreshes[0]);
+        assertTrue(refreshView.mHeader.getVisibility() == android.view.View.VISIBLE);
+    }
+}
