@@ -2,13 +2,13 @@ package com.tencent.qqsport.extendweex.module;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
+import com.tencent.qqsport.extendweex.activity.WXPageActivity;
 
 /**
  * Page navigation for JS: push({"url": bundleUrl}) opens the bundle in a new WXPageActivity, pop()
@@ -18,9 +18,6 @@ public class NavigatorModule extends WXModule {
     public static final String TAG = "NavigatorModule";
     private static final String MSG_SUCCESS = "WX_SUCCESS";
     private static final String MSG_FAILED = "WX_FAILED";
-    // The intent of WXPageActivity.openWeexActivityWithUrl, named so this module builds without it.
-    private static final String PAGE_ACTIVITY = "com.tencent.qqsport.extendweex.activity.WXPageActivity";
-    private static final String PAGE_URL = "WEEX.DIRECT.URL";
 
     @JSMethod(uiThread = true)
     public void push(String param, JSCallback callback) {
@@ -35,7 +32,7 @@ public class NavigatorModule extends WXModule {
             answer(callback, MSG_FAILED);
             return;
         }
-        context.startActivity(new Intent().setClassName(context, PAGE_ACTIVITY).putExtra(PAGE_URL, url));
+        WXPageActivity.openWeexActivityWithUrl(context, url);
         answer(callback, MSG_SUCCESS);
     }
 

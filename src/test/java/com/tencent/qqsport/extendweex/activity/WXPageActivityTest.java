@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.tencent.qqsport.R;
 import com.tencent.qqsport.extendweex.module.NavigatorModule;
 import com.tencent.qqsport.extendweex.module.ScreenModule;
 
@@ -30,28 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AbsWeexActivityTest {
-
-    public static class PageActivity extends AbsWeexActivity {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mContainer = new FrameLayout(this);
-            setContentView(mContainer);
-        }
-
-        @Override
-        public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
-            events.add("success");
-        }
-
-        @Override
-        public void onException(WXSDKInstance instance, String errCode, String msg) {
-            events.add(errCode);
-        }
-    }
+public class WXPageActivityTest {
 
     static class Answers implements JSCallback {
         final List<Object> answers = new ArrayList<>();
@@ -67,8 +47,14 @@ public class AbsWeexActivityTest {
         }
     }
 
-    private static void waitForEvent(PageActivity page) throws InterruptedException {
-        for (int i = 0; i < 500 && page.events.isEmpty(); i++) {
+    private static WXPageActivity open(String url) {
+        Intent intent = new Intent().putExtra(WXPageActivity.WEEX_DIRECT_URL, url);
+        return Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+    }
+
+    private static void waitUntilLoaded(WXPageActivity page) throws InterruptedException {
+        View progress = page.findViewById(R.id.progress);
+        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,11 +74,11 @@ public class AbsWeexActivityTest {
         });
         server.start();
         try {
-            PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
-            page.loadUrl("http://localhost:" + server.getAddress().getPort() + "/page/together/records/index.js");
-            waitForEvent(page);
-            assertEquals("[success]", page.events.toString());
-            assertEquals(1, page.mContainer.getChildCount());
+            WXPageActivity page = open("http://localhost:" + server.getAddress().getPort() + "/page/together/records/index.js");
+            waitUntilLoaded(page);
+            assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.index_tip).getVisibility());
+            assertEquals(1, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
         } finally {
             server.stop(0);
         }
@@ -100,18 +86,18 @@ public class AbsWeexActivityTest {
 
     @Test
     public void aBundleThatCannotBeLoadedReachesOnException() throws Exception {
-        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
-        page.loadUrl("file:///no/such/bundle.js");
-        waitForEvent(page);
-        assertEquals("[" + WXSDKInstance.ERR_LOAD + "]", page.events.toString());
-        assertEquals(0, page.mContainer.getChildCount());
+        WXPageActivity page = open("file:///no/such/bundle.js");
+        waitUntilLoaded(page);
+        TextView tip = page.findViewById(R.id.index_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("render error:" + WXSDKInstance.ERR_LOAD, tip.getText().toString());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
     }
 
     @Test
     public void screenGetWidthAnswersTheWindowWidthThroughTheBridge() {
         WXSDKEngine.registerModule("screen", ScreenModule.class);
-        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
-        page.createWeexInstance();
+        WXPageActivity page = open("file:///no/such/bundle.js");
         Answers callback = new Answers();
 
         assertTrue(page.mInstance.callModuleMethod("screen", "getWidth", "[]", callback));
@@ -124,14 +110,13 @@ public class AbsWeexActivityTest {
     @Test
     public void navigatorPushOpensThePageByUrlAndPopClosesThisOne() {
         WXSDKEngine.registerModule("wxNavigator", NavigatorModule.class);
-        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
-        page.createWeexInstance();
+        WXPageActivity page = open("file:///no/such/bundle.js");
         Answers callback = new Answers();
 
         page.mInstance.callModuleMethod("wxNavigator", "push", "[{\"url\":\"https://pages.example/a/index.js\"}]", callback);
         Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.tencent.qqsport.extendweex.activity.WXPageActivity", opened.getComponent().getClassName());
-        assertEquals("https://pages.example/a/index.js", opened.getStringExtra("WEEX.DIRECT.URL"));
+        assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://pages.example/a/index.js", opened.getStringExtra(WXPageActivity.WEEX_DIRECT_URL));
 
         page.mInstance.callModuleMethod("wxNavigator", "pop", "[{}]", callback);
         assertTrue(page.isFinishing());
