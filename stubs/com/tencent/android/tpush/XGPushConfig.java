@@ -1,0 +1,12 @@
+// Stand-in for the push SDK's settings.
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+    static boolean sDebug;
+
+    public static void enableDebug(Context context, boolean debug) {
+        sDebug = debug;
+    }
+}
