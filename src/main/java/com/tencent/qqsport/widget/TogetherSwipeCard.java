@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -29,8 +29,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.n.k;
 import com.tencent.beacon.event.UserAction;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Swipeable card showing one peer's profile, step summary, tags and voice sign. Call init() once
@@ -147,11 +147,11 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         this(context, null);
     }
 
-    public TogetherSwipeCard(Context context, @ag AttributeSet attrs) {
+    public TogetherSwipeCard(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TogetherSwipeCard(Context context, @ag AttributeSet attrs, int defStyle) {
+    public TogetherSwipeCard(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
         togetherManager = (TogetherManager) (QQSportApplication.getInstance()).getManager(5);
@@ -391,7 +391,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                 mLineChartTrend.setNoDataText("");
                 Step7DayWrap wrap = new Step7DayWrap();
                 wrap.uid = currUser.userId;
-                wrap.execute().b(new c_2<Steps7DayQueryRsp>() {
+                wrap.execute().subscribe(new Action1<Steps7DayQueryRsp>() {
                     @Override
                     public void call(Steps7DayQueryRsp steps7DayQueryRsp) {
                         // The response may arrive after the card was swiped to someone else. It is
@@ -439,7 +439,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -460,7 +460,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         labelLayout.removeAllViews();
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = peerUid;
-        tagListWrap.execute().b(new c_2<WalkTogetherUserTagListResp>() {
+        tagListWrap.execute().subscribe(new Action1<WalkTogetherUserTagListResp>() {
             @Override
             public void call(WalkTogetherUserTagListResp walkTogetherUserTagListResp) {
 
@@ -515,7 +515,7 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
                     Toast.makeText(mContext, "获取标签失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 WnsErrorCode.ErrorInfo errorInfo = WnsErrorCode.getWnsErrorInfo(throwable);
@@ -632,14 +632,14 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         genderView.setImageResource(user.gender == 1 ? R.drawable.icon_s_male : R.drawable.icon_s_female);
         // An empty URL skips the image load and shows face_default directly.
         if (!TextUtils.isEmpty(faceUrl)) {
-            g_2 options = g_2.a(new CircleBitmapTransform(borderSize));
-            options.f(R.drawable.face_default)
-                    .h(R.drawable.face_default)
-                    .b(faceSize, faceSize);
-            d_2.c(context)
-                    .b(faceUrl)
-                    .a(options)
-                    .a(faceView);
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleBitmapTransform(borderSize));
+            options.placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default)
+                    .override(faceSize, faceSize);
+            Glide.with(context)
+                    .load(faceUrl)
+                    .apply(options)
+                    .into(faceView);
         } else {
             faceView.setImageResource(R.drawable.face_default);
         }

@@ -1,17 +1,17 @@
 package com.tencent.qqsport.extendweex.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.a.m;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.b.f_2;
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.g.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
@@ -51,16 +51,16 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     // Loading happens only when both sizes are positive. MATCH_PARENT (-1),
                     // WRAP_CONTENT (-2) or 0 skip the load with no callback.
                     if (view.getLayoutParams().width > 0 && view.getLayoutParams().height > 0) {
-                        g_2 options = new g_2();
-                        options.f(R.drawable.color_hei).h(R.drawable.url_image_failed).b(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                        d_2.c(j.h()).b(loadUrl).a(options).a(new n<Drawable>() {
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.drawable.color_hei).error(R.drawable.url_image_failed).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(j.h()).load(loadUrl).apply(options).into(new Target<Drawable>() {
                             @Override
-                            public void onLoadStarted(@ag Drawable placeholder) {
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);
                             }
 
                             @Override
-                            public void onLoadFailed(@ag Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 SLog.d(TAG, "onLoadFailed errorDrawable=" + errorDrawable);
                                 // strategy must be non-null here. Its listener may be null.
                                 if (strategy.getImageListener() != null) {
@@ -69,7 +69,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void onResourceReady(@af Drawable d, @ag f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable d, @Nullable Transition<? super Drawable> transition) {
                                 SLog.d(TAG, "onResourceReady d=" + d);
                                 // The drawable is set before the listener is told, so the listener
                                 // sees the loaded image in place.
@@ -80,25 +80,25 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             }
 
                             @Override
-                            public void onLoadCleared(@ag Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadCleared placeholder=" + placeholder);
                             }
 
                             @Override
-                            public void getSize(@af m cb) {
+                            public void getSize(@NonNull SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void removeCallback(@af m cb) {
+                            public void removeCallback(@NonNull SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public void setRequest(@ag c_2 request) {
+                            public void setRequest(@Nullable Request request) {
                             }
 
                             @Override
-                            @ag
-                            public c_2 getRequest() {
+                            @Nullable
+                            public Request getRequest() {
                                 // This target keeps no request: setRequest drops it and getRequest
                                 // always returns null.
                                 return null;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.taobao.weex.a.b_2;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Weex module for picking a picture (album, camera or a chooser) followed by cropping, and for
@@ -51,7 +51,7 @@ public class MediaApiModule extends WXModule {
         try {
             // If parsing fails, type stays 0 and the album opens. Values other than 0, 1 and 2 do
             // nothing and never invoke the callback.
-            type = a_2.b(arg).n("source");
+            type = JSON.parseObject(arg).getIntValue("source");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class MediaApiModule extends WXModule {
         String path = "";
         try {
             // If the path is missing or unparsable, "" is passed on to compression.
-            path = a_2.b(arg).w("path");
+            path = JSON.parseObject(arg).getString("path");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,13 +129,13 @@ public class MediaApiModule extends WXModule {
             callback.invoke(new ResultInfo().toMap());
             return;
         }
-        WnsUserCentertHandler.INSTANCE.uploadPic(picData).b(new c_2<ResultInfo>() {
+        WnsUserCentertHandler.INSTANCE.uploadPic(picData).subscribe(new Action1<ResultInfo>() {
             @Override
             public void call(ResultInfo resultInfo) {
                 SLog.d(TAG, "respCallback...resultInfo=" + resultInfo);
                 callback.invoke(resultInfo.toMap());
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 SLog.e(TAG, "errCallback err callback", throwable, null);
