@@ -9,7 +9,19 @@ import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.content.FileProvider;
 
+import Sport.WNSExt;
+
+import com.taobao.weex.InitConfig;
+import com.taobao.weex.WXSDKEngine;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qqsport.component.utils.SLog;
+import com.tencent.qqsport.component.webview.WebViewManager;
+import com.tencent.qqsport.component.wns.WnsAgent;
+import com.tencent.qqsport.extendweex.adapter.ImageAdapter;
+import com.tencent.qqsport.extendweex.module.ModuleManager;
+import com.tencent.qqsport.im.TlsBusiness;
+import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.pb.SportPb;
 import com.tencent.qqsport.event.EventManager;
 import com.tencent.qqsport.manager.ActionConfigManager;
 import com.tencent.qqsport.manager.ConfigManager;
@@ -22,6 +34,9 @@ import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.step.StepManager;
 import com.tencent.qqsport.util.DevicesUtil;
+import com.tencent.qqsport.util.FileUtil;
+import com.tencent.qqsport.util.SharedPreferenceUtil;
+import com.tencent.wns.client.WnsClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +68,17 @@ public class QQSportApplication extends Application implements Application.Activ
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(this);
+        SharedPreferenceUtil.init(this);
+        FileUtil.init(this);
         DevicesUtil.initParams(this);
+        WnsAgent.INSTANCE.setWnsClient(new WnsClient(this));
+        WnsAgent.INSTANCE.setWnsRequestHeaderCreator(new AccountHeaderCreator());
+        TlsBusiness.init(this);
+        TIMManager.getInstance().addMessageListener((MessageManager) getManager(2));
+        WebViewManager.getInstance().init(this).preInit(this);
+        WXSDKEngine.initialize(this, new InitConfig.Builder().setImgAdapter(new ImageAdapter()).build());
+        ModuleManager.getModuleManager().registerModule();
+        ((ConfigManager) getManager(7)).init();
         mStateMachine = QQSportStateMachine.make();
         mStateMachine.init();
     }
@@ -192,5 +217,46 @@ public class QQSportApplication extends Application implements Application.Activ
     @Override
     public void onActivityDestroyed(Activity activity) {
         mActivities.remove(activity);
+    }
+
+    /** Heads every request with the logged-in account, as the server reads it. */
+    private static class AccountHeaderCreator implements WnsAgent.WnsRequestHeaderCreator {
+        @Override
+        public String getWnsUin() {
+            return "";
+        }
+
+        @Override
+        public String getWnsUid() {
+            return LoginManager.INSTANCE.isLogin() ? LoginManager.INSTANCE.getUidStr() : "";
+        }
+
+        @Override
+        public SportPb.SportReqComm create(String subcmd) {
+            SportPb.SportReqComm comm = new SportPb.SportReqComm();
+            comm.subCmd.set(subcmd);
+            comm.platform.set(1);
+            comm.brand.set(Build.BRAND);
+            comm.model.set(Build.MODEL);
+            comm.os_version.set(Build.VERSION.RELEASE);
+            comm.version_name.set(AppConstants.VERSION_NAME);
+            comm.version_code.set(AppConstants.VERSION_CODE);
+            comm.imei.set(DevicesUtil.DEVICES_ID);
+            if (LoginManager.INSTANCE.isLogin()) {
+                comm.uid.set(LoginManager.INSTANCE.getUid());
+                comm.login_type.set(LoginManager.INSTANCE.getLoginType());
+                comm.openid.set(LoginManager.INSTANCE.getOpenId());
+                comm.accesstoken.set(LoginManager.INSTANCE.getAccessToken());
+                comm.appid.set(LoginManager.INSTANCE.getAppId());
+                comm.skey.set(LoginManager.INSTANCE.getSkey());
+            }
+            return comm;
+        }
+
+        @Override
+        public WNSExt createExt(String subcmd) {
+            return new WNSExt(LoginManager.INSTANCE.isLogin() ? LoginManager.INSTANCE.getAccessToken() : "", 0, "",
+                    getWnsUid(), null);
+        }
     }
 }
