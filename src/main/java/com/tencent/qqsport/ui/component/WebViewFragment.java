@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.g.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +102,9 @@ public class WebViewFragment extends BaseFragment implements WebUiUtils.WebProgr
     public void onResume() {
         super.onResume();
         // Root params exist only once attached; the cast requires the parent's params to be
-        // a_2.a_3. The negative margin offsets the content's positive one, e.g. title bar 144 px:
+        // margin params. The negative margin offsets the content's positive one, e.g. title bar 144 px:
         // root at -144, content at 0.
-        a_2.a_3 layoutParams = (a_2.a_3) mRelativeLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mRelativeLayout.getLayoutParams();
         layoutParams.topMargin = - UIUtils.getTitlebarH();
         mRelativeLayout.setLayoutParams(layoutParams);
         if (mBuilder != null) {
