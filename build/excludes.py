@@ -11,8 +11,8 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt"],
                check=True, stdout=subprocess.DEVNULL)
 # the AARs' classes alone (target/classes may hold stale classes of excluded files)
-subprocess.run(["bash", "build/aar-classes.sh", "target/aars/main", "target/excludes-aar-classes",
-                "target/aars/main-unpacked"], check=True)
+subprocess.run(["bash", "build/aar-classes.sh", "target/aar-deps/main", "target/excludes-aar-classes",
+                "target/aar-deps/main-unpacked"], check=True)
 cp = "target/excludes-aar-classes:" + ":".join(x for x in open("target/cp.txt").read().strip().split(":")
                                                if not x.endswith(".aar"))
 files = subprocess.run("find src/main/java stubs target/generated-sources/r -name '*.java'", shell=True,

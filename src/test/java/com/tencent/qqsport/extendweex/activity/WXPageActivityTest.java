@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +16,27 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.qqsport.R;
-import com.tencent.qqsport.extendweex.module.NavigatorModule;
-import com.tencent.qqsport.extendweex.module.ScreenModule;
+import com.tencent.qqsport.activity.TogetherFragmentActivity;
+import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.photo.CoverListActivity;
+import com.tencent.qqsport.ui.setting.ClipImageActivity;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
@@ -96,7 +104,6 @@ public class WXPageActivityTest {
 
     @Test
     public void screenGetWidthAnswersTheWindowWidthThroughTheBridge() {
-        WXSDKEngine.registerModule("screen", ScreenModule.class);
         WXPageActivity page = open("file:///no/such/bundle.js");
         Answers callback = new Answers();
 
@@ -109,7 +116,6 @@ public class WXPageActivityTest {
 
     @Test
     public void navigatorPushOpensThePageByUrlAndPopClosesThisOne() {
-        WXSDKEngine.registerModule("wxNavigator", NavigatorModule.class);
         WXPageActivity page = open("file:///no/such/bundle.js");
         Answers callback = new Answers();
 
@@ -121,5 +127,62 @@ public class WXPageActivityTest {
         page.mInstance.callModuleMethod("wxNavigator", "pop", "[{}]", callback);
         assertTrue(page.isFinishing());
         assertEquals("[WX_SUCCESS, WX_SUCCESS]", callback.answers.toString());
+    }
+
+    @Test
+    public void networkRequestAnswersWithTheServersJsonThroughJsonProxy() throws Exception {
+        LoginManager.INSTANCE.loginByQQConect(new JSONObject().put("openid", "openid-weex")
+                .put("access_token", "token").put("expires_time", System.currentTimeMillis() / 1000 + 3600));
+        for (int i = 0; i < 500 && !LoginManager.INSTANCE.isLogin(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WXPageActivity page = open("file:///no/such/bundle.js");
+        Answers callback = new Answers();
+
+        page.mInstance.callModuleMethod("network", "request", "[\"JsonProxy\", {\"func\": \"WalkAchieve\", \"req\": {}}]", callback);
+        for (int i = 0; i < 500 && callback.answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
+        assertEquals(0, answer.get("ret"));
+        JSONObject rsp = new JSONObject((String) answer.get("rspJson"));
+        assertEquals(0, rsp.getInt("ret"));
+        assertTrue(rsp.has("total_step"));
+    }
+
+    @Test
+    public void togetherInviteOpensTheInviteScreenForThePeer() {
+        WXPageActivity page = open("file:///no/such/bundle.js");
+        Answers callback = new Answers();
+
+        page.mInstance.callModuleMethod("together", "invite", "[{\"peerUid\": 42}]", callback);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(TogetherFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42L, opened.getLongExtra("key_peer_uid", 0));
+        assertEquals("[{ret=0}]", callback.answers.toString());
+    }
+
+    @Test
+    public void mediaGetPictureAnswersThePathOfThePickedAndCroppedPicture() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WXPageActivity page = open("file:///no/such/bundle.js");
+        Answers callback = new Answers();
+
+        page.mInstance.callModuleMethod("media", "getPicture", "[{\"source\": 0}]", callback);
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CoverListActivity.class.getName(), album.intent.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.parse("file:///sdcard/DCIM/walk.jpg"));
+        page.onActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picList", picked));
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(picked.get(0), crop.intent.getData());
+        page.onActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/crop/1.jpg")));
+
+        Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
+        assertEquals(0, answer.get("ret"));
+        assertEquals("/sdcard/crop/1.jpg", answer.get("path"));
     }
 }

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.taobao.weex.InitConfig;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
@@ -30,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageAdapterTest {
@@ -41,8 +38,6 @@ public class ImageAdapterTest {
     public void aPageImageIsLoadedIntoItsViewAndTheListenerTold() throws Exception {
         File picture = folder.newFile("picture.png");
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB), "png", picture);
-        WXSDKEngine.initialize(RuntimeEnvironment.getApplication(),
-                new InitConfig.Builder().setImgAdapter(new ImageAdapter()).build());
         ImageView view = new ImageView(Robolectric.buildActivity(Activity.class).setup().get());
         view.setLayoutParams(new ViewGroup.LayoutParams(20, 10));
         final List<Boolean> finished = new ArrayList<>();
@@ -54,7 +49,7 @@ public class ImageAdapterTest {
             }
         });
 
-        // As Weex's image component asks the adapter the app gave at initialize.
+        // As Weex's image component asks the adapter the app gave at start.
         WXSDKManager.getInstance().getIWXImgLoaderAdapter().setImage(picture.getPath(), view, WXImageQuality.NORMAL, strategy);
         for (int i = 0; i < 500 && finished.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
