@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +22,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.activity.SimpleMainActivity;
 import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.manager.ConfigManager;
 import com.tencent.qqsport.photo.CoverListActivity;
 import com.tencent.qqsport.ui.setting.ClipImageActivity;
 
@@ -66,6 +71,25 @@ public class WXPageActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theDrawersRecordsItemOpensTheRecordsPageAtItsConfiguredUrl() {
+        SimpleMainActivity main = Robolectric.buildActivity(SimpleMainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.person_setting_list);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 1200);
+        View records = menu.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, records.getLeft() + 5, records.getTop() + 5, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, records.getLeft() + 5, records.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ConfigManager.WEEX_URL_PRE + "page/together/recordsDetail/index.js?list=1",
+                opened.getStringExtra(WXPageActivity.WEEX_DIRECT_URL));
     }
 
     @Test
@@ -137,19 +161,23 @@ public class WXPageActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        WXPageActivity page = open("file:///no/such/bundle.js");
-        Answers callback = new Answers();
+        try {
+            WXPageActivity page = open("file:///no/such/bundle.js");
+            Answers callback = new Answers();
 
-        page.mInstance.callModuleMethod("network", "request", "[\"JsonProxy\", {\"func\": \"WalkAchieve\", \"req\": {}}]", callback);
-        for (int i = 0; i < 500 && callback.answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            page.mInstance.callModuleMethod("network", "request", "[\"JsonProxy\", {\"func\": \"WalkAchieve\", \"req\": {}}]", callback);
+            for (int i = 0; i < 500 && callback.answers.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
+            assertEquals(0, answer.get("ret"));
+            JSONObject rsp = new JSONObject((String) answer.get("rspJson"));
+            assertEquals(0, rsp.getInt("ret"));
+            assertTrue(rsp.has("total_step"));
+        } finally {
+            LoginManager.INSTANCE.logout();
         }
-        Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
-        assertEquals(0, answer.get("ret"));
-        JSONObject rsp = new JSONObject((String) answer.get("rspJson"));
-        assertEquals(0, rsp.getInt("ret"));
-        assertTrue(rsp.has("total_step"));
     }
 
     @Test
