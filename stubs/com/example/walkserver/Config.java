@@ -30,7 +30,9 @@ import srf.JsonProxyRsp;
 final class Config implements WalkServer.Servant {
     private final Store store;
     String appConfig = "{}";
-    String weexPages = "[{\"path\":\"together/records\",\"version\":\"1.0.0\"},{\"path\":\"together/recordsDetail\",\"version\":\"1.0.0\"}]";
+    /** Keyed by the page the app asks for; the version names the bundle file beside it. */
+    String weexPages = "[{\"path\":\"page/together/records/index.js\",\"version\":\"index.1.0.0.js\"},"
+            + "{\"path\":\"page/together/recordsDetail/index.js\",\"version\":\"index.1.0.0.js\"}]";
     /** Every analytics record received, in order. */
     final List<DcRecord> dcRecords = new ArrayList<DcRecord>();
 
