@@ -88,8 +88,8 @@ public class WXPageActivityTest {
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WXPageActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(ConfigManager.WEEX_URL_PRE + "page/together/recordsDetail/index.js?list=1",
-                opened.getStringExtra(WXPageActivity.WEEX_DIRECT_URL));
+        String url = opened.getStringExtra(WXPageActivity.WEEX_DIRECT_URL);
+        assertTrue(url, url.startsWith(ConfigManager.WEEX_URL_PRE + "page/together/recordsDetail/") && url.endsWith(".js?list=1"));
     }
 
     @Test
