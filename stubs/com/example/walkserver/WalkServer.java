@@ -141,13 +141,15 @@ public final class WalkServer {
     }
 
     /**
-     * Signs in with a third-party token (QQ connect: openId + access token + expiry in seconds;
+     * Signs in with a third-party token (QQ connect: openId + access token + expiry time;
      * WeChat: the openId the auth code stands for). The first sign-in of an openId registers a new
      * uid. Issues a fresh A2 ticket and skey.
      */
     public synchronized Account oauth(int loginType, String openId, String token, long expiresSec) {
         check(openId != null && openId.length() > 0 && token != null && token.length() > 0, WNS_BAD_TOKEN, "empty openid or token");
-        check(expiresSec == 0 || expiresSec * 1000 > System.currentTimeMillis(), WNS_BAD_TOKEN, "token expired");
+        // the app passes the expiry in seconds, the QQ connect result in milliseconds: accept both
+        long expiresMs = expiresSec > 100000000000L ? expiresSec : expiresSec * 1000;
+        check(expiresSec == 0 || expiresMs > System.currentTimeMillis(), WNS_BAD_TOKEN, "token expired");
         String name = openId;
         Account a = byName.get(name);
         if (a == null) {
