@@ -248,7 +248,7 @@ public final class WalkServer {
             return new Reply(WNS_BAD_PACKET, 0, "bad packet", null);
         }
         Servant servant = servants.get(in.getServantName());
-        if (servant == null || !command.equals(transportCommand(in.getServantName()))) {
+        if (servant == null || !transportCommand(in.getServantName()).equals(command)) {
             return new Reply(WNS_UNKNOWN_COMMAND, 0, "unknown command " + command, null);
         }
         WNSExt ext = new WNSExt();
