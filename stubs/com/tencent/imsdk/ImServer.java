@@ -19,8 +19,10 @@
 //   void    sendCustom(String from, String to, byte[] data)
 //                                              a C2C message with one TIMCustomElem from `from`
 //                                              (e.g. "admin") to `to`.
-//   void    reset()                            forgets users, sigs, groups, files and messages and
-//                                              drops the app's TIMManager (tests call it first).
+//   void    reset()                            forgets users, sigs, groups, files and messages,
+//                                              logs everyone out and keeps only the last listener
+//                                              added to TIMManager.getInstance() (the running
+//                                              app's); tests call it first.
 // The other public members serve the SDK's own classes in other packages (ext.*, group.*).
 package com.tencent.imsdk;
 

@@ -28,9 +28,21 @@ public class TIMManager {
         return instance;
     }
 
-    /** Drops the app's manager with its listeners (ImServer.reset). */
+    /**
+     * ImServer.reset: logs the app's manager out and keeps only the listener added last, the one
+     * of the app running now (apps built earlier in the same process, e.g. by earlier tests, added
+     * theirs to the same manager).
+     */
     static synchronized void reset() {
-        instance = null;
+        if (instance != null) {
+            instance.loginUser = null;
+            List<TIMMessageListener> all = instance.listeners;
+            if (all.size() > 1) {
+                TIMMessageListener last = all.get(all.size() - 1);
+                all.clear();
+                all.add(last);
+            }
+        }
     }
 
     /** Logs in {@code identifier}; {@code userSig} must be the one ImServer.genUserSig issued. */
