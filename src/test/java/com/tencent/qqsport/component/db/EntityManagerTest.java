@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.tencent.qqsport.data.DayLastStepData;
+import com.tencent.qqsport.data.SportEntityManagerFactory;
 import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.data.StepDetailData;
 
@@ -16,48 +15,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The step tables in Robolectric's SQLite, opened the way the app's factory opens them.
+ * The step tables in Robolectric's SQLite, opened through the app's SportEntityManagerFactory.
  * SecurityUtils is instrumented so that its System.loadLibrary is a no-op; its native method is
  * never called.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.qqsport.component.db.SecurityUtils")
 public class EntityManagerTest {
-    private SQLiteOpenHelper mHelper;
     private EntityManager mManager;
 
     @Before
     public void setUp() {
-        EntityManagerFactory factory = new EntityManagerFactory("10001") {
-            @Override
-            public SQLiteOpenHelper build(String path) {
-                if (mHelper == null) {
-                    mHelper = new SQLiteOpenHelper(new SQLiteOpenHelperImpl(RuntimeEnvironment.getApplication(),
-                            path + ".db", new Factory(), 2, new QQDatabaseErrorHandler(), new SQLiteImplCallback() {
-                        @Override
-                        public void createDatabase(SQLiteDatabase db) {
-                            db.execSQL(TableBuilder.createSQLStatement(new StepCountData()));
-                            db.execSQL(TableBuilder.createSQLStatement(new StepDetailData()));
-                        }
-
-                        @Override
-                        public void upgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion) {
-                        }
-                    }));
-                }
-                return mHelper;
-            }
-        };
-        mManager = factory.createEntityManager();
+        mManager = SportEntityManagerFactory.getInstance().createEntityManager();
     }
 
     @After
     public void tearDown() {
-        mHelper.close();
+        SportEntityManagerFactory.getInstance().build(null).close();
+        SportEntityManagerFactory.onDestory();
     }
 
     private static StepCountData day(long time, int count) {
@@ -126,7 +104,7 @@ public class EntityManagerTest {
         found.setDigest(found.getDigest() + "0");
         assertFalse(found.verify());
 
-        mHelper.getWritableDatabase().execSQL("UPDATE StepCountData SET mCount=?", new Object[]{501});
+        SportEntityManagerFactory.getInstance().build(null).getWritableDatabase().execSQL("UPDATE StepCountData SET mCount=?", new Object[]{501});
         assertFalse(((StepCountData) mManager.find(StepCountData.class, "1700000000")).verify());
     }
 }
