@@ -35,7 +35,9 @@ final class Steps implements WalkServer.Servant {
                     WalkServer.check(d.day_time > 0 && d.day_time < tomorrow && d.steps >= 0, WalkServer.E_PARAM, "bad day");
                 }
                 for (DaySteps d : req.day_steps) {
-                    me.days.put(d.day_time, new DaySteps(d.day_time, d.steps, d.reached || d.steps >= TARGET));
+                    // the app stamps a day with any second in it (the last one, or the report time)
+                    int day = Store.dayStart(d.day_time);
+                    me.days.put(day, new DaySteps(day, d.steps, d.reached || d.steps >= TARGET));
                 }
             }
             if (req.steps_detail != null) {

@@ -1,0 +1,68 @@
+package com.tencent.qqsport.step;
+
+import static org.junit.Assert.assertTrue;
+
+import com.example.walkserver.WalkServer;
+import com.tencent.imsdk.ImServer;
+import com.tencent.qqsport.QQSportApplication;
+import com.tencent.qqsport.component.account.core.Account;
+import com.tencent.qqsport.data.SportEntityManagerFactory;
+import com.tencent.qqsport.login.LoginManager;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Shared by the step and profile tests: a fresh server, and a sign-in through LoginManager's QQ path. */
+public final class StepsTestSupport {
+    private StepsTestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds (background replies are posted to it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Ends a test's session: the app's managers go (as on logout) and the per-user database is let go. */
+    public static void signOut() {
+        QQSportApplication.getInstance().onLogout();
+        SportEntityManagerFactory.onDestory();
+    }
+
+    /** Resets the server, signs in as openId the way LoginActivity's QQ path does, and waits for success. */
+    public static Account signIn(String openId) throws Exception {
+        WalkServer.get().reset();
+        ImServer.reset();
+        final Account[] out = new Account[1];
+        LoginManager.LoginListener listener = new LoginManager.LoginListener() {
+            @Override
+            public void onLoginSuccess(Account account) {
+                out[0] = account;
+            }
+
+            @Override
+            public void onLoginFailed(int code, String msg) {
+                throw new AssertionError("login failed " + code + " " + msg);
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        };
+        LoginManager.INSTANCE.addLoginListener(listener);
+        JSONObject json = new JSONObject();
+        json.put("openid", openId);
+        json.put("access_token", "token-" + openId);
+        json.put("expires_time", System.currentTimeMillis() / 1000 + 3600);
+        LoginManager.INSTANCE.loginByQQConect(json);
+        await(() -> out[0] != null);
+        LoginManager.INSTANCE.removeLoginListener(listener);
+        return out[0];
+    }
+}
