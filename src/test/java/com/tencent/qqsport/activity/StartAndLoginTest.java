@@ -39,6 +39,8 @@ public class StartAndLoginTest {
 
     @Before
     public void setUp() {
+        // a new process: nobody signed in, no QQ session
+        LoginManager.INSTANCE.logout();
         LoginActivity.mTencent = null;
         WalkServer.get().reset();
         ImServer.reset();
