@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.tencent.qqsport.component.account.AccountManager;
+import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.webview.WebViewManager;
 import com.tencent.qqsport.component.webview.build.WebViewPluginClient;
 import com.tencent.qqsport.component.webview.cookie.WebCookie;
@@ -41,6 +43,7 @@ public class JsBridgeTest {
     @After
     public void tearDown() {
         WebViewManager.getInstance().setAuthor(new WebViewPluginClient().mAuthor);
+        AccountManager.mAccountManager = null;
     }
 
     /** A web view whose engine holds the common plugins and the given ones. */
@@ -56,20 +59,22 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void callAnswersThePageCallback() {
-        CustomWebView page = page(new DevicePlugin(null));
-        page.loadUrl("jsbridge://qbizApi/getDeviceInfo?p={}#cb_1");
+    public void getUserInfoAnswersTheUidToThePageCallback() {
+        Account account = new Account();
+        account.uid = 12345;
+        assertTrue(AccountManager.getInstance().setAccount(account, false));
+        CustomWebView page = page(new UIPlugin(null));
+        page.loadUrl("jsbridge://ui/getUserInfo?p={}#cb_1");
         String script = lastLoaded(page);
         assertTrue(script, script.startsWith("javascript:"));
-        assertTrue(script, script.contains("[\"cb_1\", {"));
-        assertTrue(script, script.contains("\"os\":\"android\""));
+        assertTrue(script, script.contains("[\"cb_1\", {\"uid\":\"12345\"}]"));
     }
 
     @Test
     public void unknownMethodGivesTheBridgeError() {
-        CustomWebView page = page(new DevicePlugin(null));
+        CustomWebView page = page(new UIPlugin(null));
         // As the page's navigation reaches the engine (the web view client's shouldOverrideUrlLoading).
-        assertFalse(page.getPluginEngine().handleRequest(page, "jsbridge://qbizApi/noSuchMethod?p={}#cb_2"));
+        assertFalse(page.getPluginEngine().handleRequest(page, "jsbridge://ui/noSuchMethod?p={}#cb_2"));
         String script = lastLoaded(page);
         assertTrue(script, script.contains("cb_2("));
         assertTrue(script, script.contains("\"code\":-1"));
