@@ -81,8 +81,13 @@ public class WebView extends FrameLayout {
         callbackClient = client;
     }
 
+    /** A javascript: URL runs its script in the current page (evaluateJavascript). */
     public void loadUrl(String url) {
-        sysWebView.loadUrl(url);
+        if (url != null && url.startsWith("javascript:")) {
+            sysWebView.evaluateJavascript(url.substring("javascript:".length()), null);
+        } else {
+            sysWebView.loadUrl(url);
+        }
     }
 
     public void loadUrl(String url, Map<String, String> headers) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
@@ -53,9 +56,14 @@ public class JsBridgeTest {
         return webView;
     }
 
-    /** The last URL or script the system web view under the page was given. */
+    /** The last URL the system web view under the page was given. */
     private static String lastLoaded(CustomWebView webView) {
         return shadowOf((android.webkit.WebView) webView.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** The last script run in the page. */
+    private static String lastScript(CustomWebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getChildAt(0)).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -65,9 +73,34 @@ public class JsBridgeTest {
         assertTrue(AccountManager.getInstance().setAccount(account, false));
         CustomWebView page = page(new UIPlugin(null));
         page.loadUrl("jsbridge://ui/getUserInfo?p={}#cb_1");
-        String script = lastLoaded(page);
-        assertTrue(script, script.startsWith("javascript:"));
+        String script = lastScript(page);
         assertTrue(script, script.contains("[\"cb_1\", {\"uid\":\"12345\"}]"));
+    }
+
+    @Test
+    public void openUrlOpensANewWebViewActivityThatLoadsThePage() {
+        CustomWebView page = page(new UIPlugin(null));
+        page.loadUrl("jsbridge://ui/openUrl?p={\"url\":\"https://a.example/terms\",\"options\":{\"target\":1}}#cb_6");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        CustomWebView shown = findWebView(next.getWindow().getDecorView());
+        assertEquals("https://a.example/terms", lastLoaded(shown));
+    }
+
+    private static CustomWebView findWebView(View view) {
+        if (view instanceof CustomWebView) {
+            return (CustomWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomWebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -75,7 +108,7 @@ public class JsBridgeTest {
         CustomWebView page = page(new UIPlugin(null));
         // As the page's navigation reaches the engine (the web view client's shouldOverrideUrlLoading).
         assertFalse(page.getPluginEngine().handleRequest(page, "jsbridge://ui/noSuchMethod?p={}#cb_2"));
-        String script = lastLoaded(page);
+        String script = lastScript(page);
         assertTrue(script, script.contains("cb_2("));
         assertTrue(script, script.contains("\"code\":-1"));
         assertTrue(script, script.contains("接口不存在"));
@@ -85,9 +118,9 @@ public class JsBridgeTest {
     public void coreTellsWhichApisExist() {
         CustomWebView page = page(new DevicePlugin(null), new CorePlugin(null));
         page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.getDeviceInfo\"}#cb_3");
-        assertTrue(lastLoaded(page), lastLoaded(page).contains("{\"result\":true}"));
+        assertTrue(lastScript(page), lastScript(page).contains("{\"result\":true}"));
         page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.nothing\"}#cb_3");
-        assertTrue(lastLoaded(page), lastLoaded(page).contains("{\"result\":false}"));
+        assertTrue(lastScript(page), lastScript(page).contains("{\"result\":false}"));
     }
 
     @Test
@@ -97,9 +130,9 @@ public class JsBridgeTest {
         CustomWebView other = page();
         other.loadUrl("https://a.example/list");
         sender.loadUrl("jsbridge://event/dispatchEvent?p={\"event\":\"walkEnd\",\"data\":{\"n\":1}}#cb_4");
-        assertTrue(lastLoaded(sender), lastLoaded(sender).contains("[\"cb_4\", {\"result\":true}"));
+        assertTrue(lastScript(sender), lastScript(sender).contains("[\"cb_4\", {\"result\":true}"));
         shadowOf(Looper.getMainLooper()).idle();
-        String script = lastLoaded(other);
+        String script = lastScript(other);
         assertTrue(script, script.contains("qiedo.execEventCallback(\"walkEnd\",{\"n\":1},"));
     }
 
