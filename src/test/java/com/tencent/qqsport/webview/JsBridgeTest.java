@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.webview.WebViewManager;
+import com.tencent.qqsport.component.webview.constant.WebViewConstant;
 import com.tencent.qqsport.component.webview.build.WebViewPluginClient;
 import com.tencent.qqsport.component.webview.cookie.WebCookie;
 import com.tencent.qqsport.component.webview.interfaces.AuthorInterface;
@@ -86,6 +87,15 @@ public class JsBridgeTest {
         WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         CustomWebView shown = findWebView(next.getWindow().getDecorView());
         assertEquals("https://a.example/terms", lastLoaded(shown));
+    }
+
+    @Test
+    public void openViewOpensTheNamedScreenWithTheOptionsAsExtras() {
+        CustomWebView page = page(new UIPlugin(null));
+        page.loadUrl("jsbridge://ui/openView?p={\"name\":\"bolt_person_center\",\"options\":{\"from\":\"h5\"}}#cb_7");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewConstant.JumpActivityMap.get("bolt_person_center"), started.getComponent().getClassName());
+        assertEquals("h5", started.getStringExtra("from"));
     }
 
     private static CustomWebView findWebView(View view) {
