@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.qqsport.R;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -27,8 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric as Android would: the manifest's Application, then its
@@ -55,13 +60,76 @@ public class AppLauncher {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             File dir = new File("target/screens");
             dir.mkdirs();
+            Deque<Activity> stack = new ArrayDeque<>();
+            Deque<Intent> forResult = new ArrayDeque<>();
             for (int screen = 1; intent != null && screen <= 10; screen++) {
                 Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-                ShadowLooper.idleMainLooper();
-                show(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
-                intent = shadowOf(app).getNextStartedActivity();
-                if (intent == null) {
-                    intent = shadowOf(activity).getNextStartedActivity();
+                stack.push(activity);
+                forResult.push(intent);
+                intent = null;
+                boolean acted = true;
+                for (int step = 0; step < 5 && intent == null && acted; step++) {
+                    settle();
+                    show(activity, new File(dir, screen + "-" + step + "-" + activity.getClass().getSimpleName() + ".png"));
+                    acted = actAsUser(activity);
+                    settle();
+                    intent = nextStarted(app, activity);
+                    if (intent == null && activity.isFinishing() && stack.size() > 1) {
+                        // a screen that returns a result: hand it to the one below
+                        Activity finished = stack.pop();
+                        Intent started = forResult.pop();
+                        activity = stack.peek();
+                        System.out.println("   back to " + activity.getClass().getSimpleName() + " with result "
+                                + shadowOf(finished).getResultCode());
+                        shadowOf(activity).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                        settle();
+                        intent = nextStarted(app, activity);
+                        acted = true;
+                    }
+                }
+            }
+        }
+
+        /** Taps a dialog's confirming button, or grants the runtime permissions a screen asks for. */
+        private static boolean actAsUser(Activity activity) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View confirm = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialogRightBtn);
+            if (confirm != null && confirm.getVisibility() == View.VISIBLE) {
+                System.out.println("   user taps: " + ((TextView) confirm).getText());
+                confirm.performClick();
+                return true;
+            }
+            String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
+                    : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            if (asked != null) {
+                System.out.println("   user grants: " + String.join(", ", asked));
+                shadowOf(activity.getApplication()).grantPermissions(asked);
+                activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                        new int[asked.length]);
+                return true;
+            }
+            return false;
+        }
+
+        /** The next screen of this app the activity started (system screens such as the permission prompt aside). */
+        private static Intent nextStarted(Application app, Activity activity) {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null
+                    || (next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
+            }
+            return null;
+        }
+
+        private static void settle() {
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
