@@ -43,11 +43,11 @@ public class PayDialogBillingTest {
                 return answer[0] = plain.pay(activity, request);
             }
         };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Account account = new Account();
         account.uid = 42;
         account.openId = "openid42";
         AccountManager.getInstance().setAccount(account, false);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         PayDialog dialog = new PayDialog(activity, "order", new MidasPay.PayOrderInfo("bill7", 500), 0, 120);
         dialog.show();
