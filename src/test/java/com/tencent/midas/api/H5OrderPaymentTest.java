@@ -1,0 +1,109 @@
+package com.tencent.midas.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.example.walkserver.WalkServer;
+import com.tencent.midas.api.request.APMidasGameRequest;
+import com.tencent.qqsport.component.account.AccountManager;
+import com.tencent.qqsport.component.webview.ui.CustomWebView;
+import com.tencent.qqsport.component.webview.webviewplugin.WebViewPlugin;
+import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
+import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.network.WnsRequestHandler;
+import com.tencent.qqsport.network.midas.SmsCheck;
+import com.tencent.qqsport.webview.UIPlugin;
+import com.tencent.qqsport.widget.PayDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/**
+ * A page's ui.showPayDialog: bill, phone check, balances, PayDialog, the billing stand-in, the page's answer.
+ * In the stand-in's package so the test can watch its answers (its package-private cashier).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5OrderPaymentTest {
+    private final APMidasPayAPI.Cashier plain = APMidasPayAPI.cashier;
+
+    @After
+    public void restore() {
+        APMidasPayAPI.cashier = plain;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** An order beyond the wallet's balance is topped up through the billing stand-in, which answers unpaid; the page hears result -1. */
+    @Test
+    public void orderBeyondBalanceReachesBillingAndThePageHearsUnpaid() throws Exception {
+        final APMidasGameRequest[] seen = new APMidasGameRequest[1];
+        final APMidasResponse[] answer = new APMidasResponse[1];
+        APMidasPayAPI.cashier = new APMidasPayAPI.Cashier() {
+            @Override
+            APMidasResponse pay(Activity activity, APMidasGameRequest request) {
+                seen[0] = request;
+                return answer[0] = plain.pay(activity, request);
+            }
+        };
+        WalkServer.get().reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.INSTANCE.loginByQQConect(new JSONObject()
+                .put("openid", "openid-h5").put("access_token", "token-h5").put("expires_time", System.currentTimeMillis() / 1000 + 3600));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountManager.getInstance().getAccount() != null;
+            }
+        });
+        long uid = AccountManager.getInstance().getUid();
+        // the wallet wants a bound phone: the code the server sent by SMS, checked and bound
+        long msgId = WnsRequestHandler.INSTANCE.smsRequest(new SmsCheck(1, "13800000001")).toBlocking().first().smsGetVeriCodeRsp.msgid;
+        String sms = WalkServer.get().lastSms("13800000001");
+        WnsRequestHandler.INSTANCE.smsRequest(new SmsCheck(2, "13800000001", sms.substring(sms.length() - 6), msgId, true, uid)).toBlocking().first();
+        WalkServer.get().credit(uid, 1001, 120, "reward");
+        String billno = WalkServer.get().createBill(uid, 500, 1);
+
+        CustomWebView page = new CustomWebView(activity);
+        page.setPluginEngine(new WebViewPluginEngine(null, Arrays.<WebViewPlugin>asList(new UIPlugin(page)), null));
+        page.loadUrl("jsbridge://ui/showPayDialog?p={\"billno\":\"" + billno + "\",\"title\":\"order\"}#cb_9");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof PayDialog;
+            }
+        });
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // zone 1001: 1.20 of 5.00
+        final WebView system = (WebView) page.getChildAt(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("cb_9");
+            }
+        });
+
+        assertEquals("1001", seen[0].zoneId);
+        assertEquals("380", seen[0].saveValue);
+        assertEquals(APMidasResponse.PAYSTATE_FAILED, answer[0].payState);
+        String script = shadowOf(system).getLastLoadedUrl();
+        assertTrue(script, script.contains("\"result\":-1"));
+    }
+}
