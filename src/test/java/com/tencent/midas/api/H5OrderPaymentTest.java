@@ -5,23 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.example.walkserver.WalkServer;
 import com.tencent.midas.api.request.APMidasGameRequest;
-import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.webview.ui.CustomWebView;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPlugin;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
-import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.network.WnsRequestHandler;
 import com.tencent.qqsport.network.midas.SmsCheck;
+import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.webview.UIPlugin;
 import com.tencent.qqsport.widget.PayDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * A page's ui.showPayDialog: bill, phone check, balances, PayDialog, the billing stand-in, the page's answer.
@@ -43,15 +39,7 @@ public class H5OrderPaymentTest {
     @After
     public void restore() {
         APMidasPayAPI.cashier = plain;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
+        StepsTestSupport.signOut();
     }
 
     /** An order beyond the wallet's balance is topped up through the billing stand-in, which answers unpaid; the page hears result -1. */
@@ -66,16 +54,8 @@ public class H5OrderPaymentTest {
                 return answer[0] = plain.pay(activity, request);
             }
         };
-        WalkServer.get().reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginManager.INSTANCE.loginByQQConect(new JSONObject()
-                .put("openid", "openid-h5").put("access_token", "token-h5").put("expires_time", System.currentTimeMillis() / 1000 + 3600));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return AccountManager.getInstance().getAccount() != null;
-            }
-        });
-        long uid = AccountManager.getInstance().getUid();
+        long uid = StepsTestSupport.signIn("openid-h5").uid;
         // the wallet wants a bound phone: the code the server sent by SMS, checked and bound
         long msgId = WnsRequestHandler.INSTANCE.smsRequest(new SmsCheck(1, "13800000001")).toBlocking().first().smsGetVeriCodeRsp.msgid;
         String sms = WalkServer.get().lastSms("13800000001");
@@ -86,24 +66,16 @@ public class H5OrderPaymentTest {
         CustomWebView page = new CustomWebView(activity);
         page.setPluginEngine(new WebViewPluginEngine(null, Arrays.<WebViewPlugin>asList(new UIPlugin(page)), null));
         page.loadUrl("jsbridge://ui/showPayDialog?p={\"billno\":\"" + billno + "\",\"title\":\"order\"}#cb_9");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof PayDialog;
-            }
-        });
+        StepsTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // zone 1001: 1.20 of 5.00
         final WebView system = (WebView) page.getChildAt(0);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return String.valueOf(shadowOf(system).getLastLoadedUrl()).contains("cb_9");
-            }
-        });
+        StepsTestSupport.await(() -> String.valueOf(shadowOf(system).getLastEvaluatedJavascript()).contains("cb_9"));
 
         assertEquals("1001", seen[0].zoneId);
         assertEquals("380", seen[0].saveValue);
         assertEquals(APMidasResponse.PAYSTATE_FAILED, answer[0].payState);
-        String script = shadowOf(system).getLastLoadedUrl();
+        String script = shadowOf(system).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"result\":-1"));
     }
 }
