@@ -74,7 +74,7 @@ public class StepManagerTest {
     /** A past day the phone has no row for is fetched from the server (after a reinstall, say) and stored. */
     @Test
     public void aMissingPastDayIsBackFilledFromTheServer() throws Exception {
-        StepsTestSupport.signIn("openid-walker");
+        StepsTestSupport.signIn("openid-backfill");
         final int yesterday = TimeUtil.getCurrentTimeStampAtDayBeginInSec() - 24 * 3600;
         final boolean[] reported = new boolean[1];
         WnsReportHandler.INSTANCE.reportStepInfo(Collections.singletonList(new StepInfo(yesterday, 6789))).subscribe(today -> reported[0] = true);
