@@ -1,5 +1,5 @@
 // Part of the in-process stand-in for the app's server: PairRecords (invites, the walk's points and
-// paces, its end (the walk's IM group is dismissed), the summary computed from the stored points, the check for a walk in progress).
+// paces, its end (the walk's IM group is dismissed, the peer is told by push), the summary computed from the stored points, the check for a walk in progress).
 package com.example.walkserver;
 
 import Sport.CancelInviteReq;
@@ -26,6 +26,7 @@ import Sport.WalkTagLike;
 
 import com.qq.a.a.f_2;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.android.tpush.XGPushManager;
 import com.tencent.imsdk.ImServer;
 
 import org.json.JSONObject;
@@ -232,6 +233,8 @@ final class PairRecords implements WalkServer.Servant {
                 other.end = o.end;
             }
             ImServer.dismissGroup(o.groupId);
+            XGPushManager.pushTextMessage(String.valueOf(other.uid), "walk ended", "{\"SubType\":10,\"end_msg\":{\"group_id\":"
+                    + JSONObject.quote(o.groupId) + ",\"text\":\"walk ended\",\"orbit_id\":" + other.id + "}}");
             return new OrbitEndRsp("");
         }
         if ("GetSummaryInfo".equals(func)) {

@@ -1,0 +1,87 @@
+package com.tencent.qqsport.xgreceiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import Sport.CheckOrbitInfoReq;
+import Sport.CheckOrbitInfoRsp;
+import Sport.OrbitEndReq;
+import Sport.UMStartMatchReq;
+import Sport.UMStartMatchRsp;
+import Sport.OrbitEndRsp;
+
+import com.example.walkserver.WalkServer;
+import com.qq.a.a.f_2;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.qqsport.QQSportApplication;
+import com.tencent.qqsport.component.wns.WnsAgent;
+import com.tencent.qqsport.event.EventManager;
+import com.tencent.qqsport.event.TogetherEventContain;
+import com.tencent.qqsport.network.WnsTogetherHandler;
+import com.tencent.qqsport.state.QQSportStateMachine;
+import com.tencent.qqsport.step.StepsTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The peer ends the walk on the server; the push reaches MessageReceiver, which raises event 2001. */
+@RunWith(RobolectricTestRunner.class)
+public class WalkEndPushTest {
+    @After
+    public void tearDown() {
+        StepsTestSupport.signOut();
+    }
+
+    /** One packet from the peer straight to the server replacement. */
+    private static <T> T peerCall(long uid, String servant, String func, JceStruct req, T rsp) {
+        f_2 out = new f_2(true);
+        out.a("UTF-8");
+        out.f(servant);
+        out.g(func);
+        out.a("req", req);
+        String command = "Sports." + servant.split("\\.")[1].replace("Server", "");
+        return WnsAgent.decodePacket(WalkServer.get().transfer(command, String.valueOf(uid), 0, out.f()).data, "rsp", rsp);
+    }
+
+    @Test
+    public void aWalkEndedByThePeerArrivesAsTheWalkEndedEvent() throws Exception {
+        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
+        StepsTestSupport.await(machine::isAppInit);
+        long me = StepsTestSupport.signIn("openid-a").getUid();
+        machine.loginSuccess(); // as LoginActivity does: the account's setup registers it for push
+        StepsTestSupport.await(() -> !machine.isAppInit());
+        final String[] quit = new String[1];
+        // as the square does: a quit ends there, and MessageManager notifies while the app is in the background
+        ((EventManager) QQSportApplication.getInstance().getManager(1)).addObserver(new TogetherEventContain.TogetherEventObserver() {
+            @Override
+            public void onGroupQuit(String sessionId) {
+                quit[0] = sessionId;
+            }
+        });
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) QQSportApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        WnsTogetherHandler.INSTANCE.matchTogether(me, 39.9, 116.4, "110000", 0, 0).toBlocking().first();
+        WalkServer.Account peer = WalkServer.get().oauth(1, "openid-b", "token-b", 0);
+        WalkServer.get().login(peer.nameAccount, peer.a2);
+        UMStartMatchReq match = new UMStartMatchReq();
+        match.uid = peer.uid;
+        peerCall(peer.uid, "Sport.UserMatchServer.UserMatchObj", "StartMatch", match, new UMStartMatchRsp());
+        CheckOrbitInfoRsp walk = peerCall(peer.uid, "Sport.PairRecordsServer.PairRecordsObj", "CheckOrbitInfo",
+                new CheckOrbitInfoReq(), new CheckOrbitInfoRsp());
+        OrbitEndReq end = new OrbitEndReq();
+        end.orbit_id = walk.orbit_info.orbit_id;
+        peerCall(peer.uid, "Sport.PairRecordsServer.PairRecordsObj", "OrbitEnd", end, new OrbitEndRsp());
+
+        // the walk-ended text travels only in the push (the IM group's dismissal carries none)
+        StepsTestSupport.await(() -> notifications.size() > 0);
+        assertEquals("walk ended", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(walk.orbit_info.group_id, quit[0]);
+    }
+}
