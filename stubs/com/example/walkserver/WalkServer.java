@@ -128,6 +128,12 @@ public final class WalkServer {
         byUid.clear();
         store.clear();
         wallet.clear();
+        config.dcRecords.clear();
+    }
+
+    /** The analytics records the DC report service has received. */
+    public synchronized java.util.List<Sport.DcRecord> dcRecords() {
+        return new java.util.ArrayList<Sport.DcRecord>(config.dcRecords);
     }
 
     private byte[] randomBytes() {

@@ -201,7 +201,7 @@ public class NetInfoImpl {
             if (!initHandler) {
                 synchronized (netHandler) {
                     if (!initHandler) {
-                        netHandler.start();
+                        if (netHandler.getState() == Thread.State.NEW) netHandler.start();
                         handler = new Handler(netHandler.getLooper(), netHandler);
 
                         IntentFilter filter = new IntentFilter(
