@@ -3,9 +3,12 @@ package com.tencent.qqsport.step;
 import static org.junit.Assert.assertTrue;
 
 import com.example.walkserver.WalkServer;
+import com.qq.a.a.f_2;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.imsdk.ImServer;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.component.account.core.Account;
+import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.data.SportEntityManagerFactory;
 import com.tencent.qqsport.login.LoginManager;
 
@@ -64,5 +67,24 @@ public final class StepsTestSupport {
         await(() -> out[0] != null);
         LoginManager.INSTANCE.removeLoginListener(listener);
         return out[0];
+    }
+
+    /** A second user signed in on the server (the app stays signed in as the first). */
+    public static long peer(String openId) {
+        WalkServer.Account peer = WalkServer.get().oauth(1, openId, "token-" + openId, 0);
+        WalkServer.get().login(peer.nameAccount, peer.a2);
+        return peer.uid;
+    }
+
+    /** One packet from that user straight to the server replacement; the reply's struct is read into rsp. */
+    public static <T> T peerCall(long uid, String servant, String func, JceStruct req, T rsp) {
+        f_2 out = new f_2(true);
+        out.a("UTF-8");
+        out.f(servant);
+        out.g(func);
+        out.a("req", req);
+        String command = "Sports." + servant.split("\\.")[1].replace("Server", "");
+        byte[] reply = WalkServer.get().transfer(command, String.valueOf(uid), 0, out.f()).data;
+        return rsp == null ? null : WnsAgent.decodePacket(reply, "rsp", rsp);
     }
 }

@@ -11,14 +11,8 @@ import Sport.CheckOrbitInfoReq;
 import Sport.CheckOrbitInfoRsp;
 import Sport.OrbitEndReq;
 import Sport.UMStartMatchReq;
-import Sport.UMStartMatchRsp;
-import Sport.OrbitEndRsp;
 
-import com.example.walkserver.WalkServer;
-import com.qq.a.a.f_2;
-import com.qq.taf.jce.JceStruct;
 import com.tencent.qqsport.QQSportApplication;
-import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.event.EventManager;
 import com.tencent.qqsport.event.TogetherEventContain;
 import com.tencent.qqsport.network.WnsTogetherHandler;
@@ -39,17 +33,6 @@ public class WalkEndPushTest {
         StepsTestSupport.signOut();
     }
 
-    /** One packet from the peer straight to the server replacement. */
-    private static <T> T peerCall(long uid, String servant, String func, JceStruct req, T rsp) {
-        f_2 out = new f_2(true);
-        out.a("UTF-8");
-        out.f(servant);
-        out.g(func);
-        out.a("req", req);
-        String command = "Sports." + servant.split("\\.")[1].replace("Server", "");
-        return WnsAgent.decodePacket(WalkServer.get().transfer(command, String.valueOf(uid), 0, out.f()).data, "rsp", rsp);
-    }
-
     @Test
     public void aWalkEndedByThePeerArrivesAsTheWalkEndedEvent() throws Exception {
         QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
@@ -68,16 +51,15 @@ public class WalkEndPushTest {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) QQSportApplication.getInstance()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         WnsTogetherHandler.INSTANCE.matchTogether(me, 39.9, 116.4, "110000", 0, 0).toBlocking().first();
-        WalkServer.Account peer = WalkServer.get().oauth(1, "openid-b", "token-b", 0);
-        WalkServer.get().login(peer.nameAccount, peer.a2);
+        long peer = StepsTestSupport.peer("openid-b");
         UMStartMatchReq match = new UMStartMatchReq();
-        match.uid = peer.uid;
-        peerCall(peer.uid, "Sport.UserMatchServer.UserMatchObj", "StartMatch", match, new UMStartMatchRsp());
-        CheckOrbitInfoRsp walk = peerCall(peer.uid, "Sport.PairRecordsServer.PairRecordsObj", "CheckOrbitInfo",
+        match.uid = peer;
+        StepsTestSupport.peerCall(peer, "Sport.UserMatchServer.UserMatchObj", "StartMatch", match, null);
+        CheckOrbitInfoRsp walk = StepsTestSupport.peerCall(peer, "Sport.PairRecordsServer.PairRecordsObj", "CheckOrbitInfo",
                 new CheckOrbitInfoReq(), new CheckOrbitInfoRsp());
         OrbitEndReq end = new OrbitEndReq();
         end.orbit_id = walk.orbit_info.orbit_id;
-        peerCall(peer.uid, "Sport.PairRecordsServer.PairRecordsObj", "OrbitEnd", end, new OrbitEndRsp());
+        StepsTestSupport.peerCall(peer, "Sport.PairRecordsServer.PairRecordsObj", "OrbitEnd", end, null);
 
         // the walk-ended text travels only in the push (the IM group's dismissal carries none)
         StepsTestSupport.await(() -> notifications.size() > 0);
