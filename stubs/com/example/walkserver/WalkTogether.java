@@ -233,7 +233,7 @@ final class WalkTogether implements WalkServer.Servant {
         }
         if ("InteractRecord".equals(func)) {
             WalkTogetherInteractRecordReq req = WalkServer.req(p, new WalkTogetherInteractRecordReq());
-            WalkServer.check(req.pageno >= 0 && req.pagenum > 0, WalkServer.E_PARAM, "bad page");
+            WalkServer.check(req.pageno >= 1 && req.pagenum > 0, WalkServer.E_PARAM, "bad page");
             Store.User u = mate(me, req.mate_uid);
             Map<Long, WalkInteractRecord> byUser = new LinkedHashMap<Long, WalkInteractRecord>();
             for (int i = u.interactions.size() - 1; i >= 0; i--) {
@@ -255,8 +255,9 @@ final class WalkTogether implements WalkServer.Servant {
             WalkTogetherInteractRecordResp rsp = new WalkTogetherInteractRecordResp();
             rsp.mate_uid = u.uid;
             rsp.pageno = req.pageno;
-            rsp.interact_cnt = all.size();
-            int from = Math.min(all.size(), req.pageno * req.pagenum);
+            // pages count from 1 (LikeRecordActivity asks for page 1 first); interact_cnt is the number of pages
+            rsp.interact_cnt = (all.size() + req.pagenum - 1) / req.pagenum;
+            int from = Math.min(all.size(), (req.pageno - 1) * req.pagenum);
             rsp.interact_list = new ArrayList<WalkInteractRecord>(all.subList(from, Math.min(all.size(), from + req.pagenum)));
             return rsp;
         }
