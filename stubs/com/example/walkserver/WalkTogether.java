@@ -173,8 +173,9 @@ final class WalkTogether implements WalkServer.Servant {
             WalkTogetherUserTagLikeReq req = WalkServer.req(p, new WalkTogetherUserTagLikeReq());
             Store.User u = store.existing(req.mate_uid);
             WalkServer.check(u != me && req.like_tags != null && !req.like_tags.isEmpty(), WalkServer.E_PARAM, "nothing to like");
+            // a liked tag the user hasn't set yet is given to them (LikeTagChooseActivity offers all tags)
             for (int t : req.like_tags) {
-                WalkServer.check(u.tags.contains(t), WalkServer.E_NOT_FOUND, "tag " + t + " not set");
+                checkTag(t);
             }
             for (int t : req.like_tags) {
                 List<WalkTagLike> likes = u.tagLikes.get(t);
@@ -182,6 +183,7 @@ final class WalkTogether implements WalkServer.Servant {
                     likes = new ArrayList<WalkTagLike>();
                     u.tagLikes.put(t, likes);
                 }
+                u.tags.add(t);
                 likes.add(new WalkTagLike(t, Store.TAGS[t], uid, Store.now(), "", ""));
             }
             Store.toUser(u.uid, "{\"SubType\":9,\"FromUid\":" + uid + "}");

@@ -3,6 +3,8 @@ package com.tencent.qqsport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import Sport.WalkUserTag;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Profiles, tags and likes between the signed-in user and a second user, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,7 @@ public class TagsAndLikesTest {
     }
 
     private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(new Intent(parent, child.getClass()), shadowOf(child).getResultCode(), null);
+        shadowOf(parent).receiveResult(new Intent(parent, child.getClass()), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
@@ -140,6 +143,29 @@ public class TagsAndLikesTest {
         ListView list = (ListView) record.findViewById(R.id.listView);
         StepsTestSupport.await(() -> row(list, "user" + peer.uid) != null);
         assertEquals("给你贴了“早起”标签", ((TextView) row(list, "user" + peer.uid).findViewById(R.id.actionView)).getText().toString());
+    }
+
+    @Test
+    public void afterAWalkILikeAPeersTagAndOneChosenFromAllTags() throws Exception {
+        peer.as(() -> WnsTogetherHandler.INSTANCE.editTag(3, 0, Peer.tags(3)).toBlocking().first());
+
+        LikeTagActivity like = Robolectric.buildActivity(LikeTagActivity.class, intent(LikeTagActivity.class).putExtra("key_peer_uid", peer.uid)).setup().get();
+        ListView list = (ListView) like.findViewById(R.id.listView);
+        StepsTestSupport.await(() -> row(list, "爱狗") != null);
+        list.performItemClick(row(list, "爱狗"), 0, 0);
+        like.footerView.performClick();
+        LikeTagChooseActivity choose = child(like, LikeTagChooseActivity.class);
+        find(choose.findViewById(R.id.labelLayout), "早起").performClick();
+        choose.findViewById(R.id.cancelBtn).performClick();
+        returnResult(like, choose);
+        like.findViewById(R.id.submitBtn).performClick();
+        StepsTestSupport.await(like::isFinishing);
+
+        List<WalkUserTag> tags = WnsTogetherHandler.INSTANCE.getTagList(peer.uid).toBlocking().first().mate_tags;
+        assertEquals(2, tags.size());
+        for (WalkUserTag tag : tags) {
+            assertEquals(tag.tag_name, 1, tag.tag_me);
+        }
     }
 
     @Test
