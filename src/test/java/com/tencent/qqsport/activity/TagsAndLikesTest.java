@@ -84,7 +84,7 @@ public class TagsAndLikesTest {
     }
 
     private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(new Intent(parent, child.getClass()), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
