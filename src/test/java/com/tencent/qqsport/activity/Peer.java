@@ -58,16 +58,45 @@ final class Peer implements WnsAgent.WnsRequestHeaderCreator {
         return list;
     }
 
-    /** Runs the call with this user's header on WnsAgent, then gives the app's header creator back. */
+    /**
+     * Runs the call with this user's header on WnsAgent for the calling thread only (the handlers'
+     * blocking calls build their header there); the app's own requests keep the app's header.
+     */
     <T> T as(Callable<T> call) throws Exception {
         Field field = WnsAgent.class.getDeclaredField("mWnsRequestHeaderCreator");
         field.setAccessible(true);
-        Object app = field.get(WnsAgent.INSTANCE);
-        WnsAgent.INSTANCE.setWnsRequestHeaderCreator(this);
+        final WnsAgent.WnsRequestHeaderCreator app = (WnsAgent.WnsRequestHeaderCreator) field.get(WnsAgent.INSTANCE);
+        final Thread caller = Thread.currentThread();
+        final Peer peer = this;
+        WnsAgent.INSTANCE.setWnsRequestHeaderCreator(new WnsAgent.WnsRequestHeaderCreator() {
+            private WnsAgent.WnsRequestHeaderCreator now() {
+                return Thread.currentThread() == caller ? peer : app;
+            }
+
+            @Override
+            public String getWnsUin() {
+                return now().getWnsUin();
+            }
+
+            @Override
+            public String getWnsUid() {
+                return now().getWnsUid();
+            }
+
+            @Override
+            public SportPb.SportReqComm create(String subcmd) {
+                return now().create(subcmd);
+            }
+
+            @Override
+            public WNSExt createExt(String subcmd) {
+                return now().createExt(subcmd);
+            }
+        });
         try {
             return call.call();
         } finally {
-            WnsAgent.INSTANCE.setWnsRequestHeaderCreator((WnsAgent.WnsRequestHeaderCreator) app);
+            WnsAgent.INSTANCE.setWnsRequestHeaderCreator(app);
         }
     }
 

@@ -177,6 +177,7 @@ public class TagsAndLikesTest {
         ListView list = (ListView) likes.findViewById(R.id.listView);
         StepsTestSupport.await(() -> row(list, "user" + peer.uid) != null);
         row(list, "user" + peer.uid).findViewById(R.id.likeBtn).performClick();
-        StepsTestSupport.await(() -> peer.as(() -> WnsTogetherHandler.INSTANCE.getCardInfo(0).toBlocking().first()).card_info.like_cnt == 1);
+        StepsTestSupport.await(() -> "1".equals(((TextView) row(list, "user" + peer.uid).findViewById(R.id.likeBtn)).getText().toString()));
+        assertEquals(1, peer.as(() -> WnsTogetherHandler.INSTANCE.getCardInfo(0).toBlocking().first()).card_info.like_cnt);
     }
 }
