@@ -40,18 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Pictures (album, clip, avatar, zoom) and the recent chats list. Real JPEGs need the native graphics. */
+import javax.imageio.ImageIO;
+
+/** Pictures (album, clip, avatar, zoom) and the recent chats list. The pictures are real JPEG files. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"com.tencent.qqsport.component.db.SecurityUtils", "com.tencent.qqsport.component.account.crypto.SecurityKey"})
 public class PicturesAndChatsTest {
     private long me;
@@ -68,9 +68,7 @@ public class PicturesAndChatsTest {
 
     private static File jpeg(String name, int width, int height) throws Exception {
         File file = new File(QQSportApplication.getInstance().getExternalCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        assertTrue(ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file));
         return file;
     }
 
