@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -116,18 +115,8 @@ public class PicturesAndChatsTest {
         }
     }
 
-    private static <T extends Activity> T child(Activity from, Class<T> cls) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started.intent).setup().get();
-    }
-
     private static ViewGroup content(Activity activity) {
         return (ViewGroup) activity.findViewById(android.R.id.content);
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
@@ -151,20 +140,20 @@ public class PicturesAndChatsTest {
                 .putExtra("key_peer_uid", me).putExtra("key_action", FaceZoomActivity.ACTION_EDIT)).setup().get();
         shadowOf(QQSportApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         face.OnClick(null, 0);
-        CoverListActivity albums = child(face, CoverListActivity.class);
+        CoverListActivity albums = TagsAndLikesTest.child(face, CoverListActivity.class);
         ListView albumList = (ListView) content(albums).getChildAt(0);
         assertEquals("Camera", albumList.getAdapter().getItem(0));
         albumList.performItemClick(null, 0, 0);
-        PhotoListActivity photos = child(albums, PhotoListActivity.class);
+        PhotoListActivity photos = TagsAndLikesTest.child(albums, PhotoListActivity.class);
         GridView grid = (GridView) photos.findViewById(R.id.staggeredGridView);
         StepsTestSupport.await(() -> grid.getAdapter().getCount() == 1);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photoView).performClick();
         photos.findViewById(R.id.submitBtn).performClick();
-        returnResult(albums, photos);
-        returnResult(face, albums);
-        ClipImageActivity clip = child(face, ClipImageActivity.class);
+        TagsAndLikesTest.returnResult(albums, photos);
+        TagsAndLikesTest.returnResult(face, albums);
+        ClipImageActivity clip = TagsAndLikesTest.child(face, ClipImageActivity.class);
         ((ViewGroup) content(clip).getChildAt(0)).getChildAt(1).performClick();
-        returnResult(face, clip);
+        TagsAndLikesTest.returnResult(face, clip);
         StepsTestSupport.await(face::isFinishing);
 
         String head = WnsTogetherHandler.INSTANCE.getPeerTogetherInfo(me, 0).toBlocking().first().head_url;

@@ -77,13 +77,13 @@ public class TagsAndLikesTest {
     }
 
     /** Opens the screen the activity started for a result, as the system would. */
-    private static <T extends Activity> T child(Activity from, Class<T> cls) {
+    static <T extends Activity> T child(Activity from, Class<T> cls) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(cls.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, started.intent).setup().get();
     }
 
-    private static void returnResult(Activity parent, Activity child) {
+    static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
