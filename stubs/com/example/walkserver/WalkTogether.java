@@ -173,8 +173,9 @@ final class WalkTogether implements WalkServer.Servant {
             WalkTogetherUserTagLikeReq req = WalkServer.req(p, new WalkTogetherUserTagLikeReq());
             Store.User u = store.existing(req.mate_uid);
             WalkServer.check(u != me && req.like_tags != null && !req.like_tags.isEmpty(), WalkServer.E_PARAM, "nothing to like");
+            // a liked tag the user hasn't set yet is given to them (LikeTagChooseActivity offers all tags)
             for (int t : req.like_tags) {
-                WalkServer.check(u.tags.contains(t), WalkServer.E_NOT_FOUND, "tag " + t + " not set");
+                checkTag(t);
             }
             for (int t : req.like_tags) {
                 List<WalkTagLike> likes = u.tagLikes.get(t);
@@ -182,6 +183,7 @@ final class WalkTogether implements WalkServer.Servant {
                     likes = new ArrayList<WalkTagLike>();
                     u.tagLikes.put(t, likes);
                 }
+                u.tags.add(t);
                 likes.add(new WalkTagLike(t, Store.TAGS[t], uid, Store.now(), "", ""));
             }
             Store.toUser(u.uid, "{\"SubType\":9,\"FromUid\":" + uid + "}");
@@ -233,7 +235,7 @@ final class WalkTogether implements WalkServer.Servant {
         }
         if ("InteractRecord".equals(func)) {
             WalkTogetherInteractRecordReq req = WalkServer.req(p, new WalkTogetherInteractRecordReq());
-            WalkServer.check(req.pageno >= 0 && req.pagenum > 0, WalkServer.E_PARAM, "bad page");
+            WalkServer.check(req.pageno >= 1 && req.pagenum > 0, WalkServer.E_PARAM, "bad page");
             Store.User u = mate(me, req.mate_uid);
             Map<Long, WalkInteractRecord> byUser = new LinkedHashMap<Long, WalkInteractRecord>();
             for (int i = u.interactions.size() - 1; i >= 0; i--) {
@@ -255,8 +257,9 @@ final class WalkTogether implements WalkServer.Servant {
             WalkTogetherInteractRecordResp rsp = new WalkTogetherInteractRecordResp();
             rsp.mate_uid = u.uid;
             rsp.pageno = req.pageno;
-            rsp.interact_cnt = all.size();
-            int from = Math.min(all.size(), req.pageno * req.pagenum);
+            // pages count from 1 (LikeRecordActivity asks for page 1 first); interact_cnt is the number of pages
+            rsp.interact_cnt = (all.size() + req.pagenum - 1) / req.pagenum;
+            int from = Math.min(all.size(), (req.pageno - 1) * req.pagenum);
             rsp.interact_list = new ArrayList<WalkInteractRecord>(all.subList(from, Math.min(all.size(), from + req.pagenum)));
             return rsp;
         }
