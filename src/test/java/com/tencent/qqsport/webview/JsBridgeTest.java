@@ -58,7 +58,7 @@ public class JsBridgeTest {
     }
 
     /** The last URL the system web view under the page was given. */
-    private static String lastLoaded(CustomWebView webView) {
+    public static String lastLoaded(CustomWebView webView) {
         return shadowOf((android.webkit.WebView) webView.getChildAt(0)).getLastLoadedUrl();
     }
 
@@ -98,7 +98,7 @@ public class JsBridgeTest {
         assertEquals("h5", started.getStringExtra("from"));
     }
 
-    private static CustomWebView findWebView(View view) {
+    public static CustomWebView findWebView(View view) {
         if (view instanceof CustomWebView) {
             return (CustomWebView) view;
         }
