@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.qqsport.activity.BaseActivity;
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.webview.WebViewManager;
@@ -21,6 +26,9 @@ import com.tencent.qqsport.component.webview.interfaces.AuthorInterface;
 import com.tencent.qqsport.component.webview.ui.CustomWebView;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPlugin;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
+import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.manager.QQSportLocationManager;
+import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.ui.component.scroll.RefreshView;
 import com.tencent.smtt.sdk.CookieManager;
 
@@ -96,6 +104,43 @@ public class JsBridgeTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewConstant.JumpActivityMap.get("bolt_person_center"), started.getComponent().getClassName());
         assertEquals("h5", started.getStringExtra("from"));
+    }
+
+    @Test
+    public void netRequestAnswersThroughTheJsonProxy() throws Exception {
+        StepsTestSupport.signIn("bridge-openid");
+        try {
+            CustomWebView page = page(new UIPlugin(null));
+            page.loadUrl("jsbridge://ui/netRequest?p={\"func\":\"WalkAchieve\",\"req\":{}}#cb_8");
+            StepsTestSupport.await(() -> lastScript(page) != null && lastScript(page).contains("cb_8"));
+            String script = lastScript(page);
+            assertTrue(script, script.contains("\"ret\":0") && script.contains("orbit_count"));
+        } finally {
+            StepsTestSupport.signOut();
+            LoginManager.INSTANCE.logout();
+        }
+    }
+
+    @Test
+    public void getLocationAnswersTheLastFix() {
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        QQSportLocationManager.lastLocation = null;
+        QQSportLocationManager locations = new QQSportLocationManager();
+        locations.startLocation(null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        locations.stopLocation();
+
+        CustomWebView page = page(new SensorPlugin(null));
+        page.loadUrl("jsbridge://sensor/getLocation?p={}#cb_9");
+        String script = lastScript(page);
+        assertTrue(script, script.contains("cb_9") && script.contains("\"result\":0"));
+        assertTrue(script, script.contains("\"latitude\":22.54") && script.contains("\"longitude\":113.93"));
     }
 
     public static CustomWebView findWebView(View view) {
