@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The About and Settings screens: terms and privacy pages, the update check, copying the uid, the map style. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +62,10 @@ public class AboutAndSettingTest {
     @Test
     public void loginOpensTermsAndPrivacy() {
         LoginManager.INSTANCE.logout();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertTrue(pageOpenedBy(login, R.id.ruleTv2).contains("/channel/walk/protocol.html"));
-        assertTrue(pageOpenedBy(login, R.id.ruleTv3).contains("/yszc-m.htm"));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(pageOpenedBy(login.get(), R.id.ruleTv2).contains("/channel/walk/protocol.html"));
+        assertTrue(pageOpenedBy(login.get(), R.id.ruleTv3).contains("/yszc-m.htm"));
+        login.destroy();
     }
 
     @Test
