@@ -236,7 +236,8 @@ public final class WalkServer {
             return new Reply(WNS_NO_SESSION, 0, "bad uid", null);
         }
         Account a = byUid.get(caller);
-        if (a == null || !a.session) {
+        // the app's config (page versions, app config) is asked for at start, before any sign-in
+        if ((a == null || !a.session) && !"Sports.ConfigManager".equals(command)) {
             return new Reply(WNS_NO_SESSION, 0, "not logged in", null);
         }
         if (command != null && command.startsWith("SportsApp.Wallet.")) {
