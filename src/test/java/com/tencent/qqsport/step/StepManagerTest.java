@@ -1,5 +1,12 @@
 package com.tencent.qqsport.step;
 
+import android.widget.TextView;
+
+import com.tencent.qqsport.R;
+import com.tencent.qqsport.activity.SimpleMainActivity;
+
+import org.robolectric.Robolectric;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +62,11 @@ public class StepManagerTest {
         StepCountData stored = StepDataHelper.getInstance().getStepByDayStart(today);
         assertEquals(420, stored.mCount);
 
+        final TextView header = (TextView) Robolectric.buildActivity(SimpleMainActivity.class).setup().get()
+                .findViewById(R.id.user_step_name);
         steps.syncStep();
         StepsTestSupport.await(() -> steps.getTodayStep() == 420);
+        StepsTestSupport.await(() -> header.getText().toString().equals("今日走了420步"));
         final Steps7DayQueryRsp[] week = new Steps7DayQueryRsp[1];
         WnsReportHandler.INSTANCE.get7DayStep(uid).subscribe(rsp -> week[0] = rsp);
         StepsTestSupport.await(() -> week[0] != null);
