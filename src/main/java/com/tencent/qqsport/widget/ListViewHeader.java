@@ -7,7 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Refresh row at the top of a RefreshListView: a spinner and a text that follow the state
+ * Refresh row at the top of a RefreshListView (and, as ListViewFooter, the load-more row at the
+ * bottom): a spinner and a text that follow the state
  * (normal, loading, nomore). hide() collapses it to no height, show() gives it back its height.
  */
 public class ListViewHeader extends LinearLayout {
