@@ -5,32 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import Sport.CheckOrbitInfoReq;
 import Sport.CheckOrbitInfoRsp;
 import Sport.DaySteps;
 import Sport.InviteReplyReq;
-import android.content.Intent;
+import Sport.OrbitPointReportReq;
+import Sport.StepsReportReq;
+import Sport.UMStartMatchReq;
+import Sport.WalkTogetherHeartBeatReq;
+import Sport.WalkTogetherInteractRecordReq;
+import Sport.WalkTogetherInteractRecordResp;
+import Sport.WalkTogetherUserTagEditReq;
+
+import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.qqsport.im.model.AbsMessage;
-import com.tencent.imsdk.ImServer;
-import com.tencent.qqsport.activity.TogetherFragmentActivity;
-import org.json.JSONObject;
-import Sport.StepsReportReq;
-import Sport.WalkTogetherHeartBeatReq;
-import Sport.WalkTogetherUserTagEditReq;
-import android.view.View;
-import android.widget.TextView;
-
+import com.tencent.qqsport.AppConstants;
 import com.tencent.qqsport.R;
-
 import com.tencent.qqsport.activity.SimpleMainActivity;
+import com.tencent.qqsport.activity.TogetherFragmentActivity;
+import com.tencent.qqsport.activity.TogetherMatchActivity;
+import com.tencent.qqsport.im.model.AbsMessage;
+import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.step.StepsTestSupport;
+import com.tencent.qqsport.util.SharedPreferenceUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** The square and the shared walk, with a second user driven against the same servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +65,7 @@ public class TogetherTest {
 
     @Before
     public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.NECESSARY_PERMISSIONS);
         me = StepsTestSupport.signIn("openid-me").getUid();
         peer = new TogetherPeer("openid-peer");
     }
@@ -103,17 +117,51 @@ public class TogetherTest {
         assertEquals("4321步", text(square.getView(), R.id.stepTextView));
     }
 
-    @Test
-    public void theCardShowsStepsAndTags() throws Exception {
-        final TogetherFragment square = squareWithPeer();
+    /** Opens the peer's card by tapping its info window. */
+    private static void openCard(TogetherFragment square) {
         View window = square.getView().findViewById(R.id.stepTextView);
         while (!window.hasOnClickListeners()) {
             window = (View) window.getParent();
         }
         window.performClick();
         assertEquals(View.VISIBLE, square.swipeCard.getVisibility());
-        StepsTestSupport.await(() -> ((android.view.ViewGroup) square.swipeCard.findViewById(R.id.labelLayout)).getChildCount() == 2);
+    }
+
+    @Test
+    public void theCardShowsStepsAndTags() throws Exception {
+        final TogetherFragment square = squareWithPeer();
+        openCard(square);
+        StepsTestSupport.await(() -> ((ViewGroup) square.swipeCard.findViewById(R.id.labelLayout)).getChildCount() == 2);
         assertTrue(text(square.swipeCard, R.id.stepView).contains("4321"));
+    }
+
+    @Test
+    public void aLikeReachesThePeersLikeRecord() throws Exception {
+        TogetherFragment square = squareWithPeer();
+        openCard(square);
+        square.swipeCard.findViewById(R.id.likeCountView).performClick();
+        final WalkTogetherInteractRecordReq records = new WalkTogetherInteractRecordReq();
+        records.pagenum = 10;
+        StepsTestSupport.await(() -> peer.send(WALK_TOGETHER, "InteractRecord", records,
+                new WalkTogetherInteractRecordResp()).interact_cnt == 1);
+        assertEquals(me, peer.send(WALK_TOGETHER, "InteractRecord", records,
+                new WalkTogetherInteractRecordResp()).interact_list.get(0).interact_uid);
+    }
+
+    @Test
+    public void aRandomMatchPairsTwoMatchingUsers() throws Exception {
+        UMStartMatchReq waiting = new UMStartMatchReq();
+        waiting.uid = peer.uid;
+        peer.send("Sport.UserMatchServer.UserMatchObj", "StartMatch", waiting, null);
+        SharedPreferenceUtil.writeBoolean("notice.bind", true);
+        final TogetherMatchActivity match = Robolectric.buildActivity(TogetherMatchActivity.class).setup().get();
+        match.findViewById(R.id.matchingBtn).performClick();
+        awaitTimed(() -> shadowOf(match).peekNextStartedActivity() != null);
+        Intent walk = shadowOf(match).getNextStartedActivity();
+        assertEquals(TogetherFragmentActivity.class.getName(), walk.getComponent().getClassName());
+        assertEquals(peer.uid, walk.getLongExtra("key_peer_uid", 0));
+        CheckOrbitInfoRsp peerWalk = peer.send(PAIR, "CheckOrbitInfo", new CheckOrbitInfoReq(), new CheckOrbitInfoRsp());
+        assertEquals(peerWalk.orbit_info.group_id, walk.getStringExtra("key_session_id"));
     }
 
     /** I invite the peer from its card's intent; answers the walk screen once the peer has the invite. */
@@ -169,11 +217,48 @@ public class TogetherTest {
                 ((AbsMessage) group.adapter.getItem(group.adapter.getCount() - 1)).getSummary())));
     }
 
+    /** The peer reports where it is and its total steps on its side of the walk. */
+    private void peerAt(double lat, double lon, int steps) {
+        CheckOrbitInfoRsp walk = peer.send(PAIR, "CheckOrbitInfo", new CheckOrbitInfoReq(), new CheckOrbitInfoRsp());
+        OrbitPointReportReq report = new OrbitPointReportReq();
+        report.orbit_id = walk.orbit_info.orbit_id;
+        report.point_info_list = new ArrayList<>(Arrays.asList(
+                TogetherManager.createOrbitPoint(report.orbit_id, steps, 1, lat, lon, "110000", 10)));
+        peer.send(PAIR, "OrbitPointReport", report, null);
+    }
+
+    /** Runs the main looper with time (the walk reports on timers) until the condition holds. */
+    private static void awaitTimed(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    @Test
+    public void thePeersReportedPointsComeBackAsItsRoute() throws Exception {
+        final TogetherGroupFragment group = acceptedWalk();
+        Field field = TogetherMapContext.class.getDeclaredField("polylines");
+        field.setAccessible(true);
+        final List<?> route = (List<?>) field.get(group.mapContext);
+        peerAt(39.9100, 116.4100, 10);
+        locate(39.9000, 116.4000);
+        awaitTimed(() -> group.peerLatitude == 39.91);
+        peerAt(39.9105, 116.4100, 80);
+        locate(39.9003, 116.4000);
+        awaitTimed(() -> !route.isEmpty());
+        assertEquals(39.9105, group.peerLatitude, 1e-9);
+    }
+
     @Test
     public void endingTheWalkShowsTheSummaryOfThePoints() throws Exception {
         final TogetherGroupFragment group = acceptedWalk();
+        peerAt(39.9100, 116.4100, 100);
+        peerAt(39.9110, 116.4100, 600);
         group.sendEndTogether();
-        StepsTestSupport.await(() -> group.endDialog.isShowing());
+        StepsTestSupport.await(() -> group.endDialog.isShowing()
+                && text(group.endDialog.getWindow().getDecorView(), R.id.peerStepView).equals("500步"));
     }
 
     static String text(View root, int id) {
