@@ -77,13 +77,17 @@ final class Music implements WalkServer.Servant {
         }
     }
 
+    synchronized void clear() {
+        groups.clear();
+    }
+
     private static <T> ArrayList<T> page(List<T> all, long index) {
         int from = (int) Math.min(all.size(), Math.max(0, index));
         return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
 
     private static long next(List<?> all, long index, int got) {
-        return index + got < all.size() ? index + got : 0;
+        return index + got < all.size() ? index + got : -1;
     }
 
     /** The walk group the user is in, checked against the group id the request names. */

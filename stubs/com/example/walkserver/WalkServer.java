@@ -102,6 +102,7 @@ public final class WalkServer {
     private final Map<String, Servant> servants = new HashMap<String, Servant>();
     private final Wallet wallet = new Wallet(store);
     private final Config config;
+    private final Music music = new Music(store);
 
     private WalkServer() {
         servants.put("Sport.StepsReportServer.StepsReportObj", new Steps(store));
@@ -110,7 +111,6 @@ public final class WalkServer {
         PairRecords pair = new PairRecords(store);
         servants.put("Sport.PairRecordsServer.PairRecordsObj", pair);
         servants.put("Sport.UserMatchServer.UserMatchObj", new UserMatch(store, pair));
-        Music music = new Music(store);
         servants.put("Sport.MusicSourceServer.MusicSourceObj", music);
         servants.put("Sport.MusicCenterServer.MusicCenterObj", music);
         config = new Config(store);
@@ -128,6 +128,7 @@ public final class WalkServer {
         byUid.clear();
         store.clear();
         wallet.clear();
+        music.clear();
     }
 
     private byte[] randomBytes() {
