@@ -20,9 +20,12 @@ import android.widget.TextView;
 import Sport.CheckOrbitInfoRsp;
 import Sport.MSSMusicItem;
 import Sport.MSSTextQueryMusicRsp;
+import Sport.MusicInviteReq;
+import Sport.MusicInviteRsp;
 import Sport.MusicPlayMsg;
 import Sport.MusicReplyReq;
 import Sport.MusicReplyRsp;
+import Sport.PlayMsg;
 import Sport.UMStartMatchReq;
 import Sport.UMStartMatchRsp;
 import Sport.WNSExt;
@@ -307,10 +310,60 @@ public class MusicTogetherTest {
         assertTrue(music.isSelf());
     }
 
+    /** The partner invites the user, who accepts and likes the song on the music control. */
     @Test
-    public void aLikeReachesThePartner() throws Exception {
-        playTogether();
-        music.reqLikeMsg();
+    public void anInvitedUserAcceptsAndLikesTheSong() throws Exception {
+        TogetherManager.TogetherInfo walk = walk();
+        MSSMusicItem song = song("danube");
+        Object me = actAsPeer();
+        MusicInviteReq invite = new MusicInviteReq();
+        invite.group_id = walk.groupId;
+        invite.host_uid = peer;
+        invite.partner_uid = LoginManager.INSTANCE.getUid();
+        invite.play_msg = new PlayMsg(song.SongId, song.Singer, song.Song, song.ImageUrl, song.AudioUrl, song.AudioTotalSeconds, 0);
+        send("Sport.MusicCenterServer.MusicCenterObj", "MusicInvite", invite, MusicInviteRsp.class);
+        WnsAgent.INSTANCE.setWnsRequestHeaderCreator((WnsAgent.WnsRequestHeaderCreator) me);
+        await(() -> music.isInvited() && states.contains(MusicTableManager.MUSIC_STATE_REC_PLAYING));
+
+        MusicControlView control = new MusicControlView(activity);
+        activity.setContentView(control);
+        control.setMusicOptListenser(new MusicControlView.MusicOptListenser() {
+            @Override
+            public void onAcceptMusic() {
+                music.replyMusicPaly(activity, 1);
+            }
+
+            @Override
+            public void onLikeMusic() {
+                music.reqLikeMsg();
+            }
+
+            @Override
+            public void onCancelMusic() {
+            }
+
+            @Override
+            public void onRejectMusic() {
+            }
+
+            @Override
+            public void onMuteMusic() {
+            }
+
+            @Override
+            public void onMusicTableShow() {
+            }
+
+            @Override
+            public void onPlayCancel() {
+            }
+        });
+        control.findViewById(R.id.img_rec_check).performClick();
+        await(() -> music.isPlaying());
+        assertTrue(peerMessage("11").contains(song.SongId));
+        assertTrue(!music.isSelf());
+
+        control.findViewById(R.id.tv_play_like).performClick();
         await(() -> music.isLike());
         assertTrue(peerMessage("15").contains("likes"));
     }
