@@ -141,6 +141,7 @@ public class TogetherTest {
         openCard(square);
         square.swipeCard.findViewById(R.id.likeCountView).performClick();
         final WalkTogetherInteractRecordReq records = new WalkTogetherInteractRecordReq();
+        records.pageno = 1;
         records.pagenum = 10;
         StepsTestSupport.await(() -> peer.send(WALK_TOGETHER, "InteractRecord", records,
                 new WalkTogetherInteractRecordResp()).interact_cnt == 1);
