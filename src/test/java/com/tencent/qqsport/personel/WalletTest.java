@@ -1,15 +1,22 @@
 package com.tencent.qqsport.personel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.walkserver.CgiServer;
 import com.example.walkserver.WalkServer;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.network.midas.SmsCheck;
+import com.tencent.qqsport.network.midas.SmsCheckRsq;
 import com.tencent.qqsport.step.StepsTestSupport;
 
 import org.junit.After;
@@ -18,10 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The wallet's screens against the server replacement's SportsApp.Wallet commands. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The wallet's screens against the server replacement's SportsApp.Wallet commands. The server's
+ * package is instrumented so its clock follows the looper's: its one-code-a-minute SMS limit can be waited out.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.tencent.qqsport.component.db.SecurityUtils", "com.tencent.qqsport.component.account.crypto.SecurityKey"})
+@Config(instrumentedPackages = {"com.tencent.qqsport.component.db.SecurityUtils", "com.tencent.qqsport.component.account.crypto.SecurityKey", "com.example.walkserver"})
 public class WalletTest {
     @After
     public void tearDown() {
@@ -62,4 +77,65 @@ public class WalletTest {
         assertEquals("+12.5", text(list.getChildAt(1), R.id.wallet_history_money));
         assertEquals("first", text(list.getChildAt(1), R.id.wallet_history_status));
     }
+
+    /** The code of the last text the server sent to the phone. */
+    private static String code(String phone) {
+        String sms = WalkServer.get().lastSms(phone);
+        return sms.substring(sms.length() - 6);
+    }
+
+    private static Intent started(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        StepsTestSupport.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps withdraw; the SMS dialog sends a code to the bound phone; enters the code (null: the one sent) and confirms. */
+    private static void confirmWithCode(WithDrawBalanceActivity activity, String phone, String code) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.withdraw_button).performClick();
+        StepsTestSupport.await(() -> ShadowDialog.getLatestDialog() != before
+                && ((com.tencent.qqsport.widget.SmsDialog) ShadowDialog.getLatestDialog()).mMsgId != 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.mobileCode)).setText(code == null ? code(phone) : code);
+        dialog.findViewById(R.id.dialogRightBtn).performClick();
+    }
+
+    /** Bound phone, 20.00 in the WeChat zone: a wrong code shows the app's error; the right one withdraws 12.5 and ends on success. */
+    @Test
+    public void theWithdrawFlowChecksTheSmsCodeAndEndsOnItsResult() throws Exception {
+        CgiServer cgi = new CgiServer(0);
+        System.setProperty("walk.cgi.host", cgi.host());
+        try {
+            long uid = StepsTestSupport.signIn("openid-wallet").uid;
+            WalkServer.get().credit(uid, 1003, 2000, "reward");
+            String phone = "13800138000";
+            SmsCheckRsq[] sent = new SmsCheckRsq[2];
+            new SmsCheck(1, phone).execute().subscribe(r -> sent[0] = r);
+            StepsTestSupport.await(() -> sent[0] != null);
+            new SmsCheck(2, phone, code(phone), sent[0].smsGetVeriCodeRsp.msgid, true, uid).execute().subscribe(r -> sent[1] = r);
+            StepsTestSupport.await(() -> sent[1] != null);
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+
+            Intent intent = new Intent(QQSportApplication.getInstance(), MidasWalletDrawActivity.class)
+                    .putExtra("key_action", WithDrawBalanceActivity.WX_WALLET).putExtra("key_money", 2000);
+            MidasWalletDrawActivity draw = Robolectric.buildActivity(MidasWalletDrawActivity.class, intent).setup().get();
+            draw.findViewById(R.id.wallet_balance_withdraw).performClick();
+            WithDrawBalanceActivity withdraw = Robolectric.buildActivity(WithDrawBalanceActivity.class, started(draw)).setup().get();
+            ((EditText) withdraw.findViewById(R.id.withdraw_money_to_withdraw)).setText("12.5");
+
+            confirmWithCode(withdraw, phone, "000000");
+            StepsTestSupport.await(() -> "提现短信验证出错".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+            confirmWithCode(withdraw, phone, null);
+            Intent result = started(withdraw);
+            assertEquals(WalletDrawResultActivity.class.getName(), result.getComponent().getClassName());
+            WalletDrawResultActivity done = Robolectric.buildActivity(WalletDrawResultActivity.class, result).setup().get();
+            assertEquals("提现成功", text(done.getWindow().getDecorView(), R.id.resultTitleView));
+        } finally {
+            System.clearProperty("walk.cgi.host");
+            cgi.stop();
+        }
+    }
 }
+
