@@ -11,8 +11,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.example.walkserver.CgiServer;
 import com.tencent.qqsport.R;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class AppLauncher {
     public static class Launch {
         @Test
         public void launch() throws IOException {
+            // the app's plain-HTTP CGIs (update check, bill numbers), on this machine
+            System.setProperty("walk.cgi.host", new CgiServer(0).host());
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -97,6 +101,13 @@ public class AppLauncher {
             if (confirm != null && confirm.getVisibility() == View.VISIBLE) {
                 System.out.println("   user taps: " + ((TextView) confirm).getText());
                 confirm.performClick();
+                return true;
+            }
+            View agree = activity.findViewById(R.id.ruleCheckBox);
+            if (agree instanceof CheckBox && agree.getVisibility() == View.VISIBLE && !((CheckBox) agree).isChecked()) {
+                System.out.println("   user agrees to the terms and taps: QQ登录");
+                ((CheckBox) agree).setChecked(true);
+                activity.findViewById(R.id.btn_qq_login).performClick();
                 return true;
             }
             String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
