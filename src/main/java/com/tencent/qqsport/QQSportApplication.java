@@ -74,11 +74,11 @@ public class QQSportApplication extends Application implements Application.Activ
         WnsAgent.INSTANCE.setWnsClient(new WnsClient(this));
         WnsAgent.INSTANCE.setWnsRequestHeaderCreator(new AccountHeaderCreator());
         TlsBusiness.init(this);
-        TIMManager.getInstance().addMessageListener((MessageManager) getManager(2));
+        getManager(2);
         WebViewManager.getInstance().init(this).preInit(this);
         WXSDKEngine.initialize(this, new InitConfig.Builder().setImgAdapter(new ImageAdapter()).build());
         ModuleManager.getModuleManager().registerModule();
-        ((ConfigManager) getManager(7)).init();
+        getManager(7);
         mStateMachine = QQSportStateMachine.make();
         mStateMachine.init();
     }
@@ -88,7 +88,8 @@ public class QQSportApplication extends Application implements Application.Activ
     }
 
     /**
-     * 1 EventManager, 2 MessageManager, 3 MemberManager, 4 StepManager, 5 TogetherManager,
+     * Builds a manager on first use; the message manager is joined to IM, the config manager
+     * syncs at once. 1 EventManager, 2 MessageManager, 3 MemberManager, 4 StepManager, 5 TogetherManager,
      * 6 QQSportLocationManager, 7 ConfigManager, 8 MusicTableManager, 9 ActionConfigManager.
      */
     public synchronized IManager getManager(int id) {
@@ -100,6 +101,7 @@ public class QQSportApplication extends Application implements Application.Activ
                     break;
                 case 2:
                     manager = new MessageManager();
+                    TIMManager.getInstance().addMessageListener((MessageManager) manager);
                     break;
                 case 3:
                     manager = new MemberManager();
@@ -115,6 +117,7 @@ public class QQSportApplication extends Application implements Application.Activ
                     break;
                 case 7:
                     manager = new ConfigManager();
+                    ((ConfigManager) manager).init();
                     break;
                 case 8:
                     manager = new MusicTableManager();
@@ -142,13 +145,21 @@ public class QQSportApplication extends Application implements Application.Activ
         return mStartedCount > 0;
     }
 
-    /** After login: the step counter starts for the account. */
+    /** After login: the step counter starts for the account, and its IM messages are heard. */
     public void onLogin() {
+        getManager(2);
         getManager(4);
     }
 
-    /** After logout: the managers of the account are torn down and built again on next use. */
+    /**
+     * After logout: the state machine is told, and the managers of the account are torn down and
+     * built again on next use.
+     */
     public synchronized void onLogout() {
+        mStateMachine.logout();
+        if (mManagers[2] != null) {
+            TIMManager.getInstance().removeMessageListener((MessageManager) mManagers[2]);
+        }
         for (int i = 0; i < mManagers.length; i++) {
             if (mManagers[i] != null) {
                 mManagers[i].onDestroy();

@@ -583,10 +583,9 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                 // A fresh object replaces the previous one on every response, so voiceStatus and
                 // member fields start over. They are reapplied by updateBaseUI just below.
                 togetherUserInfo = new TogetherUserInfo();
-                // userId, today's steps and city are filled from local sources only for one's own
-                // page.
+                togetherUserInfo.userId = peerUid;
+                // Today's steps and city are filled from local sources only for one's own page.
                 if (peerUid == myUid) {
-                    togetherUserInfo.userId = peerUid;
                     togetherUserInfo.stepCountToday = stepManager.getTodayStep();
                     togetherUserInfo.cityName = QQSportLocationManager.getCity();
                 }

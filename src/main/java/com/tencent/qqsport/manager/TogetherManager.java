@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.functions.Action1;
 
@@ -43,7 +44,7 @@ import rx.functions.Action1;
 public class TogetherManager implements IManager {
     public static final String TAG = "TogetherManager";
     private TogetherInfo currTogetherInfo = null;
-    List<TogetherInterface> togetherInterfaces = new ArrayList<>();
+    List<TogetherInterface> togetherInterfaces = new CopyOnWriteArrayList<>();
     List<TogetherTaskListener> taskListeners = new ArrayList<>();
     /**
      * Both queues hold at most 1000 batches.

@@ -198,7 +198,8 @@ public enum WnsUserCentertHandler {
 
         Map<String, String> eventParam = new HashMap<>();
         // edit_idx names the one field being set, and only that field is filled in below.
-        settingPersonalData.edit_idx = userCenterReq.personalData.index;
+        final int index = userCenterReq.personalData.index;
+        settingPersonalData.edit_idx = index;
         // The index picks the field: 2 head picture, 3 nickname, 1 gender, 7 birthday, 5 height, 6
         // weight. Any other index sends edit_idx with no field and reports no event.
         switch (userCenterReq.personalData.index){
@@ -273,7 +274,7 @@ public enum WnsUserCentertHandler {
                                 // Only indexes 2, 3, 1 and 7 refresh local state. Height (5) and
                                 // weight (6) are not mirrored locally, and a nickname change
                                 // updates only the helper.
-                                switch (userCenterReq.personalData.index){
+                                switch (index){
                                     case 2:
                                         centerUserHelper.setHeadUrl(userCenterResponse.personalData.headUrl);
                                         accountInfo.account_headUrl = userCenterResponse.personalData.headUrl;

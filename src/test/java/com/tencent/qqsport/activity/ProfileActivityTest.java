@@ -2,6 +2,9 @@ package com.tencent.qqsport.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import Sport.DaySteps;
+import Sport.StepsReportReq;
+
 import android.content.Intent;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The native key libraries aren't on the test machine: their classes are instrumented (no-op loadLibrary). */
@@ -32,25 +36,29 @@ public class ProfileActivityTest {
         StepsTestSupport.signOut();
     }
 
-    /** Own profile: the days reported to the server come back as the 7-day chart's points, labelled by day. */
+    /** A peer's profile: the days the peer reported (not the viewer's) are the 7-day chart's points, labelled by day. */
     @Test
-    public void theSevenDayChartShowsTheReportedDays() throws Exception {
-        long uid = StepsTestSupport.signIn("openid-profile").uid;
+    public void theSevenDayChartShowsTheProfilesReportedDays() throws Exception {
+        StepsTestSupport.signIn("openid-profile");
         int today = TimeUtil.getCurrentTimeStampAtDayBeginInSec();
         int earlier = today - 2 * 24 * 3600;
         final boolean[] reported = new boolean[1];
         WnsReportHandler.INSTANCE.reportStepInfo(Arrays.asList(new StepInfo(earlier, 8200), new StepInfo(today, 3100)))
                 .subscribe(rsp -> reported[0] = true);
         StepsTestSupport.await(() -> reported[0]);
+        long peer = StepsTestSupport.peer("openid-peer");
+        StepsReportReq peerReport = new StepsReportReq();
+        peerReport.day_steps = new ArrayList<>(Arrays.asList(new DaySteps(earlier, 6500, false), new DaySteps(today, 4321, false)));
+        StepsTestSupport.peerCall(peer, "Sport.StepsReportServer.StepsReportObj", "Report", peerReport, null);
 
-        Intent intent = new Intent(QQSportApplication.getInstance(), ProfileActivity.class).putExtra("key_peer_uid", uid);
+        Intent intent = new Intent(QQSportApplication.getInstance(), ProfileActivity.class).putExtra("key_peer_uid", peer);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         final LineChart chart = (LineChart) activity.findViewById(R.id.stepLineChart);
         StepsTestSupport.await(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
         ILineDataSet days = chart.getData().getDataSetByIndex(0);
         XAxis xAxis = chart.getXAxis();
-        assertEquals(8200, days.getEntryForIndex(0).getY(), 0f);
-        assertEquals(3100, days.getEntryForIndex(1).getY(), 0f);
+        assertEquals(6500, days.getEntryForIndex(0).getY(), 0f);
+        assertEquals(4321, days.getEntryForIndex(1).getY(), 0f);
         assertEquals(TimeUtil.getTimeStrByStamp("MM.dd", earlier), xAxis.getValueFormatter().getFormattedValue(0, xAxis));
         assertEquals(TimeUtil.getTimeStrByStamp("MM.dd", today), xAxis.getValueFormatter().getFormattedValue(1, xAxis));
     }

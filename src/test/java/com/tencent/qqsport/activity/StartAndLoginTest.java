@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import Sport.WalkTogetherInteractReq;
 
 import com.example.walkserver.WalkServer;
 import com.tencent.imsdk.ImServer;
 import com.tencent.qqsport.AppConstants;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.step.StepsTestSupport;
+import com.tencent.qqsport.ui.setting.UserInfoEditActivity;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
 import com.tencent.qqsport.wxapi.WXEntryActivity;
 
@@ -38,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartAndLoginTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StepsTestSupport.awaitStart();
         // a new process: nobody signed in, no QQ session
         LoginManager.INSTANCE.logout();
         LoginActivity.mTencent = null;
@@ -84,6 +91,23 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void theFirstRunScreenKeepsTheChosenGenderAndBirthday() throws Exception {
+        Intent first = waitForStart(openMain(loginWith(R.id.btn_qq_login)));
+        assertStarted(UserInfoEditActivity.class, first);
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class, first).setup().get();
+        edit.findViewById(R.id.edit_info_male).performClick();
+        edit.findViewById(R.id.edit_info_next).performClick();
+        edit.findViewById(R.id.edit_info_birth_panel).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) edit.getFragmentManager().findFragmentByTag("datePicker")).getView()
+                .findViewById(R.id.sure_action).performClick(); // the picker's own date, 2000-12-30
+        edit.findViewById(R.id.edit_info_confirm).performClick();
+        // both answers are kept: the gender's is not taken for the birthday's
+        StepsTestSupport.await(() -> AccountManager.getInstance().getAccount().age > 0
+                && AccountManager.getInstance().getAccount().gender == 1);
+    }
+
+    @Test
     public void weChatLoginReachesTheMainScreen() {
         LoginActivity login = loginWith(R.id.btn_wechat_login);
         Intent weChatAnswer = waitForStart(login);
@@ -107,7 +131,7 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void logoutReturnsToLoginWhichWelcomesTheUserBack() {
+    public void logoutReturnsToLoginWhichWelcomesTheUserBackAndSignsInAgain() throws Exception {
         SimpleMainActivity main = openMain(loginWith(R.id.btn_qq_login));
         String nick = text(main, R.id.user_nick_name);
         main.findViewById(R.id.btn_quit_login).performClick();
@@ -116,9 +140,23 @@ public class StartAndLoginTest {
 
         Intent login = waitForStart(main);
         assertStarted(LoginActivity.class, login);
-        LoginActivity welcome = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginActivity welcome = controller.get();
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_switch_account).getVisibility());
         assertEquals(nick, text(welcome, R.id.txt_nickname));
+
+        // the QQ session is still valid: the first tap logs it out, the second signs in
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        welcome.findViewById(R.id.btn_qq_login).performClick();
+        welcome.findViewById(R.id.btn_qq_login).performClick();
+        SimpleMainActivity again = openMain(welcome);
+        controller.destroy();
+        View dot = again.findViewById(R.id.likeRedDotView);
+        WalkTogetherInteractReq like = new WalkTogetherInteractReq();
+        like.mate_uid = LoginManager.INSTANCE.getUid();
+        like.interact_type = 1;
+        StepsTestSupport.peerCall(StepsTestSupport.peer("openid-liker"), "Sport.WalkTogetherServer.WalkTogetherObj", "Interact", like, null);
+        StepsTestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
     }
 
     private static SplashActivity startSplashWithPermissions() {

@@ -16,6 +16,7 @@ import Sport.CheckOrbitInfoReq;
 import Sport.CheckOrbitInfoRsp;
 import Sport.DaySteps;
 import Sport.InviteReplyReq;
+import Sport.OrbitEndReq;
 import Sport.OrbitPointReportReq;
 import Sport.StepsReportReq;
 import Sport.UMStartMatchReq;
@@ -29,11 +30,13 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qqsport.AppConstants;
+import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.SimpleMainActivity;
 import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.activity.TogetherMatchActivity;
 import com.tencent.qqsport.im.model.AbsMessage;
+import com.tencent.qqsport.manager.TogetherInterface;
 import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
@@ -49,10 +52,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The square and the shared walk, with a second user driven against the same servers. */
@@ -260,6 +265,24 @@ public class TogetherTest {
         group.sendEndTogether();
         StepsTestSupport.await(() -> group.endDialog.isShowing()
                 && text(group.endDialog.getWindow().getDecorView(), R.id.peerStepView).equals("500步"));
+    }
+
+    @Test
+    public void thePeerEndingTheWalkEndsItHereAndLaterListenersStillHearIt() throws Exception {
+        final TogetherGroupFragment group = acceptedWalk();
+        final List<String> quits = new CopyOnWriteArrayList<>();
+        ((TogetherManager) QQSportApplication.getInstance().getManager(5)).registeTogetherListener((TogetherInterface) Proxy.newProxyInstance(
+                TogetherInterface.class.getClassLoader(), new Class<?>[]{TogetherInterface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGroupQuit")) {
+                        quits.add((String) args[0]);
+                    }
+                    return method.getName().equals("equals") ? proxy == args[0] : null;
+                }));
+        OrbitEndReq end = new OrbitEndReq();
+        end.orbit_id = peer.send(PAIR, "CheckOrbitInfo", new CheckOrbitInfoReq(), new CheckOrbitInfoRsp()).orbit_info.orbit_id;
+        peer.send(PAIR, "OrbitEnd", end, null);
+        StepsTestSupport.await(() -> quits.contains(group.sessionId));
+        assertEquals(View.VISIBLE, group.getView().findViewById(R.id.endTips).getVisibility());
     }
 
     static String text(View root, int id) {

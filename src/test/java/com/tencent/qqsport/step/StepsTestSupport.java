@@ -11,6 +11,8 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.data.SportEntityManagerFactory;
 import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.state.QQSportStateMachine;
+import com.tencent.qqsport.state.UninitState;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +34,12 @@ public final class StepsTestSupport {
         }
     }
 
+    /** Waits for the app's start-up (its state machine past UninitState), as a user signs in only after the splash. */
+    public static void awaitStart() throws Exception {
+        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
+        await(() -> machine.getCurrentState() != null && !(machine.getCurrentState() instanceof UninitState));
+    }
+
     /** Ends a test's session: the app's managers go (as on logout) and the per-user database is let go. */
     public static void signOut() {
         QQSportApplication.getInstance().onLogout();
@@ -40,6 +48,7 @@ public final class StepsTestSupport {
 
     /** Resets the server, signs in as openId the way LoginActivity's QQ path does, and waits for success. */
     public static Account signIn(String openId) throws Exception {
+        awaitStart();
         WalkServer.get().reset();
         ImServer.reset();
         final Account[] out = new Account[1];

@@ -27,6 +27,7 @@ import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.manager.ConfigManager;
 import com.tencent.qqsport.photo.CoverListActivity;
+import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.ui.setting.ClipImageActivity;
 
 import java.io.IOException;
@@ -155,6 +156,7 @@ public class WXPageActivityTest {
 
     @Test
     public void networkRequestAnswersWithTheServersJsonThroughJsonProxy() throws Exception {
+        StepsTestSupport.awaitStart();
         LoginManager.INSTANCE.loginByQQConect(new JSONObject().put("openid", "openid-weex")
                 .put("access_token", "token").put("expires_time", System.currentTimeMillis() / 1000 + 3600));
         for (int i = 0; i < 500 && !LoginManager.INSTANCE.isLogin(); i++) {
