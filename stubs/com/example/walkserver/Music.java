@@ -138,10 +138,10 @@ final class Music implements WalkServer.Servant {
         if ("GetLabels".equals(func)) {
             MSSGetLabelsRsp rsp = new MSSGetLabelsRsp();
             rsp.Items = new ArrayList<MSSGetLabelsItem>();
+            rsp.Items.add(new MSSGetLabelsItem(PLAYED, 0));
             for (String label : labels.keySet()) {
                 rsp.Items.add(new MSSGetLabelsItem(label, 0));
             }
-            rsp.Items.add(new MSSGetLabelsItem(PLAYED, 0));
             return rsp;
         }
         if ("GetLabelList".equals(func)) {

@@ -142,9 +142,9 @@ public class MusicTogetherTest {
         });
         RadioGroup labels = table.findViewById(R.id.music_radio_group);
         assertEquals(data.getLabelsItems().size(), labels.getChildCount());
-        assertEquals("经典", ((RadioButton) labels.getChildAt(0)).getText().toString());
+        assertEquals("已播", ((RadioButton) labels.getChildAt(0)).getText().toString());
 
-        labels.getChildAt(1).performClick();
+        labels.getChildAt(2).performClick();
         final RecyclerView list = table.findViewById(R.id.rv_music);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("The Blue Danube", songName(list, 0));
@@ -366,6 +366,25 @@ public class MusicTogetherTest {
         control.findViewById(R.id.tv_play_like).performClick();
         await(() -> music.isLike());
         assertTrue(peerMessage("15").contains("likes"));
+    }
+
+    /** As the walk screen's song table opens on the played label: the user's playing song heads it and offers to stop. */
+    @Test
+    public void thePlayedLabelOffersToCancelThePlayingSong() throws Exception {
+        MSSMusicItem song = playTogether();
+        TogetherManager together = (TogetherManager) QQSportApplication.getInstance().getManager(5);
+        final MusicTableDataManager data = new MusicTableDataManager(together.getCurrTogetherInfo().groupId);
+        data.loadMusicLable();
+        await(() -> !data.getLabelsItems().isEmpty());
+        final MusicTableView table = new MusicTableView(activity);
+        activity.setContentView(table);
+        table.setSongId(music.getCurrMusicId());
+        table.initMusicLable(data.getLabelsItems());
+        data.loadMusicData(0).subscribe(items -> table.updateMusicData(items));
+        final RecyclerView list = table.findViewById(R.id.rv_music);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(song.Song, songName(list, 0));
+        assertEquals("取消播放", ((TextView) list.getChildAt(0).findViewById(R.id.btn_play)).getText().toString());
     }
 
     @Test
