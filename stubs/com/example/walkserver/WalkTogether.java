@@ -156,17 +156,19 @@ final class WalkTogether implements WalkServer.Servant {
         }
         if ("TagLikeRecord".equals(func)) {
             WalkTogetherTagLikeRecordReq req = WalkServer.req(p, new WalkTogetherTagLikeRecordReq());
-            WalkServer.check(me.tags.contains(req.tag_id), WalkServer.E_NOT_FOUND, "tag not set");
+            // tag 0: the likes of all the user's tags
+            WalkServer.check(req.tag_id == 0 || me.tags.contains(req.tag_id), WalkServer.E_NOT_FOUND, "tag not set");
             WalkTogetherTagLikeRecordResp rsp = new WalkTogetherTagLikeRecordResp();
             rsp.tag_like_list = new ArrayList<WalkTagLike>();
-            List<WalkTagLike> likes = me.tagLikes.get(req.tag_id);
-            if (likes != null) {
-                for (WalkTagLike l : likes) {
+            for (int t : req.tag_id == 0 ? me.tags : Collections.singleton(req.tag_id)) {
+                List<WalkTagLike> likes = me.tagLikes.get(t);
+                for (WalkTagLike l : likes == null ? Collections.<WalkTagLike>emptyList() : likes) {
                     Store.User from = store.user(l.like_uid);
                     rsp.tag_like_list.add(new WalkTagLike(l.tag_id, l.tag_name, l.like_uid, l.like_time, from.head, from.nick));
                 }
-                Collections.reverse(rsp.tag_like_list);
             }
+            Collections.sort(rsp.tag_like_list, (a, b) -> a.like_time - b.like_time);
+            Collections.reverse(rsp.tag_like_list);
             return rsp;
         }
         if ("TagLike".equals(func)) {

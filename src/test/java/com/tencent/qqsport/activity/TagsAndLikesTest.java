@@ -146,6 +146,20 @@ public class TagsAndLikesTest {
     }
 
     @Test
+    public void theProfilesTagLikesEntryListsTheLikesOfAllMyTags() throws Exception {
+        WnsTogetherHandler.INSTANCE.editTag(3, 0, Peer.tags(1, 3)).toBlocking().first();
+        peer.as(() -> WnsTogetherHandler.INSTANCE.likeTag(me, Peer.tags(1, 3)).toBlocking().first());
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent(ProfileActivity.class).putExtra("key_peer_uid", me)).setup().get();
+        profile.findViewById(R.id.tagLikeLay).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(TagRecordActivity.class.getName(), started.getComponent().getClassName());
+        TagRecordActivity record = Robolectric.buildActivity(TagRecordActivity.class, started).setup().get();
+        ListView list = (ListView) record.findViewById(R.id.listView);
+        StepsTestSupport.await(() -> row(list, "给你贴了“早起”标签") != null && row(list, "给你贴了“爱狗”标签") != null);
+    }
+
+    @Test
     public void afterAWalkILikeAPeersTagAndOneChosenFromAllTags() throws Exception {
         peer.as(() -> WnsTogetherHandler.INSTANCE.editTag(3, 0, Peer.tags(3)).toBlocking().first());
 
