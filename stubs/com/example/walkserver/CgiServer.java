@@ -56,11 +56,11 @@ public final class CgiServer {
         server.stop(0);
     }
 
-    /** Publishes a new release: later checks from older versions are told to update to it. */
-    public synchronized void publish(int version, String link, String title, String desc, boolean mandatory) {
+    /** Publishes a new release: later checks from older versions are told to update to it (pop: with a dialog). */
+    public synchronized void publish(int version, String link, String title, String desc, boolean mandatory, boolean pop) {
         try {
             newest = new JSONObject().put("version", version).put("link", link).put("title", title)
-                    .put("desc", desc).put("mandatory", mandatory).put("pop", true);
+                    .put("desc", desc).put("mandatory", mandatory).put("pop", pop);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 package com.tencent.qqsport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.walkserver.CgiServer;
 import com.tencent.qqsport.AppConstants;
+import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.login.LoginManager;
+import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
 import com.tencent.qqsport.webview.JsBridgeTest;
@@ -84,7 +88,7 @@ public class AboutAndSettingTest {
 
     @Test
     public void updateCheckReportsANewerVersion() throws Exception {
-        cgi.publish(AppConstants.VERSION_CODE + 1, cgi.host() + "/walk-2.apk", "2.0", "faster", false);
+        cgi.publish(AppConstants.VERSION_CODE + 1, cgi.host() + "/walk-2.apk", "2.0", "faster", false, true);
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         assertEquals("检测到新版本，点击升级", awaitVersionLine(about, "#FF0000"));
         assertEquals(AppConstants.VERSION_CODE + 1, about.info.version);
@@ -92,10 +96,24 @@ public class AboutAndSettingTest {
 
     @Test
     public void updateCheckReportsUpToDate() throws Exception {
-        cgi.publish(AppConstants.VERSION_CODE, cgi.host() + "/walk-1.apk", "1.0", "", false);
+        cgi.publish(AppConstants.VERSION_CODE, cgi.host() + "/walk-1.apk", "1.0", "", false, true);
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         assertEquals(AppConstants.VERSION_NAME, awaitVersionLine(about, "#938E99"));
         assertEquals(false, about.info.need_update);
+    }
+
+    /** A release published without pop: the main screen shows no update dialog and sets the version red dot. */
+    @Test
+    public void aReleaseWithoutPopSetsTheMainScreensDotAndNoDialog() throws Exception {
+        cgi.publish(AppConstants.VERSION_CODE + 1, cgi.host() + "/walk-2.apk", "2.0", "faster", false, false);
+        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
+        StepsTestSupport.await(machine::isAppInit);
+        machine.loginSuccess(); // as LoginActivity does: the account's setup loads the red dots
+        StepsTestSupport.await(() -> !machine.isAppInit());
+        SimpleMainActivity main = Robolectric.buildActivity(SimpleMainActivity.class).setup().get();
+        View dot = main.findViewById(R.id.face_red_dot);
+        StepsTestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
+        assertFalse(main.apkUpdateDialog.isShowing());
     }
 
     @Test
