@@ -1,6 +1,7 @@
 // Stand-in for the wallet pay API's factory. There is no wallet app here: execApi answers every valid
 // request as the wallet would after a payment that did not happen, by starting the app's own callback
-// activity (the one whose intent filter takes the request's callbackScheme) with a cancelled PayResponse.
+// activity (the one whose intent filter takes the request's callbackScheme); handleIntent answers every
+// intent with a cancelled PayResponse, whatever the intent holds.
 package com.tencent.mobileqq.openpay.api;
 
 import android.app.Activity;
@@ -19,8 +20,6 @@ public class OpenApiFactory {
     private static final class WalletApi implements IOpenApi {
         private static final String EXTRA_API = "openpay.api";
         private static final String EXTRA_SERIAL = "openpay.serialNumber";
-        private static final String EXTRA_RET_CODE = "openpay.retCode";
-        private static final String EXTRA_RET_MSG = "openpay.retMsg";
 
         private final Context mContext;
         private final String mAppId;
@@ -39,8 +38,6 @@ public class OpenApiFactory {
             intent.setPackage(mContext.getPackageName());
             intent.putExtra(EXTRA_API, PayApi.API_NAME);
             intent.putExtra(EXTRA_SERIAL, api.serialNumber);
-            intent.putExtra(EXTRA_RET_CODE, PayResponse.RET_CANCELLED);
-            intent.putExtra(EXTRA_RET_MSG, "cancelled: no wallet app took the payment");
             if (intent.resolveActivity(mContext.getPackageManager()) == null) {
                 return false;
             }
@@ -59,8 +56,8 @@ public class OpenApiFactory {
             PayResponse response = new PayResponse();
             response.apiName = PayApi.API_NAME;
             response.serialNumber = intent.getStringExtra(EXTRA_SERIAL);
-            response.retCode = intent.getIntExtra(EXTRA_RET_CODE, PayResponse.RET_CANCELLED);
-            response.retMsg = intent.getStringExtra(EXTRA_RET_MSG);
+            response.retCode = PayResponse.RET_CANCELLED;
+            response.retMsg = "cancelled: no wallet app took the payment";
             listener.onOpenResponse(response);
             return true;
         }

@@ -25,7 +25,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayTest {
 
-    /** A page's pay.pay goes to the wallet stand-in, which answers through PayCallbackActivity with a cancelled payment. */
+    /**
+     * A page's pay.pay goes to the wallet stand-in, which answers through PayCallbackActivity with a cancelled payment;
+     * an intent to that exported activity that claims a payment (retCode 0) is answered unpaid too.
+     */
     @Test
     public void pagePayReachesTheCallbackActivityUnpaid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,5 +44,9 @@ public class WalletPayTest {
         String shown = ((TextView) callback.findViewById(R.id.payback_word)).getText().toString();
         assertTrue(shown, shown.contains("isSucess:false"));
         assertTrue(callback.isFinishing());
+
+        callback = Robolectric.buildActivity(PayCallbackActivity.class, answer.putExtra("openpay.retCode", 0)).setup().get();
+        shown = ((TextView) callback.findViewById(R.id.payback_word)).getText().toString();
+        assertTrue(shown, shown.contains("isSucess:false"));
     }
 }
