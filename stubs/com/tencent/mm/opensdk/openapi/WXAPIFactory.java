@@ -1,7 +1,8 @@
 // Stand-in for the WeChat open SDK (sign-in and share service). There is no WeChat app here: a
 // request is answered at once, as WeChat would, by starting the app's <package>.wxapi.WXEntryActivity
 // with the response. Sign-in answers with an auth code naming a local identity of this install
-// (kept in the SDK's own preferences), which the server replacement exchanges for the account.
+// (kept in the SDK's own preferences), which the server replacement exchanges for the account; a share
+// is answered as cancelled (nothing is shared).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public class WXAPIFactory {
                 Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(EXTRA_TYPE, req.getType())
-                        .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                        .putExtra(EXTRA_ERR_CODE, req instanceof SendAuth.Req ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
                         .putExtra(EXTRA_TRANSACTION, req.transaction);
                 if (req instanceof SendAuth.Req) {
                     SharedPreferences sp = app.getSharedPreferences("wxapi", Context.MODE_PRIVATE);
