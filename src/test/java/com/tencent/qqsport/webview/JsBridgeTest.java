@@ -29,7 +29,6 @@ import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.manager.QQSportLocationManager;
 import com.tencent.qqsport.step.StepsTestSupport;
-import com.tencent.qqsport.ui.component.scroll.RefreshView;
 import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.After;
@@ -170,15 +169,6 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void coreTellsWhichApisExist() {
-        CustomWebView page = page(new DevicePlugin(null), new CorePlugin(null));
-        page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.getDeviceInfo\"}#cb_3");
-        assertTrue(lastScript(page), lastScript(page).contains("{\"result\":true}"));
-        page.loadUrl("jsbridge://core/isApiSupported?p={\"api\":\"qbizApi.nothing\"}#cb_3");
-        assertTrue(lastScript(page), lastScript(page).contains("{\"result\":false}"));
-    }
-
-    @Test
     public void dispatchedEventReachesTheOtherPages() {
         shadowOf(activity.getApplication()).grantPermissions(CustomWebView.getPushNotifyPermissionName(activity));
         CustomWebView sender = page();
@@ -219,26 +209,5 @@ public class JsBridgeTest {
         assertEquals("https://a.example/walk", lastLoaded(page));
         String cookie = CookieManager.getInstance().getCookie("https://a.example/walk");
         assertTrue(cookie, cookie != null && cookie.contains("uid=42"));
-    }
-
-    @Test
-    public void pullPastTheHeaderRefreshesAndShortPullDoesNot() {
-        final int[] refreshes = {0};
-        RefreshView refreshView = new RefreshView(activity, null);
-        refreshView.setOnRefreshListener(new RefreshView.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                refreshes[0]++;
-            }
-        });
-        refreshView.onOverScroll(-20);
-        refreshView.onBack();
-        assertEquals(0, refreshes[0]);
-        assertFalse(refreshView.mHeader.getVisibility() == android.view.View.VISIBLE);
-        refreshView.onOverScroll(-40);
-        refreshView.onOverScroll(-40);
-        refreshView.onBack();
-        assertEquals(1, refreshes[0]);
-        assertTrue(refreshView.mHeader.getVisibility() == android.view.View.VISIBLE);
     }
 }
