@@ -4,21 +4,13 @@ import android.net.Uri;
 
 /**
  * The update-check and bill-number CGIs and their parameter names. The host is a setting: the
- * system property "walk.cgi.host" (default this machine), read at each call, so runs never reach a
- * fixed address.
+ * system property "walk.cgi.host" (default this machine), read when the class loads, so runs never
+ * reach a fixed address.
  */
 public final class UpdateConfig {
-    public static String cgiHost() {
-        return System.getProperty("walk.cgi.host", "http://localhost:18080");
-    }
-
-    public static String updateCgiCheck() {
-        return cgiHost() + "/cgi-bin/app/update_check";
-    }
-
-    public static String withdrawCgiGetBillNo() {
-        return cgiHost() + "/cgi-bin/wallet/get_billno";
-    }
+    private static final String CGI_HOST = System.getProperty("walk.cgi.host", "http://localhost:18080");
+    public static final String UPDATE_CGI_CHECK = CGI_HOST + "/cgi-bin/app/update_check";
+    public static final String WITHDRAW_CGI_GET_BILLNO = CGI_HOST + "/cgi-bin/wallet/get_billno";
 
     public static final String UPDATE_PARA_CODE = "code";
     public static final String UPDATE_PARA_DATA = "data";

@@ -74,7 +74,7 @@ public class ApkUpdateDialog extends Dialog implements Handler.Callback, View.On
         builder.append(UpdateConfig.UPDATE_PARA_UID).append("=").append(LoginManager.INSTANCE.getUid()).append("&");
         builder.append(UpdateConfig.UPDATE_PARA_UA).append("=").append("android");
         params = builder.toString();
-        httpRequest = new HttpRequest(UpdateConfig.updateCgiCheck());
+        httpRequest = new HttpRequest(UpdateConfig.UPDATE_CGI_CHECK);
     }
 
     @Override

@@ -22,7 +22,9 @@ import com.tencent.qqsport.webview.JsBridgeTest;
 import com.tencent.qqsport.webview.WebViewActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +34,24 @@ import org.robolectric.android.controller.ActivityController;
 /** The About and Settings screens: terms and privacy pages, the update check, copying the uid, the map style. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndSettingTest {
-    private CgiServer cgi;
+    private static CgiServer cgi;
     private Account account;
+
+    /** The update CGI, on this machine; set before the app reads its host. */
+    @BeforeClass
+    public static void startCgi() throws Exception {
+        cgi = new CgiServer(0);
+        System.setProperty("walk.cgi.host", cgi.host());
+    }
+
+    @AfterClass
+    public static void stopCgi() {
+        System.clearProperty("walk.cgi.host");
+        cgi.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        cgi = new CgiServer(0);
-        System.setProperty("walk.cgi.host", cgi.host());
         account = StepsTestSupport.signIn("about-openid");
     }
 
@@ -46,8 +59,6 @@ public class AboutAndSettingTest {
     public void tearDown() {
         StepsTestSupport.signOut();
         LoginManager.INSTANCE.logout();
-        System.clearProperty("walk.cgi.host");
-        cgi.stop();
     }
 
     /** Clicks the view and answers the URL the WebViewActivity it opens loads. */

@@ -20,6 +20,8 @@ import com.tencent.qqsport.network.midas.SmsCheckRsq;
 import com.tencent.qqsport.step.StepsTestSupport;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.tencent.qqsport.component.db.SecurityUtils", "com.tencent.qqsport.component.account.crypto.SecurityKey", "com.example.walkserver"})
 public class WalletTest {
+    private static CgiServer cgi;
+
+    /** The bill-number CGI, on this machine; set before the app reads its host. */
+    @BeforeClass
+    public static void startCgi() throws Exception {
+        cgi = new CgiServer(0);
+        System.setProperty("walk.cgi.host", cgi.host());
+    }
+
+    @AfterClass
+    public static void stopCgi() {
+        System.clearProperty("walk.cgi.host");
+        cgi.stop();
+    }
+
     @After
     public void tearDown() {
         StepsTestSupport.signOut();
@@ -104,38 +121,31 @@ public class WalletTest {
     /** Bound phone, 20.00 in the WeChat zone: a wrong code shows the app's error; the right one withdraws 12.5 and ends on success. */
     @Test
     public void theWithdrawFlowChecksTheSmsCodeAndEndsOnItsResult() throws Exception {
-        CgiServer cgi = new CgiServer(0);
-        System.setProperty("walk.cgi.host", cgi.host());
-        try {
-            long uid = StepsTestSupport.signIn("openid-wallet").uid;
-            WalkServer.get().credit(uid, 1003, 2000, "reward");
-            String phone = "13800138000";
-            SmsCheckRsq[] sent = new SmsCheckRsq[2];
-            new SmsCheck(1, phone).execute().subscribe(r -> sent[0] = r);
-            StepsTestSupport.await(() -> sent[0] != null);
-            new SmsCheck(2, phone, code(phone), sent[0].smsGetVeriCodeRsp.msgid, true, uid).execute().subscribe(r -> sent[1] = r);
-            StepsTestSupport.await(() -> sent[1] != null);
-            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        long uid = StepsTestSupport.signIn("openid-wallet").uid;
+        WalkServer.get().credit(uid, 1003, 2000, "reward");
+        String phone = "13800138000";
+        SmsCheckRsq[] sent = new SmsCheckRsq[2];
+        new SmsCheck(1, phone).execute().subscribe(r -> sent[0] = r);
+        StepsTestSupport.await(() -> sent[0] != null);
+        new SmsCheck(2, phone, code(phone), sent[0].smsGetVeriCodeRsp.msgid, true, uid).execute().subscribe(r -> sent[1] = r);
+        StepsTestSupport.await(() -> sent[1] != null);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 
-            Intent intent = new Intent(QQSportApplication.getInstance(), MidasWalletDrawActivity.class)
-                    .putExtra("key_action", WithDrawBalanceActivity.WX_WALLET).putExtra("key_money", 2000);
-            MidasWalletDrawActivity draw = Robolectric.buildActivity(MidasWalletDrawActivity.class, intent).setup().get();
-            draw.findViewById(R.id.wallet_balance_withdraw).performClick();
-            WithDrawBalanceActivity withdraw = Robolectric.buildActivity(WithDrawBalanceActivity.class, started(draw)).setup().get();
-            ((EditText) withdraw.findViewById(R.id.withdraw_money_to_withdraw)).setText("12.5");
+        Intent intent = new Intent(QQSportApplication.getInstance(), MidasWalletDrawActivity.class)
+                .putExtra("key_action", WithDrawBalanceActivity.WX_WALLET).putExtra("key_money", 2000);
+        MidasWalletDrawActivity draw = Robolectric.buildActivity(MidasWalletDrawActivity.class, intent).setup().get();
+        draw.findViewById(R.id.wallet_balance_withdraw).performClick();
+        WithDrawBalanceActivity withdraw = Robolectric.buildActivity(WithDrawBalanceActivity.class, started(draw)).setup().get();
+        ((EditText) withdraw.findViewById(R.id.withdraw_money_to_withdraw)).setText("12.5");
 
-            confirmWithCode(withdraw, phone, "000000");
-            StepsTestSupport.await(() -> "提现短信验证出错".equals(ShadowToast.getTextOfLatestToast()));
-            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-            confirmWithCode(withdraw, phone, null);
-            Intent result = started(withdraw);
-            assertEquals(WalletDrawResultActivity.class.getName(), result.getComponent().getClassName());
-            WalletDrawResultActivity done = Robolectric.buildActivity(WalletDrawResultActivity.class, result).setup().get();
-            assertEquals("提现成功", text(done.getWindow().getDecorView(), R.id.resultTitleView));
-        } finally {
-            System.clearProperty("walk.cgi.host");
-            cgi.stop();
-        }
+        confirmWithCode(withdraw, phone, "000000");
+        StepsTestSupport.await(() -> "提现短信验证出错".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        confirmWithCode(withdraw, phone, null);
+        Intent result = started(withdraw);
+        assertEquals(WalletDrawResultActivity.class.getName(), result.getComponent().getClassName());
+        WalletDrawResultActivity done = Robolectric.buildActivity(WalletDrawResultActivity.class, result).setup().get();
+        assertEquals("提现成功", text(done.getWindow().getDecorView(), R.id.resultTitleView));
     }
 }
 

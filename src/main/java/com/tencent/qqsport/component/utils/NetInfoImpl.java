@@ -32,7 +32,7 @@ public class NetInfoImpl {
     public static String currentAPN = "";
     public static String subtypeName = "";
     public static String ssid = "";
-    private final static String pingUrl = System.getProperty("netcheck.pingUrl", "http://localhost/ping.html");
+    private final static String pingUrl = "http://netcheck.example/ping.html";
     private static Uri PREFERRED_APN_URI = Uri
             .parse("content://telephony/carriers/preferapn");
     //thread hander message id
@@ -201,7 +201,9 @@ public class NetInfoImpl {
             if (!initHandler) {
                 synchronized (netHandler) {
                     if (!initHandler) {
-                        if (netHandler.getState() == Thread.State.NEW) netHandler.start();
+                        if (netHandler.getState() == Thread.State.NEW) {
+                            netHandler.start();
+                        }
                         handler = new Handler(netHandler.getLooper(), netHandler);
 
                         IntentFilter filter = new IntentFilter(

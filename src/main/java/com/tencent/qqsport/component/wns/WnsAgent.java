@@ -50,7 +50,7 @@ public enum WnsAgent {
     }
 
     /**
-     * Protobuf path. Each failed check passes a WnsException to observer.a_ and returns without
+     * Protobuf path. Each failed check passes a WnsException to observer.onError and returns without
      * sending. Exceptions built from a message alone keep errorCode 0.
      */
     public <T> Observable<WnsResponseMessage<T>> sendWnsRequest(final WnsRequestMessage requestMsg, final Class<T> responseClass) {
@@ -114,7 +114,7 @@ public enum WnsAgent {
                 String wnsUin = mWnsRequestHeaderCreator.getWnsUin();
                 if(!TextUtils.isEmpty(wnsUin)) {
                     // A non-empty uin that is not a decimal long throws NumberFormatException out
-                    // of call, instead of going through observer.a_.
+                    // of call, instead of going through observer.onError.
                     args.setAccountUin(Long.parseLong(wnsUin));
                 }
 
@@ -183,8 +183,8 @@ public enum WnsAgent {
                                                 .setCmd(cmd).setSubCmd(subCmd).build();
                                         respMsg.setResponseObject((T) msgMicro);
 
-                                        // Only success calls k_ after a_. Every failure path
-                                        // passes just an exception to a_.
+                                        // Only success calls onCompleted after onNext. Every failure path
+                                        // passes just an exception to onError.
                                         observer.onNext(respMsg);
                                         observer.onCompleted();
                                     } else {

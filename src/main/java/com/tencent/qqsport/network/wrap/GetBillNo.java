@@ -29,7 +29,7 @@ public class GetBillNo {
 	 */
 	public void getBillNumber(final int money){
 
-		final HttpRequest httpRequest = new HttpRequest(UpdateConfig.withdrawCgiGetBillNo());
+		final HttpRequest httpRequest = new HttpRequest(UpdateConfig.WITHDRAW_CGI_GET_BILLNO);
 		ThreadManager.getsInstance().post(new Runnable() {
 			@Override
 			public void run() {
