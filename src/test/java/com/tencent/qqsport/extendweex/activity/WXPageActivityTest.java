@@ -27,10 +27,19 @@ import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.manager.ConfigManager;
 import com.tencent.qqsport.photo.CoverListActivity;
+import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.ui.setting.ClipImageActivity;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +134,43 @@ public class WXPageActivityTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("render error:" + WXSDKInstance.ERR_LOAD, tip.getText().toString());
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
+    }
+
+    /** Opened with a debug server's data (bundle, websocket): the server's reload message renders the bundle it names. */
+    @Test
+    public void theDebugServersReloadMessageRendersTheBundleItNames() throws Exception {
+        File bundle = File.createTempFile("reloaded", ".js");
+        try (FileWriter out = new FileWriter(bundle)) {
+            out.write("// records page");
+        }
+        ServerSocket debug = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
+        new Thread(() -> {
+            try (Socket client = debug.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+                while (!in.readLine().isEmpty()) {
+                    // the upgrade request
+                }
+                byte[] text = ("{\"method\":\"WXReloadBundle\",\"params\":\"file://" + bundle.getPath() + "\"}").getBytes("UTF-8");
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n\r\n".getBytes("UTF-8"));
+                out.write(new byte[]{(byte) 0x81, (byte) text.length});
+                out.write(text);
+                out.flush();
+            } catch (IOException ignored) {
+            }
+        }).start();
+        String data = new JSONObject().put("WeexBundle", "file:///no/such/bundle.js")
+                .put("Ws", "ws://localhost:" + debug.getLocalPort() + "/debug").toString();
+        ActivityController<WXPageActivity> page = Robolectric.buildActivity(WXPageActivity.class, new Intent().setData(Uri.parse(data))).setup();
+        try {
+            ViewGroup container = page.get().findViewById(R.id.container);
+            StepsTestSupport.await(() -> container.getChildCount() == 1);
+            assertEquals(View.GONE, page.get().findViewById(R.id.index_tip).getVisibility());
+        } finally {
+            page.destroy();
+            debug.close();
+            bundle.delete();
+        }
     }
 
     @Test
