@@ -20,9 +20,7 @@ import org.json.JSONObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import srf.JsonProxyReq;
 import srf.JsonProxyRsp;
@@ -136,11 +134,9 @@ final class Config implements WalkServer.Servant {
         if ("WalkAchieve".equals(func)) {
             Sport.WalkTogetherInfo info = store.walkInfo(who);
             long steps = 0;
-            Set<String> cities = new HashSet<String>();
             for (Store.Orbit o : store.orbits.values()) {
                 if (o.uid == who) {
                     steps += o.steps();
-                    cities.add(o.adcode());
                 }
             }
             return out.put("orbit_count", info.walk_cnt).put("city_count", info.city_cnt)

@@ -78,9 +78,6 @@ public final class WalkServer {
         public final String nameAccount;
         public final String openId;
         public final int loginType;
-        public final long registerTime;
-        byte[] token;
-        long expires;
         public byte[] a2;
         public byte[] skey;
         public byte[] openKey;
@@ -91,7 +88,6 @@ public final class WalkServer {
             this.nameAccount = nameAccount;
             this.openId = openId;
             this.loginType = loginType;
-            this.registerTime = System.currentTimeMillis();
         }
     }
 
@@ -170,8 +166,6 @@ public final class WalkServer {
             byUid.put(a.uid, a);
             store.user(a.uid);
         }
-        a.token = token.getBytes();
-        a.expires = expiresSec;
         a.a2 = randomBytes();
         a.skey = randomBytes();
         a.openKey = randomBytes();

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK's WXSDKEngine: keeps the Application, the image adapter and the registered modules and components.
+// Stand-in for the Weex SDK's WXSDKEngine: keeps the Application, the image adapter and the registered modules.
 package com.taobao.weex;
 
 import android.app.Application;
@@ -10,7 +10,6 @@ import java.util.Map;
 
 public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> sModules = new HashMap<>();
-    private static final Map<String, Class<?>> sComponents = new HashMap<>();
 
     public static void initialize(Application application, InitConfig config) {
         WXEnvironment.sApplication = application;
@@ -22,14 +21,6 @@ public class WXSDKEngine {
             return false;
         }
         sModules.put(moduleName, moduleClass);
-        return true;
-    }
-
-    public static synchronized boolean registerComponent(String type, Class<?> componentClass) {
-        if (type == null || componentClass == null) {
-            return false;
-        }
-        sComponents.put(type, componentClass);
         return true;
     }
 

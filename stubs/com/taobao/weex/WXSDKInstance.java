@@ -59,10 +59,6 @@ public class WXSDKInstance {
         return mContext;
     }
 
-    public String getBundleUrl() {
-        return mBundleUrl;
-    }
-
     public void registerRenderListener(IWXRenderListener listener) {
         mRenderListener = listener;
     }

@@ -13,9 +13,6 @@
 //                                              its System conversation; false if the id exists.
 //   boolean dismissGroup(String groupId)       removes the group and sends every member the notice
 //                                              TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE.
-//   boolean quitGroup(String groupId, String user)
-//                                              removes one member; the others get a Quit tip in the
-//                                              group conversation.
 //   void    sendCustom(String from, String to, byte[] data)
 //                                              a C2C message with one TIMCustomElem from `from`
 //                                              (e.g. "admin") to `to`.
@@ -127,19 +124,6 @@ public final class ImServer {
         }
         for (String member : g.members) {
             systemNotice(member, groupId, TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE);
-        }
-        return true;
-    }
-
-    public static synchronized boolean quitGroup(String groupId, String user) {
-        Group g = groups.get(groupId);
-        if (g == null || !g.members.remove(user)) {
-            return false;
-        }
-        TIMMessage tip = newMessage(user);
-        tip.elems.add(new TIMGroupTipsElem(TIMGroupTipsType.Quit, user, Collections.singletonList(user)));
-        for (String member : g.members) {
-            route(member, tip, TIMConversationType.Group, groupId, false);
         }
         return true;
     }

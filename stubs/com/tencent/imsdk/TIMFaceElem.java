@@ -11,8 +11,4 @@ public class TIMFaceElem extends TIMElem {
     public int getIndex() {
         return index;
     }
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
 }

@@ -2,8 +2,6 @@
 // receiver fetches it with getToFile.
 package com.tencent.imsdk;
 
-import java.io.File;
-
 public class TIMFileElem extends TIMElem {
     String path = "";
     private String fileName = "";
@@ -11,11 +9,6 @@ public class TIMFileElem extends TIMElem {
 
     public TIMFileElem() {
         type = TIMElemType.File;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-        fileName = new File(path).getName();
     }
 
     public String getFileName() {

@@ -1,26 +1,15 @@
-// Stand-in for the IM SDK's TIMGroupTipsElem: a tip about members joining, leaving or changing.
+// Stand-in for the IM SDK's TIMGroupTipsElem: a tip about members joining, leaving or changing
+// (compile-level: the in-process server sends no group tips).
 package com.tencent.imsdk;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class TIMGroupTipsElem extends TIMElem {
-    private final TIMGroupTipsType tipsType;
-    private final String opUser;
-    private final List<String> userList;
-    private final Map<String, TIMGroupMemberInfo> changed = new LinkedHashMap<>();
-
-    TIMGroupTipsElem(TIMGroupTipsType tipsType, String opUser, List<String> users) {
-        type = TIMElemType.GroupTips;
-        this.tipsType = tipsType;
-        this.opUser = opUser;
-        this.userList = new ArrayList<>(users);
-        for (String user : users) {
-            changed.put(user, new TIMGroupMemberInfo(user, ""));
-        }
-    }
+    private TIMGroupTipsType tipsType;
+    private String opUser;
+    private List<String> userList;
+    private Map<String, TIMGroupMemberInfo> changed;
 
     public TIMGroupTipsType getTipsType() {
         return tipsType;

@@ -1,6 +1,6 @@
 // Stand-in for youth Banner 1.x's Banner: a ViewPager of ImageViews that the ImageLoader fills,
 // turning to the next page every delay time when auto play is on. It draws no indicator or title
-// (style, gravity and titles are kept only).
+// (style, gravity and titles are ignored).
 package com.youth.banner;
 
 import android.content.Context;
@@ -21,10 +21,7 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final List<ImageView> pages = new ArrayList<>();
     private List<?> images = new ArrayList<>();
-    private List<String> titles = new ArrayList<>();
     private ImageLoader imageLoader;
-    private int bannerStyle;
-    private int indicatorGravity;
     private boolean autoPlay = true;
     private int delayTime = 2000;
 
@@ -49,7 +46,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -73,7 +69,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerTitles(List<String> titles) {
-        this.titles = titles;
         return this;
     }
 
@@ -88,7 +83,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
         return this;
     }
 

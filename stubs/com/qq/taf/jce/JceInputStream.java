@@ -155,10 +155,6 @@ public class JceInputStream {
         return find(tag, isRequire) ? integer() != 0 : v;
     }
 
-    public byte read(byte v, int tag, boolean isRequire) {
-        return find(tag, isRequire) ? (byte) integer() : v;
-    }
-
     public short read(short v, int tag, boolean isRequire) {
         return find(tag, isRequire) ? (short) integer() : v;
     }

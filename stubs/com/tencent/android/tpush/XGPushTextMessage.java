@@ -10,10 +10,6 @@ public class XGPushTextMessage {
         mCustomContent = customContent;
     }
 
-    public String getContent() {
-        return mContent;
-    }
-
     public String getCustomContent() {
         return mCustomContent;
     }

@@ -3,8 +3,6 @@ package com.tencent.midas.api;
 
 public class APMidasResponse {
     public static final int PAYSTATE_PAID = 0;
-    public static final int PAYSTATE_UNKNOWN = -1;
-    public static final int PAYSTATE_CANCELLED = 1;
     public static final int PAYSTATE_FAILED = 2;
 
     public int payState;

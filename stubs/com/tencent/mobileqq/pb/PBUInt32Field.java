@@ -10,10 +10,6 @@ public final class PBUInt32Field extends PBField<Integer> {
         this.value = value;
     }
 
-    public int get() {
-        return value;
-    }
-
     public void set(int v) {
         value = v;
         present = true;

@@ -8,11 +8,9 @@ public class RemoteData {
 
     public static class TransferArgs {
         private String command;
-        private boolean needCompress;
         private long accountUin;
         private String uid;
         private byte[] busiData;
-        private int timeout;
 
         public void setCommand(String command) {
             this.command = command;
@@ -23,11 +21,6 @@ public class RemoteData {
         }
 
         public void setNeedCompress(boolean needCompress) {
-            this.needCompress = needCompress;
-        }
-
-        public boolean isNeedCompress() {
-            return needCompress;
         }
 
         public void setAccountUin(long accountUin) {
@@ -55,11 +48,6 @@ public class RemoteData {
         }
 
         public void setTimeout(int timeout) {
-            this.timeout = timeout;
-        }
-
-        public int getTimeout() {
-            return timeout;
         }
     }
 

@@ -37,8 +37,8 @@ public class LineChart extends View {
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private LineData mData;
     private String mNoDataText = "No chart data available.";
     private Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,8 +50,6 @@ public class LineChart extends View {
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
     private float mLowestVisibleX = Float.NaN;
     private boolean mDrawGridBackground = true;
-    private boolean mPinchZoom;
-    private boolean mScaleEnabled = true;
     private float mDownX;
     private float mDownLowestX;
 
@@ -95,11 +93,9 @@ public class LineChart extends View {
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setNoDataText(String text) {
@@ -120,10 +116,6 @@ public class LineChart extends View {
     public void setData(LineData data) {
         mData = data;
         invalidate();
-    }
-
-    public LineData getData() {
-        return mData;
     }
 
     public void notifyDataSetChanged() {
@@ -472,7 +464,7 @@ public class LineChart extends View {
                 float dist = Math.abs(px(e.getX(), xr) - touchX);
                 if (dist < bestDist) {
                     bestDist = dist;
-                    best = new Highlight(e.getX(), e.getY(), s);
+                    best = new Highlight(e.getX(), s);
                 }
             }
         }

@@ -17,7 +17,6 @@ public abstract class AxisBase extends ComponentBase {
     protected int mAxisLineColor = Color.GRAY;
     protected float mAxisLineWidth = 1f;
     protected int mLabelCount = 6;
-    protected boolean mForceLabels;
     protected float mGranularity = 1f;
     protected boolean mCustomAxisMin;
     protected boolean mCustomAxisMax;
@@ -76,20 +75,14 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = false;
     }
 
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 
     public void setGranularity(float granularity) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's ComponentBase (the library is not served): enabled flag, offsets,
+// Stand-in for MPAndroidChart's ComponentBase (the library is not served): enabled flag, x offset,
 // text size and colour of a chart part. Sizes are given in dp and kept in pixels.
 package com.github.mikephil.charting.components;
 
@@ -9,7 +9,6 @@ import com.github.mikephil.charting.utils.Utils;
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected float mXOffset = Utils.convertDpToPixel(5f);
-    protected float mYOffset = Utils.convertDpToPixel(5f);
     protected float mTextSize = Utils.convertDpToPixel(10f);
     protected int mTextColor = Color.BLACK;
 

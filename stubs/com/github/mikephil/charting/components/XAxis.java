@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's XAxis (the library is not served): the x axis with its position
-// and label rotation.
+// Stand-in for MPAndroidChart's XAxis (the library is not served): the x axis with its label
+// rotation.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -7,15 +7,9 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
     private float mLabelRotationAngle;
 
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     public void setLabelRotationAngle(float angle) {

@@ -18,7 +18,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
     private float circleRadius = Utils.convertDpToPixel(8f);
     private boolean drawCircles = true;
@@ -26,18 +25,11 @@ public class LineDataSet implements ILineDataSet {
     private boolean drawValues = true;
     private boolean drawFilled;
     private boolean highlightEnabled = true;
-    private boolean drawHighlightIndicators = true;
     private Drawable fillDrawable;
     private Mode mode = Mode.LINEAR;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public LineDataSet(List<Entry> yVals, String label) {
         entries = yVals == null ? new ArrayList<Entry>() : yVals;
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setCircleRadius(float radiusDp) {
@@ -46,10 +38,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setColors(int... colors) {
         this.colors = colors;
-    }
-
-    public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
     }
 
     public void setDrawCircleHole(boolean enabled) {
@@ -61,7 +49,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        drawHighlightIndicators = enabled;
     }
 
     public void setDrawFilled(boolean enabled) {
@@ -77,7 +64,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     public void setMode(Mode mode) {
@@ -169,10 +155,5 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public Mode getMode() {
         return mode;
-    }
-
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

@@ -12,10 +12,6 @@ public class TextLabelDrawable extends LabelDrawable {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public void draw(Canvas canvas, float x, float y, Paint paint) {
         Paint.Align align = paint.getTextAlign();

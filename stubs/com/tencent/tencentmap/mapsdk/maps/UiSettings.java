@@ -4,7 +4,6 @@ package com.tencent.tencentmap.mapsdk.maps;
 
 public class UiSettings {
     boolean scrollGestures = true;
-    boolean zoomGestures = true;
 
     public void setLogoPosition(int position) {
     }
@@ -20,6 +19,5 @@ public class UiSettings {
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGestures = enabled;
     }
 }

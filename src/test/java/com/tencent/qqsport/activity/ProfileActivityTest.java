@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
@@ -13,6 +14,7 @@ import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.network.WnsReportHandler;
 import com.tencent.qqsport.step.StepInfo;
 import com.tencent.qqsport.step.StepsTestSupport;
+import com.tencent.qqsport.ui.component.DynamicLineChartManagerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,8 +48,9 @@ public class ProfileActivityTest {
         Intent intent = new Intent(QQSportApplication.getInstance(), ProfileActivity.class).putExtra("key_peer_uid", uid);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         final LineChart chart = (LineChart) activity.findViewById(R.id.stepLineChart);
-        StepsTestSupport.await(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
-        ILineDataSet days = chart.getData().getDataSetByIndex(0);
+        final LineData data = DynamicLineChartManagerTest.data(activity.mAllChartManager);
+        StepsTestSupport.await(() -> data.getDataSetByIndex(0) != null && data.getDataSetByIndex(0).getEntryCount() == 2);
+        ILineDataSet days = data.getDataSetByIndex(0);
         XAxis xAxis = chart.getXAxis();
         assertEquals(8200, days.getEntryForIndex(0).getY(), 0f);
         assertEquals(3100, days.getEntryForIndex(1).getY(), 0f);

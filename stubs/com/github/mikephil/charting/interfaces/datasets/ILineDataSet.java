@@ -4,7 +4,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.drawable.Drawable;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -38,6 +37,4 @@ public interface ILineDataSet {
     Drawable getFillDrawable();
 
     LineDataSet.Mode getMode();
-
-    YAxis.AxisDependency getAxisDependency();
 }

@@ -12,14 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Polyline {
-    private final String id;
     private final OverlayHost host;
     private final List<LatLng> points;
     private final int color;
     private boolean visible = true;
 
     public Polyline(PolylineOptions options, OverlayHost host, String id) {
-        this.id = id;
         this.host = host;
         this.points = new ArrayList<>(options.points);
         this.color = options.color;

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
@@ -13,10 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class DynamicLineChartManagerTest {
+    /** The line data the manager hands its chart. */
+    public static LineData data(DynamicLineChartManager manager) throws Exception {
+        Field field = DynamicLineChartManager.class.getDeclaredField("lineData");
+        field.setAccessible(true);
+        return (LineData) field.get(manager);
+    }
+
     @Test
-    public void sevenReportedDaysBecomeSevenPointsLabelledWithTheirDays() {
+    public void sevenReportedDaysBecomeSevenPointsLabelledWithTheirDays() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LineChart chart = new LineChart(activity);
         DynamicLineChartManager manager = new DynamicLineChartManager(activity, chart, "all");
@@ -25,7 +35,7 @@ public class DynamicLineChartManagerTest {
             manager.addTrendEntry(steps[i], "12-0" + (i + 1));
         }
 
-        ILineDataSet days = chart.getData().getDataSetByIndex(0);
+        ILineDataSet days = data(manager).getDataSetByIndex(0);
         assertEquals(7, days.getEntryCount());
         XAxis xAxis = chart.getXAxis();
         for (int i = 0; i < steps.length; i++) {
