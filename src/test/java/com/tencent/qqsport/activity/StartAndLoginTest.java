@@ -76,6 +76,8 @@ public class StartAndLoginTest {
         assertEquals("user" + LoginManager.INSTANCE.getUidStr(), text(main, R.id.user_nick_name));
         assertEquals("今日走了0步", text(main, R.id.user_step_name));
         waitFor(main.likeCountView, "0");
+        // the app's config carries no patch: no banner
+        assertEquals(View.GONE, main.findViewById(R.id.layout_patch).getVisibility());
 
         assertTrue(main.tipsDialog.isShowing());
         ShadowLooper.idleMainLooper();
