@@ -50,7 +50,7 @@ public class CoverListActivity extends Activity implements AdapterView.OnItemCli
         Intent intent = new Intent(this, PhotoListActivity.class);
         intent.putExtra("ALBUM_ID", mAlbumIds.get(position));
         intent.putExtra("ALBUM_NAME", mAlbumNames.get(position));
-        intent.putExtra("select_max", getIntent().getIntExtra("select_max", 1));
+        intent.putExtras(getIntent());
         startActivityForResult(intent, REQUEST_PHOTO_LIST);
     }
 

@@ -119,8 +119,8 @@ public class PicturesAndChatsTest {
         return (ViewGroup) activity.findViewById(android.R.id.content);
     }
 
-    @Test
-    public void aPictureFromTheAlbumIsClippedAndBecomesMyAvatar() throws Exception {
+    /** One picture in the album "Camera" of the device's media store, which may be written. */
+    public static void albumWithAPicture() throws Exception {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         File picture = jpeg("walk.jpg", 120, 80);
         ContentValues row = new ContentValues();
@@ -135,10 +135,14 @@ public class PicturesAndChatsTest {
         row.put(MediaStore.Images.Media.DATE_ADDED, picture.lastModified() / 1000);
         row.put(MediaStore.Images.Media.DATE_MODIFIED, picture.lastModified() / 1000);
         QQSportApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        shadowOf(QQSportApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
+    @Test
+    public void aPictureFromTheAlbumIsClippedAndBecomesMyAvatar() throws Exception {
+        albumWithAPicture();
         FaceZoomActivity face = Robolectric.buildActivity(FaceZoomActivity.class, new Intent(QQSportApplication.getInstance(), FaceZoomActivity.class)
                 .putExtra("key_peer_uid", me).putExtra("key_action", FaceZoomActivity.ACTION_EDIT)).setup().get();
-        shadowOf(QQSportApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         face.OnClick(null, 0);
         CoverListActivity albums = TagsAndLikesTest.child(face, CoverListActivity.class);
         ListView albumList = (ListView) content(albums).getChildAt(0);

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import Sport.CheckOrbitInfoReq;
@@ -30,11 +31,14 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qqsport.AppConstants;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.activity.PicturesAndChatsTest;
 import com.tencent.qqsport.activity.SimpleMainActivity;
 import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.activity.TogetherMatchActivity;
 import com.tencent.qqsport.im.model.AbsMessage;
 import com.tencent.qqsport.manager.TogetherManager;
+import com.tencent.qqsport.photo.CoverListActivity;
+import com.tencent.qqsport.photo.PhotoListActivity;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
 
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -216,6 +221,22 @@ public class TogetherTest {
         peer.im.getConversation(TIMConversationType.Group, group.sessionId).sendMessage(reply, null);
         StepsTestSupport.await(() -> "hi back".equals(String.valueOf(
                 ((AbsMessage) group.adapter.getItem(group.adapter.getCount() - 1)).getSummary())));
+    }
+
+    @Test
+    public void theAlbumOpenedFromTheWalkChatShowsSendOnItsButton() throws Exception {
+        PicturesAndChatsTest.albumWithAPicture();
+        TogetherGroupFragment group = acceptedWalk();
+        group.getView().findViewById(R.id.btnPhoto).performClick();
+        ArrayList<View> album = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(album, "相册", View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        CoverListActivity albums = Robolectric.buildActivity(CoverListActivity.class,
+                shadowOf(group.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        ((ListView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class,
+                shadowOf(albums).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("发送", ((TextView) photos.findViewById(R.id.submitBtn)).getText().toString());
     }
 
     /** The peer reports where it is and its total steps on its side of the walk. */
