@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import com.example.walkserver.CgiServer;
 import com.tencent.qqsport.AppConstants;
-import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.login.LoginManager;
-import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
 import com.tencent.qqsport.webview.JsBridgeTest;
@@ -44,14 +42,12 @@ public class AboutAndSettingTest {
     /** The update CGI, on this machine; set before the app reads its host. */
     @BeforeClass
     public static void startCgi() throws Exception {
-        cgi = new CgiServer(0);
-        System.setProperty("walk.cgi.host", cgi.host());
+        cgi = StepsTestSupport.startCgi();
     }
 
     @AfterClass
     public static void stopCgi() {
-        System.clearProperty("walk.cgi.host");
-        cgi.stop();
+        StepsTestSupport.stopCgi(cgi);
     }
 
     @Before
@@ -117,10 +113,7 @@ public class AboutAndSettingTest {
     @Test
     public void aReleaseWithoutPopSetsTheMainScreensDotAndNoDialog() throws Exception {
         cgi.publish(AppConstants.VERSION_CODE + 1, cgi.host() + "/walk-2.apk", "2.0", "faster", false, false);
-        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
-        StepsTestSupport.await(machine::isAppInit);
-        machine.loginSuccess(); // as LoginActivity does: the account's setup loads the red dots
-        StepsTestSupport.await(() -> !machine.isAppInit());
+        StepsTestSupport.loginSuccess(); // the account's setup loads the red dots
         SimpleMainActivity main = Robolectric.buildActivity(SimpleMainActivity.class).setup().get();
         View dot = main.findViewById(R.id.face_red_dot);
         StepsTestSupport.await(() -> dot.getVisibility() == View.VISIBLE);

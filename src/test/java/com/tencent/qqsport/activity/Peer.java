@@ -19,15 +19,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A second user signed in on a WNS client of its own (as WnsAgentServerTest does); as() sends WnsAgent calls as that user. */
-final class Peer implements WnsAgent.WnsRequestHeaderCreator {
-    final long uid;
+/** A second user signed in on a WNS client of its own; as() sends WnsAgent calls as that user (or set it as WnsAgent's header creator). */
+public final class Peer implements WnsAgent.WnsRequestHeaderCreator {
+    public final long uid;
 
     private Peer(long uid) {
         this.uid = uid;
     }
 
-    static Peer signIn(String openId) throws InterruptedException {
+    public static Peer signIn(String openId) throws InterruptedException {
         final WnsClient client = new WnsClient(null);
         final String[] uid = new String[1];
         final CountDownLatch done = new CountDownLatch(1);

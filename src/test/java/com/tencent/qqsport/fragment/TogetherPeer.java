@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.WnsCommand;
 
 import org.json.JSONObject;
@@ -27,9 +28,7 @@ final class TogetherPeer {
     final List<TIMMessage> received = new CopyOnWriteArrayList<>();
 
     TogetherPeer(String openId) {
-        WalkServer.Account a = WalkServer.get().oauth(1, openId, "token-" + openId, 0);
-        WalkServer.get().login(a.nameAccount, a.a2);
-        uid = a.uid;
+        uid = StepsTestSupport.peer(openId);
         im.login(String.valueOf(uid), ImServer.genUserSig(String.valueOf(uid)), null);
         im.addMessageListener(msgs -> received.addAll(msgs) && false);
     }

@@ -45,14 +45,12 @@ public class WalletTest {
     /** The bill-number CGI, on this machine; set before the app reads its host. */
     @BeforeClass
     public static void startCgi() throws Exception {
-        cgi = new CgiServer(0);
-        System.setProperty("walk.cgi.host", cgi.host());
+        cgi = StepsTestSupport.startCgi();
     }
 
     @AfterClass
     public static void stopCgi() {
-        System.clearProperty("walk.cgi.host");
-        cgi.stop();
+        StepsTestSupport.stopCgi(cgi);
     }
 
     @After

@@ -7,11 +7,9 @@ import android.view.View;
 
 import Sport.WalkTogetherInteractReq;
 
-import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.activity.LikeRecordActivity;
 import com.tencent.qqsport.activity.SimpleMainActivity;
-import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.step.StepsTestSupport;
 
 import org.junit.After;
@@ -30,11 +28,8 @@ public class LikeRedDotTest {
 
     @Test
     public void aNewLikeShowsTheDrawerDotUntilTheLikesAreOpened() throws Exception {
-        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
-        StepsTestSupport.await(machine::isAppInit);
         long me = StepsTestSupport.signIn("openid-liked").getUid();
-        machine.loginSuccess(); // as LoginActivity does: the account's setup loads the red dots
-        StepsTestSupport.await(() -> !machine.isAppInit());
+        StepsTestSupport.loginSuccess(); // the account's setup loads the red dots
         SimpleMainActivity main = Robolectric.buildActivity(SimpleMainActivity.class).setup().get();
         View dot = main.findViewById(R.id.likeRedDotView);
         assertEquals(View.GONE, dot.getVisibility());

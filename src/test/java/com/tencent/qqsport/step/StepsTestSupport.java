@@ -2,6 +2,7 @@ package com.tencent.qqsport.step;
 
 import static org.junit.Assert.assertTrue;
 
+import com.example.walkserver.CgiServer;
 import com.example.walkserver.WalkServer;
 import com.qq.a.a.f_2;
 import com.qq.taf.jce.JceStruct;
@@ -38,6 +39,26 @@ public final class StepsTestSupport {
     public static void awaitStart() throws Exception {
         QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
         await(() -> machine.getCurrentState() != null && !(machine.getCurrentState() instanceof UninitState));
+    }
+
+    /** After signIn, tells the state machine as LoginActivity does and waits for the account's setup (red dots, push). */
+    public static void loginSuccess() throws Exception {
+        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
+        await(machine::isAppInit);
+        machine.loginSuccess();
+        await(() -> !machine.isAppInit());
+    }
+
+    /** The app's CGIs on this machine, named by the walk.cgi.host setting before the app reads it. */
+    public static CgiServer startCgi() throws Exception {
+        CgiServer cgi = new CgiServer(0);
+        System.setProperty("walk.cgi.host", cgi.host());
+        return cgi;
+    }
+
+    public static void stopCgi(CgiServer cgi) {
+        System.clearProperty("walk.cgi.host");
+        cgi.stop();
     }
 
     /** Ends a test's session: the app's managers go (as on logout) and the per-user database is let go. */

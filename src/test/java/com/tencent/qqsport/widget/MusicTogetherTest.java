@@ -1,7 +1,6 @@
 package com.tencent.qqsport.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import Sport.MusicReplyRsp;
 import Sport.PlayMsg;
 import Sport.UMStartMatchReq;
 import Sport.UMStartMatchRsp;
-import Sport.WNSExt;
 
 import com.tencent.imsdk.ImServer;
 import com.tencent.imsdk.TIMCustomElem;
@@ -37,6 +35,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.activity.Peer;
 import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.component.wns.WnsRequestMessage;
 import com.tencent.qqsport.login.LoginManager;
@@ -48,14 +47,8 @@ import com.tencent.qqsport.network.WnsMusicSourceHandler;
 import com.tencent.qqsport.network.WnsPairRecordsHandler;
 import com.tencent.qqsport.network.WnsTogetherHandler;
 import com.tencent.qqsport.network.wrap.MusicQueryWrap;
-import com.tencent.qqsport.pb.SportPb;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.AudioUtil;
-import com.tencent.wns.account.AccountDB;
-import com.tencent.wns.client.WnsClient;
-import com.tencent.wns.data.AccountInfo;
-import com.tencent.wns.ipc.RemoteCallback;
-import com.tencent.wns.ipc.RemoteData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +64,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
@@ -183,47 +174,9 @@ public class MusicTogetherTest {
     /** The second user signs in on a client of its own and its requests go out under its uid. */
     private Object actAsPeer() throws InterruptedException {
         Object me = ReflectionHelpers.getField(WnsAgent.INSTANCE, "mWnsRequestHeaderCreator");
-        final WnsClient client = new WnsClient(null);
-        final String[] uid = new String[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        client.oAuthPasswordQQ("music-b", "token-b", 0, new RemoteCallback.OAuthLocalCallback() {
-            @Override
-            public void onAuthFinished(RemoteData.AuthArgs args, RemoteData.OAuthResult result) {
-                final AccountInfo info = result.getAccountInfo();
-                AccountDB.cacheA2Ticket(info.getNameAccount(), result.getTicket());
-                client.oAuthLogin(info.getNameAccount(), info.getUid(), false, true, 0, new RemoteCallback.LoginCallback() {
-                    @Override
-                    public void onLoginFinished(RemoteData.LoginArgs loginArgs, RemoteData.LoginResult loginResult) {
-                        uid[0] = loginResult.getResultCode() == 0 ? info.getUid() : null;
-                        done.countDown();
-                    }
-                }, 3);
-            }
-        });
-        done.await(5, TimeUnit.SECONDS);
-        assertNotNull(uid[0]);
-        peer = Long.parseLong(uid[0]);
-        WnsAgent.INSTANCE.setWnsRequestHeaderCreator(new WnsAgent.WnsRequestHeaderCreator() {
-            @Override
-            public String getWnsUin() {
-                return "";
-            }
-
-            @Override
-            public String getWnsUid() {
-                return uid[0];
-            }
-
-            @Override
-            public SportPb.SportReqComm create(String subcmd) {
-                return new SportPb.SportReqComm();
-            }
-
-            @Override
-            public WNSExt createExt(String subcmd) {
-                return new WNSExt();
-            }
-        });
+        Peer second = Peer.signIn("music-b");
+        peer = second.uid;
+        WnsAgent.INSTANCE.setWnsRequestHeaderCreator(second);
         return me;
     }
 

@@ -16,7 +16,6 @@ import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.event.EventManager;
 import com.tencent.qqsport.event.TogetherEventContain;
 import com.tencent.qqsport.network.WnsTogetherHandler;
-import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.step.StepsTestSupport;
 
 import org.junit.After;
@@ -35,11 +34,8 @@ public class WalkEndPushTest {
 
     @Test
     public void aWalkEndedByThePeerArrivesAsTheWalkEndedEvent() throws Exception {
-        QQSportStateMachine machine = QQSportApplication.getInstance().getStateMachine();
-        StepsTestSupport.await(machine::isAppInit);
         long me = StepsTestSupport.signIn("openid-a").getUid();
-        machine.loginSuccess(); // as LoginActivity does: the account's setup registers it for push
-        StepsTestSupport.await(() -> !machine.isAppInit());
+        StepsTestSupport.loginSuccess(); // the account's setup registers it for push
         final String[] quit = new String[1];
         // as the square does: a quit ends there, and MessageManager notifies while the app is in the background
         ((EventManager) QQSportApplication.getInstance().getManager(1)).addObserver(new TogetherEventContain.TogetherEventObserver() {
