@@ -151,7 +151,7 @@ final class Music implements WalkServer.Servant {
                 all = new ArrayList<MSSMusicItem>();
                 for (MusicPlayInfo m : group(req.GroupId)) {
                     if (m.play_id != 0) {
-                        all.add(new MSSMusicItem(m.song_id, m.singer, m.song_name, m.image_url, m.audio_url, m.total_time));
+                        all.add(0, new MSSMusicItem(m.song_id, m.singer, m.song_name, m.image_url, m.audio_url, m.total_time));
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qqsport.QQSportApplication;
+import com.tencent.qqsport.activity.LoginActivity;
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
@@ -171,6 +172,9 @@ public enum LoginManager {
             });
             TIMManager.getInstance().logout(timLogoutCallback);
             AccountManager.getInstance().logoutAccount(false);
+            if (LoginActivity.mTencent != null) {
+                LoginActivity.mTencent.logout(QQSportApplication.getInstance());
+            }
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {

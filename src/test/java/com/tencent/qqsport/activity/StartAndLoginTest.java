@@ -147,9 +147,7 @@ public class StartAndLoginTest {
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_switch_account).getVisibility());
         assertEquals(nick, text(welcome, R.id.txt_nickname));
 
-        // the QQ session is still valid: the first tap logs it out, the second signs in
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        welcome.findViewById(R.id.btn_qq_login).performClick();
         welcome.findViewById(R.id.btn_qq_login).performClick();
         SimpleMainActivity again = openMain(welcome);
         controller.destroy();

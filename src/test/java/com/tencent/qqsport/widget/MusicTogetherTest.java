@@ -236,10 +236,15 @@ public class MusicTogetherTest {
         return null;
     }
 
-    /** The user invites the walk partner to a song; the partner accepts and both are sent the play message. */
     private MSSMusicItem playTogether() throws Exception {
-        TogetherManager.TogetherInfo walk = walk();
-        MSSMusicItem song = song("danube");
+        return play(walk(), "danube");
+    }
+
+    /** The user invites the walk partner to a song; the partner accepts and both are sent the play message. */
+    private MSSMusicItem play(TogetherManager.TogetherInfo walk, String text) throws Exception {
+        states.clear();
+        peerMessages.clear();
+        MSSMusicItem song = song(text);
         music.toMusicInvite(activity, song, walk);
         await(() -> states.contains(MusicTableManager.MUSIC_STATE_REQ_PLAYING));
         long invite = new org.json.JSONObject(peerMessage("12")).getJSONObject("music_invite_msg").getLong("invite_id");
@@ -321,12 +326,15 @@ public class MusicTogetherTest {
         assertTrue(peerMessage("15").contains("likes"));
     }
 
-    /** As the walk screen's song table opens on the played label: the user's playing song heads it and offers to stop. */
+    /** As the walk screen's song table opens on the played label: after a second song, the one playing heads it and offers to stop. */
     @Test
     public void thePlayedLabelOffersToCancelThePlayingSong() throws Exception {
-        MSSMusicItem song = playTogether();
-        TogetherManager together = (TogetherManager) QQSportApplication.getInstance().getManager(5);
-        final MusicTableDataManager data = new MusicTableDataManager(together.getCurrTogetherInfo().groupId);
+        TogetherManager.TogetherInfo walk = walk();
+        play(walk, "danube");
+        music.playCancel();
+        peerMessage("16");
+        MSSMusicItem song = play(walk, "bach");
+        final MusicTableDataManager data = new MusicTableDataManager(walk.groupId);
         data.loadMusicLable();
         await(() -> !data.getLabelsItems().isEmpty());
         final MusicTableView table = new MusicTableView(activity);
