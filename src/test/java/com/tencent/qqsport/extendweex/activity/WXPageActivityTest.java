@@ -202,22 +202,13 @@ public class WXPageActivityTest {
 
     @Test
     public void networkRequestAnswersWithTheServersJsonThroughJsonProxy() throws Exception {
-        StepsTestSupport.awaitStart();
-        LoginManager.INSTANCE.loginByQQConect(new JSONObject().put("openid", "openid-weex")
-                .put("access_token", "token").put("expires_time", System.currentTimeMillis() / 1000 + 3600));
-        for (int i = 0; i < 500 && !LoginManager.INSTANCE.isLogin(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StepsTestSupport.signIn("openid-weex");
         try {
             WXPageActivity page = open("file:///no/such/bundle.js");
             Answers callback = new Answers();
 
             page.mInstance.callModuleMethod("network", "request", "[\"JsonProxy\", {\"func\": \"WalkAchieve\", \"req\": {}}]", callback);
-            for (int i = 0; i < 500 && callback.answers.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StepsTestSupport.await(() -> !callback.answers.isEmpty());
             Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
             assertEquals(0, answer.get("ret"));
             JSONObject rsp = new JSONObject((String) answer.get("rspJson"));
