@@ -51,11 +51,12 @@ public class WakeupInterface {
 
 	/// check if the given command is wakeup
 	public static boolean cmd(int cmd) {
-		// Compares against the current values of the non-final keys, so by default it matches
-		// 7000, 7001 and 7002; 7003 (canceled) returns false.
+		// Compares against the current values of the command keys, so by default it matches
+		// 7000, 7001, 7002 and 7003 (canceled).
 		return (cmd == AISDK_CMD_WAKEUP_RECO_START ||
 				cmd == AISDK_CMD_WAKEUP_RECO_RESULT ||
-				cmd == AISDK_CMD_WAKEUP_RECO_ERROR);
+				cmd == AISDK_CMD_WAKEUP_RECO_ERROR ||
+				cmd == AISDK_CMD_WAKEUP_RECO_CANCELED);
 	}
 
 	static {
