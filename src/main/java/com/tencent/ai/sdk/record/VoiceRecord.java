@@ -15,6 +15,7 @@ public class VoiceRecord {
 
     private VoiceRecordListener mListener;
     private RecordingRunnable mRecordThread;
+    private Thread mWorker;
 
     protected Object syncObj = new Object();
 
@@ -36,15 +37,19 @@ public class VoiceRecord {
 
     public int start() {
 
-        // A second start() runs the same runnable again, so any thread still running shares its
-        // flags and buffer size.
+        // A second start() runs the same runnable again, but only once the previous thread has
+        // exited.
         if (mRecordThread != null) {
-
-            new Thread(mRecordThread).start();
+            if (mWorker != null && mWorker.isAlive()) {
+                return -1;
+            }
+            mWorker = new Thread(mRecordThread);
+            mWorker.start();
         } else {
             try {
                 mRecordThread = new RecordingRunnable();
-                new Thread(mRecordThread).start();
+                mWorker = new Thread(mRecordThread);
+                mWorker.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return -1;
@@ -135,8 +140,15 @@ public class VoiceRecord {
             synchronized (syncObj) {
                 mIsEnd = true;
                 // The loop checks mIsEnd only after each read returns, so one more buffer may be
-                // delivered before Complete.
-                mRecordInstance.release();
+                // delivered before Complete. Stopping the recorder makes a blocked read return.
+                AudioRecord record = mRecordInstance;
+                if (record != null) {
+                    try {
+                        record.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -174,8 +186,8 @@ public class VoiceRecord {
                         // Blocking read. size can be smaller than the buffer, and only the first
                         // size bytes are valid.
                         size = mRecordInstance.read(tempBuffer, 0, mRecordBufferSize);
-                        // Both errors leave the loop through the catch below, so Complete is not
-                        // sent.
+                        // Both errors leave the loop through the catch below, which reports an
+                        // error instead of Complete.
                         if (size == AudioRecord.ERROR_INVALID_OPERATION) {
                             throw new IllegalStateException(
                                     "read() returned AudioRecord.ERROR_INVALID_OPERATION");
@@ -196,9 +208,10 @@ public class VoiceRecord {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError(ErrorCode.VoiceRecoErrorOfRecord);
             }
-            // Runs after a normal exit and after exceptions. If stop() already released the
-            // recorder, its state is uninitialized and this step is skipped.
+            // Runs after a normal exit and after exceptions. A recorder that is not initialized
+            // is skipped.
             if(mRecordInstance != null){
                 if (AudioRecord.STATE_INITIALIZED == mRecordInstance.getState()) {
                     try {
