@@ -7,7 +7,7 @@ import com.tencent.ai.sdk.jni.ReportInterface;
 public class ReportManager {
 
 	private ReportInterface mReportInterface;
-	private static ReportManager sInstance;
+	private static volatile ReportManager sInstance;
 
 	/**
 	 * Lazily creates the single instance. The inner check stops two threads that both passed the
