@@ -16,7 +16,7 @@ import java.util.List;
  * recognition keeps restarting.
  */
 class TvwSolution implements TsrListener, com.tencent.ai.sdk.tvw.TvwEngine.TvwListener {
-    private static TvwSolution instance = null;
+    private static volatile TvwSolution instance = null;
     /**
      * This is the single handle for every TsrClient call. init, start and appendAudioData must all
      * pass the same value.
@@ -199,7 +199,9 @@ class TvwSolution implements TsrListener, com.tencent.ai.sdk.tvw.TvwEngine.TvwLi
 
     @Override
     public void onTsrError(int error, RequestData br) {
-        while (this.retryCount < 3 && start2(this.engine.getVersion()) != 0) {
+        int attempts = 0;
+        while (attempts < 3 && start2(this.engine.getVersion()) != 0) {
+            attempts++;
         }
     }
 
