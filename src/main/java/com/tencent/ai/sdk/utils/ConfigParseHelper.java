@@ -58,7 +58,9 @@ public class ConfigParseHelper {
         ArrayList<String> preOffList = new ArrayList();
         ArrayList<String> preOnList = new ArrayList();
         try {
-            p.load(new BufferedInputStream(new FileInputStream(filepath)));
+            try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filepath))) {
+                p.load(in);
+            }
             Enumeration en = p.propertyNames();
             while (en.hasMoreElements()) {
                 String key = (String) en.nextElement();
@@ -95,7 +97,9 @@ public class ConfigParseHelper {
         boolean forceLog = false;
         boolean displayLog = false;
         try {
-            p.load(new BufferedInputStream(new FileInputStream(filepath)));
+            try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filepath))) {
+                p.load(in);
+            }
             Enumeration en = p.propertyNames();
             while (en.hasMoreElements()) {
                 String key = (String) en.nextElement();
