@@ -31,7 +31,7 @@ public class LibraryLoader {
 
     /**
      * The path is built as extraLib + "/lib" + name + ".so", so "/x" and "foo" give
-     * "/x/libfoo.so". An UnsatisfiedLinkError from System.load is not caught here.
+     * "/x/libfoo.so". An UnsatisfiedLinkError from System.load is caught here.
      */
     private static int loadExtraLibrary(String libname) {
         try {
@@ -42,6 +42,8 @@ public class LibraryLoader {
                     return 0;
                 }
             }
+        } catch (UnsatisfiedLinkError e) {
+            SdkLogger.errorWithThrowable("LibraryUtils", "LibraryUtils load error=" + e.getMessage(), e);
         } catch (Exception e) {
         }
         return ISSErrors.ISS_ERROR_INVALID_CALL;
