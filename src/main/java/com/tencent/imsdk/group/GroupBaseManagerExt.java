@@ -359,9 +359,9 @@ public class GroupBaseManagerExt {
     public void getGroupMembersByFilter(@NonNull String groupId, long nextSeq, @NonNull TIMGroupMemberRoleFilter roleFilter, List<String> identifierFilter, long infoFilter, final TIMValueCallBack<TIMGroupMemberSucc> callback){
         if(callback != null){
 
-            // A nextSeq of 0 is rejected along with an empty groupId or a null roleFilter. Only
+            // An empty groupId or a null roleFilter is rejected. Only
             // these cases report an error to the callback without reaching the native layer.
-            if(TextUtils.isEmpty(groupId) || nextSeq == 0 || roleFilter == null) {
+            if(TextUtils.isEmpty(groupId) || roleFilter == null) {
                 QLog.e(TAG, "invalid param, groupId: " + groupId + "|flags: " + nextSeq + "|filter: " + roleFilter);
                 // 6017: invalid parameter error code
                 callback.onError(6017, "invalid params");
