@@ -251,7 +251,15 @@ public class QLogImpl {
         }
 
         // Append mode, so a restart on the same day continues the existing file.
-        writer = new FileWriter(nowUsedFile, true);
+        FileWriter newWriter = new FileWriter(nowUsedFile, true);
+        if (writer != null) {
+            try {
+                writer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        writer = newWriter;
     }
 
     static void delete7DaysBeforeFiles(long time) {
