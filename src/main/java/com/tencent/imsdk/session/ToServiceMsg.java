@@ -73,6 +73,8 @@ public class ToServiceMsg implements Parcelable {
         if (bufLen > 0) {
             reqBuffer = new byte[bufLen];
             in.readByteArray(reqBuffer);
+        } else {
+            in.readInt();
         }
 
         priority = in.readInt();
