@@ -90,6 +90,7 @@ public class ServiceCallback {
 				wrapperCallback.onPush(fromMsg);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				attemptToBootApp(fromMsg);
 			}
 		} else {
 			attemptToBootApp(fromMsg);
