@@ -216,9 +216,10 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the text is restored here. Color and enabled state stay as onStart left
-                // them.
+                // The text is restored and the view re-enabled here. Color stays as onStart left
+                // it.
                 mUpdateText.setText(String.valueOf(AppConstants.VERSION_NAME));
+                mUpdateText.setEnabled(true);
                 Toast.makeText(AboutAppActivity.this, "下载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
         });
