@@ -100,6 +100,16 @@ public class EditSignActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRecoder != null) {
+            VoiceRecoder recoder = mRecoder;
+            mRecoder = null;
+            recoder.cancel();
+        }
+        super.onDestroy();
+    }
+
     private final VoiceRecorderListener mRecorderListener = new VoiceRecorderListener() {
         @Override
         public void onStart() {
