@@ -26,6 +26,7 @@ import com.tencent.qqsport.widget.HorizontalLabelLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class EditTagActivity extends BaseActivity implements View.OnClickListener {
@@ -52,6 +53,8 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
     private int chooseCount;
 
     protected long mMyIdentify;
+
+    private Subscription tagListSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,7 +86,7 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 
         TagListWrap tagListWrap = new TagListWrap();
         tagListWrap.peerUid = mMyIdentify;
-        tagListWrap.execute().subscribe(respCallback, errCallback);
+        tagListSubscription = tagListWrap.execute().subscribe(respCallback, errCallback);
     }
 
     @Override
@@ -212,6 +215,9 @@ public class EditTagActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (tagListSubscription != null) {
+            tagListSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
