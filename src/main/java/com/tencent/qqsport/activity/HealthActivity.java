@@ -342,11 +342,13 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         new UnBindMobileWrap().execute().subscribe(new Action1<UnbindPhoneRsp>() {
             @Override
             public void call(UnbindPhoneRsp resp) {
-                // A non-zero ret is dropped without any message. Only ret == 0 refreshes the view
-                // and toasts success.
+                // A non-zero ret toasts the result code. Only ret == 0 refreshes the view and
+                // toasts success.
                 if (resp.ret == 0) {
                     updateBindView();
                     Toast.makeText(HealthActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(HealthActivity.this, "解绑失败 errorCode:" + resp.ret, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Action1<Throwable>() {
@@ -397,6 +399,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 // when it reads the value back.
                 userPhysicalData.index = 1;
                 userPhysicalData.gender = 1;
+                HealthActivity.hasSetGender = true;
                 UserCenterReq req = new UserCenterReq();
                 req.personalData = userPhysicalData;
                 sendPersonDataReq(req);
@@ -412,6 +415,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 refreshData(ID_GENDER, "女");
                 userPhysicalData.index = 1;
                 userPhysicalData.gender = 2;
+                HealthActivity.hasSetGender = true;
                 UserCenterReq req = new UserCenterReq();
                 req.personalData = userPhysicalData;
                 sendPersonDataReq(req);
