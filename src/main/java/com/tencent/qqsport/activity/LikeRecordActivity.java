@@ -44,6 +44,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
     private TogetherActionAdapter adapter;
     private int recordPageCount = 1;
     private int currRecordPage = 0;
+    private boolean recordLoading = false;
     private long myUid;
     private View noResultLayout;
     int headerCount = 0;
@@ -234,17 +235,22 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
         // Incremented before the check, so the first call (0 to 1) asks for page 1 while
         // recordPageCount still has its initial value of 1. The counter keeps growing on every
         // call past the last page.
+        if(recordLoading) {
+            return;
+        }
         currRecordPage ++;
         if(currRecordPage>recordPageCount) {
             //没有更多内容
             return;
         }
+        recordLoading = true;
         InteractRecordWrap wrap = new InteractRecordWrap();
         wrap.peerUid = myUid;
         wrap.pageNo = currRecordPage;
         wrap.execute().subscribe(new Action1<WalkTogetherInteractRecordResp>() {
             @Override
             public void call(WalkTogetherInteractRecordResp walkTogetherInteractRecordResp) {
+                recordLoading = false;
                 // A reply for any page other than the latest requested one is dropped, so stale
                 // pages are never appended.
                 if(currRecordPage!=walkTogetherInteractRecordResp.pageno) {
@@ -269,6 +275,7 @@ public class LikeRecordActivity extends BaseActivity implements Handler.Callback
             public void call(Throwable error) {
                 WnsErrorCode.ErrorInfo info = WnsErrorCode.getWnsErrorInfo(error);
                 uiHandler.obtainMessage(WHAT_NOTIFY, info.errMsg).sendToTarget();
+                recordLoading = false;
             }
         });
     }
