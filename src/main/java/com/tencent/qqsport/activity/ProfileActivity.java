@@ -872,7 +872,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                 if (resultInfo.resultCode != 0) {
                     // The switch is set with the listener detached, so this does not trigger
                     // another set7DaySteps call.
-                    changeSwitch(noDisplay == 0, false);
+                    changeSwitch(noDisplay != 0, false);
                     Toast.makeText(ProfileActivity.this, "设置失败，错误码：" + resultInfo.resultCode, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -880,7 +880,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
             @Override
             public void call(Throwable throwable) {
                 // Network errors do not show a toast here. Only the switch is set.
-                changeSwitch(noDisplay == 0, false);
+                changeSwitch(noDisplay != 0, false);
             }
         });
     }
