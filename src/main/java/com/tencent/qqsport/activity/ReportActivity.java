@@ -64,9 +64,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             int lineCount = textEditText.getLineCount();
             if (textCount > maxLen) {
                 Toast.makeText(ReportActivity.this, "内容长度不能超过" + maxLen + "个字!", Toast.LENGTH_SHORT).show();
-                // Keeps only the first beforeText.length() characters, cutting the buffer back to
-                // its previous size.
-                s.delete(beforeText.length(), s.length());
+                // Restores the text from before the edit, dropping only the new input.
+                s.replace(0, s.length(), beforeText);
             } else if (lineCount > maxLine) {
                 Toast.makeText(ReportActivity.this, "内容不能超过" + maxLine + "行!", Toast.LENGTH_SHORT).show();
 
