@@ -204,7 +204,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
                     WXPageActivity.openWeexActivityWithUrl(this, type);
                 }
             } else if ("sysview".equals(srcType)) {
-                if (type != null) {
+                if (type != null && WebViewConstant.JumpActivityMap.get(type) != null) {
                     openView(this, type, scheme_data);
                 }
             }
@@ -649,6 +649,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         eventManager.deleteObserver(actionObserver);
+        stepManager.removeSyncStepListener(this);
     }
 
     @Override
@@ -879,7 +880,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onError(long downloadId) {
-
+        apkUpdateDialog.onDownloadFinish();
     }
 
     @Override
