@@ -32,6 +32,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback, Lo
     private QQSportStateMachine mStateMachine;
     private long mShowTime;
     private Handler handler;
+    private boolean mInitStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback, Lo
     }
 
     private void initWithState() {
+        if (mInitStarted) {
+            return;
+        }
+        mInitStarted = true;
         // When data is not ready yet, the listener is added first. If app init was already reached
         // before adding it, the STATE_APP_INIT callback may never come, so login is checked here
         // directly.
@@ -198,6 +203,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback, Lo
     @Override
     public void onLoginSuccess(Account account) {
         SLog.d(TAG, "[onLoginSuccess]");
+        handler.removeMessages(WHAT_LOGIN_TIME_OUT);
         mStateMachine.loginSuccess();
     }
 
