@@ -206,11 +206,11 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void OnClick(View clickedView, int which) {
                 SLog.d(TAG, "genderActionSheet OnClick clickedView=" + clickedView + ",which=" + which);
-                // Must run before the write below, because it sets targetSex. The saved type is
-                // reset to 0 on every gender pick.
+                // Must run before the writes below, because it sets targetSex and, when the
+                // gender changes, resets ageType to 0.
                 changeTagActionSheet(which, 0);
                 SharedPreferenceUtil.writeInt("match.gender", targetSex);
-                SharedPreferenceUtil.writeInt("match.age", 0);
+                SharedPreferenceUtil.writeInt("match.age", ageType);
                 chooseGenderTextView.setText(genderArray[which]);
                 genderActionSheet.hide();
             }
