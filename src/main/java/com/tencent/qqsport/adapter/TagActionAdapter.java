@@ -116,6 +116,7 @@ public class TagActionAdapter extends android.widget.BaseAdapter {
         } else {
             // Rows are recycled, so the default face is set explicitly; otherwise a previous row's
             // face could remain.
+            Glide.with(mContext).clear(holder.faceView);
             holder.faceView.setImageResource(R.drawable.face_default);
         }
 
