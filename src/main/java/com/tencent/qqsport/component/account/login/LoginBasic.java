@@ -148,13 +148,14 @@ public interface LoginBasic {
 
         public static final Parcelable.Creator<AuthArgs> CREATOR =
                 new Parcelable.Creator<AuthArgs>() {
-                    // Field order must mirror writeToParcel: uid, token, type, expireTime.
+                    // Field order must mirror writeToParcel: uid, token, type, expireTime, extras.
                     public AuthArgs createFromParcel(Parcel in) {
                         AuthArgs authArgs = new AuthArgs();
                         authArgs.uid = in.readString();
                         authArgs.token = in.readString();
                         authArgs.type = in.readString();
                         authArgs.expireTime = in.readLong();
+                        authArgs.mExtras = in.readBundle();
                         return authArgs;
                     }
 
@@ -174,6 +175,7 @@ public interface LoginBasic {
             dest.writeString(token);
             dest.writeString(type);
             dest.writeLong(expireTime);
+            dest.writeBundle(mExtras);
         }
 
     }
