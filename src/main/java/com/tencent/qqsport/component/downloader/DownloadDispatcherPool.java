@@ -118,9 +118,10 @@ public class DownloadDispatcherPool extends AbstractDispacherPool {
         String taskId=downloadTask.getTaskKey();
         SLog.i(TAG,"dispatchDownloadTask addTask task key = " + downloadTask.getTaskKey());
         // 首先检查inFlight 明显最快
-        if(mInFlightTasks.containsKey(taskId)){
+        DownloadTask inFlightTask=mInFlightTasks.get(taskId);
+        if(inFlightTask != null){
             SLog.i(TAG,"dispatchDownloadTask inFlight task key = " + downloadTask.getTaskKey());
-            DownloadTask oldTask=mInFlightTasks.get(taskId);
+            DownloadTask oldTask=inFlightTask;
             // 本质上下载已经开始
             if(request.isCanceled()){
                 oldTask.cancelDownload();
