@@ -96,10 +96,10 @@ class DownloadReporter implements DownloadListener,IDownloadReporter {
             total=mEndDownloadSize - mStartDownloadSize;
         }
         if(mEndTimeStamp - mStartTimeStamp > 0) {
-            // The long division happens before scaling, so the fraction is lost. For example, 5000
-            // over 2000 ms gives 2, then 2000 after scaling, then 2.0. The result is 0 when no
-            // time has passed.
-            return (int)((total/(mEndTimeStamp - mStartTimeStamp))*DECIMAL)/DECIMAL;
+            // The division is done in float before scaling, so up to three decimals are kept. For
+            // example, 5000 over 2000 ms gives 2.5, then 2500 after scaling, then 2.5. The result
+            // is 0 when no time has passed.
+            return (int)(((float)total/(mEndTimeStamp - mStartTimeStamp))*DECIMAL)/DECIMAL;
         }
         return 0;
     }
