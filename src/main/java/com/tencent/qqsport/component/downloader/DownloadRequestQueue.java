@@ -8,8 +8,12 @@ import android.text.TextUtils;
 import com.tencent.qqsport.component.utils.Preconditions;
 import com.tencent.qqsport.component.utils.SLog;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -325,6 +329,16 @@ public class DownloadRequestQueue {
             };
         }
 
+        private List<DownloadListener> snapshotListeners(DownloadRequest request) {
+            Collection<? extends DownloadListener> listeners = request.getDownloadListener();
+            if (listeners == null) {
+                return Collections.emptyList();
+            }
+            synchronized (listeners) {
+                return new ArrayList<DownloadListener>(listeners);
+            }
+        }
+
         public void postDownloadComplete(final DownloadRequest downloadRequest) {
             // The state is set on the calling thread before the post, so a query made right away
             // sees it before listeners have run.
@@ -334,7 +348,7 @@ public class DownloadRequestQueue {
                 public void run() {
                     if (downloadRequest.getDownloadListener() != null) {
                         // Listeners run in HashSet order, which is unspecified.
-                        for (DownloadListener downloadListener : downloadRequest.getDownloadListener()) {
+                        for (DownloadListener downloadListener : snapshotListeners(downloadRequest)) {
                             downloadListener.onDownloadComplete(downloadRequest);
                         }
                     }
@@ -348,7 +362,7 @@ public class DownloadRequestQueue {
                 @Override
                 public void run() {
                     if (downloadRequest.getDownloadListener() != null) {
-                        for (DownloadListener downloadListener : downloadRequest.getDownloadListener()) {
+                        for (DownloadListener downloadListener : snapshotListeners(downloadRequest)) {
                             downloadListener.onDownloadFailed(downloadRequest, errorCode, errorMsg);
                         }
                     }
@@ -362,7 +376,7 @@ public class DownloadRequestQueue {
                 @Override
                 public void run() {
                     if (downloadRequest.getDownloadListener() != null) {
-                        for (DownloadListener downloadListener : downloadRequest.getDownloadListener()) {
+                        for (DownloadListener downloadListener : snapshotListeners(downloadRequest)) {
                             downloadListener.onProgress(downloadRequest, totalSize, downloadSize, progress);
                         }
                     }
@@ -376,7 +390,7 @@ public class DownloadRequestQueue {
                 @Override
                 public void run() {
                     if (downloadRequest.getDownloadListener() != null) {
-                        for (DownloadListener downloadListener : downloadRequest.getDownloadListener()) {
+                        for (DownloadListener downloadListener : snapshotListeners(downloadRequest)) {
                             downloadListener.onDownloadPaused(downloadRequest);
                         }
                     }
