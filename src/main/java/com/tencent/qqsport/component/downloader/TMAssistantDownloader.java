@@ -97,7 +97,7 @@ public class TMAssistantDownloader implements ICoreDownloader {
 			}
 			
 			// Float math gives a percentage, e.g. 512 of 2048 bytes gives 25.
-			int progress = (int) ((receiveDataLen * 100.0f) / totalDataLen);
+			int progress = totalDataLen > 0 ? (int) ((receiveDataLen * 100.0f) / totalDataLen) : 0;
 			downloadTask.updateDownloadProgress(progress, totalDataLen, receiveDataLen);
 		}
 
@@ -183,8 +183,8 @@ public class TMAssistantDownloader implements ICoreDownloader {
     
     /**
      * Looks up the SDK's save path for the task's URL and renames it to the destination. If the
-     * rename fails, the SDK copy is deleted. An empty path or missing file sends the task no
-     * update.
+     * rename fails, the SDK copy is deleted. An empty path or missing file also reports a
+     * failure.
      */
     private void getAndRenameFile(TMAssistantDownloadClient largeFileDownloadClient, IDownloadTask downloadTask) {
 		TMAssistantDownloadTaskInfo downloadTaskInfo = largeFileDownloadClient.getDownloadTaskState(downloadTask.getDownloadUrl());
@@ -204,9 +204,13 @@ public class TMAssistantDownloader implements ICoreDownloader {
                     downloadTask.updateDownloadComplete();
                     SLog.i(TAG, "download and renmae success, path=" + downloadTask.getDestinationUrl());
                 }
+            } else {
+                downloadTask.updateDownloadFailed(1006, "rename file failed, source missing, path=" + path);
+                SLog.i(TAG, "rename file failed, source missing, path=" + path);
             }
         } else {
         	SLog.i(TAG, "getAndRenameFile, currentPath is empty, path = " + downloadTask.getDestinationUrl());
+        	downloadTask.updateDownloadFailed(1006, "getAndRenameFile, currentPath is empty, path = " + downloadTask.getDestinationUrl());
         }
     }
 	
