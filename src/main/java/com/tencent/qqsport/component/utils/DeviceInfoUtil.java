@@ -251,17 +251,17 @@ public class DeviceInfoUtil {
                 }
                 String key = strRet[0].toLowerCase();
                 if (key.contains("processor")) {
-                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replaceAll(":", "$");
+                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replace(":", "$");
                     // Every processor line is appended, so multi-core devices add one value per
                     // core.
                     cpuProcess += cpuInfos;
                 }
                 if (key.contains("mips")) {
-                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replaceAll(":", "$");
+                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replace(":", "$");
                     cpuType = cpuInfos;
                 }
                 if (key.contains("features")) {
-                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replaceAll(":", "$");
+                    cpuInfos = subStrings2String(strRet, 2, strRet.length).replace(":", "$");
                     cpuFeatures = cpuInfos;
                 }
                 // "CPU architecture: 8" splits as [CPU, architecture:, 8], so the key sits in the
@@ -499,7 +499,7 @@ public class DeviceInfoUtil {
                         localMacAddress = connectionInfo.getMacAddress();
                         // Android 6 and later report this fixed placeholder instead of the real
                         // address. The wlan0 interface is then read directly.
-                        if (localMacAddress.equals("02:00:00:00:00:00")) {
+                        if ("02:00:00:00:00:00".equals(localMacAddress)) {
                             try {
                                 String WifiStr = "wlan0";
                                 Enumeration<NetworkInterface> nifs = NetworkInterface.getNetworkInterfaces();
@@ -527,7 +527,8 @@ public class DeviceInfoUtil {
                                             }
                                             buf.append(hex.toUpperCase(Locale.ENGLISH));
                                         }
-                                        return buf.toString();
+                                        localMacAddress = buf.toString();
+                                        return localMacAddress;
                                     }
                                 }
                             } catch (Throwable tr) {
