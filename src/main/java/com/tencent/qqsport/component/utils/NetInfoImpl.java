@@ -18,8 +18,8 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.wns.debug.WnsLog;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -47,8 +47,8 @@ public class NetInfoImpl {
     private static AtomicBoolean _netSupport = new AtomicBoolean(false);
 
     static Handler handler;
-    static List<INetInfoHandler> netInfoHandlerList = new LinkedList<INetInfoHandler>();
-    static List<INetEventHandler> netEventHandlerList = new LinkedList<INetEventHandler>();
+    static List<INetInfoHandler> netInfoHandlerList = new CopyOnWriteArrayList<INetInfoHandler>();
+    static List<INetEventHandler> netEventHandlerList = new CopyOnWriteArrayList<INetEventHandler>();
     /**
      * False until checkInitOps has started the thread and registered the receiver; reset on
      * failure so the next call tries again.
@@ -208,7 +208,7 @@ public class NetInfoImpl {
 
                         IntentFilter filter = new IntentFilter(
                                 ConnectivityManager.CONNECTIVITY_ACTION);
-                        context.registerReceiver(netStatusReceive, filter);
+                        context.getApplicationContext().registerReceiver(netStatusReceive, filter);
                         ConnectivityManager cm = (ConnectivityManager) context
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
                         // Null when no network is active; checkConnInfo then only logs and the
@@ -238,6 +238,7 @@ public class NetInfoImpl {
 
     //分别处理每一种网络状态变化
     public static void checkConnInfo(NetworkInfo networkInfo) {
+        change = -1;
         if (networkInfo != null) {
             String typeName = networkInfo.getTypeName();
             try {
