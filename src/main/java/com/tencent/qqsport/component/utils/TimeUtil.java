@@ -97,8 +97,8 @@ public class TimeUtil {
        @return
      */
     public static String formatDate(int year, int month, int day){
-    	// A day below 10 gets a leading zero, so day 5 prints as "05日".
-    	if ((month + 1) < 10) {
+    	// month is 1-based. A month or day below 10 gets a leading zero, so day 5 prints as "05日".
+    	if (month < 10) {
     		if (day < 10) {
     			return new StringBuffer().append(year).append("年").append("0").append(month).append("月").append("0").append(day).append("日").toString();
     		}
@@ -280,7 +280,7 @@ public class TimeUtil {
         c.add(Calendar.WEEK_OF_YEAR, 1);
         // Week start at Sunday or Monday
         c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek() + 1);
-        c.set(Calendar.HOUR, -12);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         Date date = c.getTime();
