@@ -24,6 +24,9 @@ public class UIUtil {
         }
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
         params.width = width;
         params.height = height;
         view.setLayoutParams(params);
