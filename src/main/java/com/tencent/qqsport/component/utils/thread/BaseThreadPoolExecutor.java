@@ -160,6 +160,9 @@ public class BaseThreadPoolExecutor extends ThreadPoolExecutor implements EventO
         if (list == null) {
             return false;
         }
+        synchronized (list) {
+            list = new ArrayList<EventObserver>(list);
+        }
         for (EventObserver observer : list) {
             if (observer.onReceive(catchEvent, args)) {
                 return true;
