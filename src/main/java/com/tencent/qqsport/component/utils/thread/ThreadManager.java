@@ -25,15 +25,16 @@ public class ThreadManager {
     private static BaseThreadPoolExecutor mNormalThreadPool;
     private static BaseThreadPoolExecutor mHighThreadPool;
 
-    private static ThreadManager sInstance = null;
+    private static volatile ThreadManager sInstance = null;
 
     public static ThreadManager getsInstance() {
         // The first call creates the single instance and builds both pools under the class lock.
         if (sInstance == null) {
             synchronized (ThreadManager.class) {
                 if (sInstance == null) {
-                    sInstance = new ThreadManager();
-                    sInstance.init();
+                    ThreadManager instance = new ThreadManager();
+                    instance.init();
+                    sInstance = instance;
                 }
             }
         }
