@@ -61,12 +61,8 @@ public class WebViewManager {
     }
 
     public WebViewManager setClient(WebViewPluginClient client) {
-        if (mClient == null) {
-            if (client != null) {
-                mClient = new WebViewPluginClient(client);
-            } else {
-                mClient = new WebViewPluginClient();
-            }
+        if (client != null) {
+            mClient = new WebViewPluginClient(client);
         }
         return this;
     }
