@@ -862,9 +862,9 @@ public abstract class AbsWebView {
         client.mLog.d(TAG, "openFileChooser");
         SLog.i("UPFILE", "in openFile Uri Callback has accept Type" + acceptType
                 + "has capture" + capture);
-        if (this.mUploadMessage != null) {
+        if (this.mUploadMessage2 != null) {
             // Callback canceled
-            this.mUploadMessage.onReceiveValue(null);
+            this.mUploadMessage2.onReceiveValue(null);
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -893,7 +893,7 @@ public abstract class AbsWebView {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         if (null != fileChooserParams && null != fileChooserParams.getAcceptTypes() && fileChooserParams.getAcceptTypes().length > 0) {
             String _acceptType = fileChooserParams.getAcceptTypes()[0];
-            intent.setType(_acceptType);
+            intent.setType(TextUtils.isEmpty(_acceptType) ? "*/*" : _acceptType);
         } else {
             intent.setType("*/*");
         }
