@@ -22,10 +22,12 @@ import com.tencent.qqsport.component.webview.webviewplugin.WebUiUtils;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -202,7 +204,7 @@ public class WebViewBaseBuilder extends AbsWebView implements IWebViewBuilder, I
 
                 JSONObject dataObj = new JSONObject();
                 try {
-                    dataObj.put("wnsUid", account.getUidStr());
+                    dataObj.put("wnsUid", account != null ? account.getUidStr() : "");
                     dataObj.put("os", "android");
                     dataObj.put("osVersion", osVersion);
                     dataObj.put("brand", extras);
@@ -211,9 +213,11 @@ public class WebViewBaseBuilder extends AbsWebView implements IWebViewBuilder, I
                 }
                 String customInfo = dataObj.toString();
                 // These values are sent as the body of a POST, not in the url.
-                String params = "nickname=" + nick + "&avatar=" + account.account_headUrl + "&openid="
-                        + account.getUid() + "&clientInfo=" + clientInfo + "&clientVersion="
-                        + clientVersion + "&customInfo=" + customInfo;
+                String params = "nickname=" + encodeParam(nick) + "&avatar="
+                        + encodeParam(account != null ? account.account_headUrl : "") + "&openid="
+                        + encodeParam(account != null ? account.getUid() : "") + "&clientInfo="
+                        + encodeParam(clientInfo) + "&clientVersion="
+                        + encodeParam(clientVersion) + "&customInfo=" + encodeParam(customInfo);
 
                 SLog.i(TAG, "feedback info:", params);
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
@@ -246,6 +250,15 @@ public class WebViewBaseBuilder extends AbsWebView implements IWebViewBuilder, I
         }
         host = host.toLowerCase(Locale.ROOT);
         return host.equals(domain) || host.endsWith("." + domain);
+    }
+
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
