@@ -46,7 +46,7 @@ public class JSBridgeParser extends JsApiParser {
             long sn = -1;
             if (kvItems.length > 1) {
                 try {
-                    sn = Integer.parseInt(kvItems[1]);
+                    sn = Long.parseLong(kvItems[1]);
                 } catch (NumberFormatException e) {
                     log.w(TAG, "illegal sn");
                     result.resultCode = ParserResult.RESULT_ILLEGAL;
@@ -68,7 +68,13 @@ public class JSBridgeParser extends JsApiParser {
                         continue;
                     }
                     pos++;
-                    params[i] = URLDecoder.decode(params[i].substring(pos));
+                    try {
+                        params[i] = URLDecoder.decode(params[i].substring(pos));
+                    } catch (IllegalArgumentException e) {
+                        log.w(TAG, "illegal args");
+                        result.resultCode = ParserResult.RESULT_ILLEGAL;
+                        return result;
+                    }
                 }
             } else {
                 params = new String[0];
@@ -90,7 +96,13 @@ public class JSBridgeParser extends JsApiParser {
             System.arraycopy(data, 5, args, 0, args.length);
             int count = args.length;
             for (int i = 0; i < count; i++) {
-                args[i] = URLDecoder.decode(args[i]);
+                try {
+                    args[i] = URLDecoder.decode(args[i]);
+                } catch (IllegalArgumentException e) {
+                    log.w(TAG, "illegal args");
+                    result.resultCode = ParserResult.RESULT_ILLEGAL;
+                    return result;
+                }
             }
             result.args = args;
         }
