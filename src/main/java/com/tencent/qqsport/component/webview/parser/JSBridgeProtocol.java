@@ -57,9 +57,12 @@ public class JSBridgeProtocol extends Protocol {
                 int questionPosition = urlString.indexOf("?");
                 int sharpPosition = urlString.lastIndexOf("#");
                 int firstEqualPosition = urlString.indexOf("=");
+                if (sharpPosition != -1 && firstEqualPosition > sharpPosition) {
+                    firstEqualPosition = -1;
+                }
                 String operate;
                 if (questionPosition == -1) {
-                    operate = urlString.substring(colonPosition + 1, sharpPosition);
+                    operate = urlString.substring(colonPosition + 1, sharpPosition == -1 ? urlString.length() : sharpPosition);
                 } else {
                     operate = urlString.substring(colonPosition + 1, questionPosition);
                 }
@@ -73,9 +76,13 @@ public class JSBridgeProtocol extends Protocol {
                 }
                 mParaStr = "";
                 if (sharpPosition == -1) {
-                    mParaStr = urlString.substring(firstEqualPosition + 1);
+                    if (firstEqualPosition != -1) {
+                        mParaStr = urlString.substring(firstEqualPosition + 1);
+                    }
                 } else {
-                    mParaStr = urlString.substring(firstEqualPosition + 1, sharpPosition);
+                    if (firstEqualPosition != -1) {
+                        mParaStr = urlString.substring(firstEqualPosition + 1, sharpPosition);
+                    }
                     mCallbackId = urlString.substring(sharpPosition + 1);
                 }
 
