@@ -432,6 +432,24 @@ public class CustomWebView extends com.tencent.smtt.sdk.WebView implements WebVi
                 if (cur == null) {
                     return;
                 }
+                // An empty list (the sender's page had no host) reaches every page.
+                if (!domains.isEmpty()) {
+                    String host = Uri.parse(cur).getHost();
+                    if (host == null) {
+                        return;
+                    }
+                    boolean matched = false;
+                    for (String domain : domains) {
+                        if (!TextUtils.isEmpty(domain) && (host.equalsIgnoreCase(domain)
+                                || host.toLowerCase().endsWith("." + domain.toLowerCase()))) {
+                            matched = true;
+                            break;
+                        }
+                    }
+                    if (!matched) {
+                        return;
+                    }
+                }
                 dispatchJsEvent(event, data, source);
             }
         }
@@ -574,7 +592,7 @@ public class CustomWebView extends com.tencent.smtt.sdk.WebView implements WebVi
                     Object textToSpeech = f_mTextToSpeech.get(accessibilityInjector);
                     if (textToSpeech != null) {
                         f_mTextToSpeech.set(accessibilityInjector, null);
-                        Class clsTTS = Class.forName("android.webkit.AccessibilityInjector.TextToSpeechWrapper");
+                        Class clsTTS = Class.forName("android.webkit.AccessibilityInjector$TextToSpeechWrapper");
                         Method m = clsTTS.getDeclaredMethod("shutdown");
                         m.setAccessible(true);
                         m.invoke(textToSpeech);
@@ -672,7 +690,9 @@ public class CustomWebView extends com.tencent.smtt.sdk.WebView implements WebVi
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("event", ev);
         // Plugins receive every touch as event code 4, with the MotionEvent under "event".
-        getPluginEngine().handleEvent(this, getUrl(), 4, param);
+        if (getPluginEngine() != null) {
+            getPluginEngine().handleEvent(this, getUrl(), 4, param);
+        }
         mGesture.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             if (overScrollHandler != null && overScrolling) {
