@@ -147,6 +147,8 @@ public class CustomWebChromeClient extends WebChromeClient {
             });
             isAlertResume = false;
             mDialog.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -288,6 +290,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         });
         // Return true so that the client knows to expect a response.
         isAlertResume = false;
+        mDialog.show();
         return true;
     }
 
