@@ -101,8 +101,9 @@ public class WebAccelerateHelper {
      */
     public String checkCookie(final String url) {
         isCookieEmpty = false;
+        code = 0;
         if (isCheckCookie() && !TextUtils.isEmpty(url)) {
-            mThread.post(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     String cookie = CookieManager.getInstance().getCookie(url);
@@ -127,7 +128,7 @@ public class WebAccelerateHelper {
                         }
                     }
                 }
-            }, 2);
+            }.run();
         }
         StringBuilder sb = new StringBuilder();
         sb.append(isCookieEmpty).append('|');
