@@ -82,9 +82,10 @@ public abstract class WebViewJSAPIPlugin extends WebViewPlugin {
                 for (String key : keys) {
                     args.add(paraList.get(key));
                 }
-                result = method.invoke(this);
+                result = method.getParameterTypes().length == args.size() ? method.invoke(this, args.toArray()) : method.invoke(this);
             } catch (Throwable ex) {
                 SLog.e(TAG, ex, new Object[]{"handleSchemaRequest failed"});
+                return false;
             }
         } else {
             callbackNotFound(webView, proto.getCallbackId());
