@@ -104,7 +104,7 @@ public class SystemDownload  extends ContentObserver{
             if (downloadListener != null) {
                 switch (bytesAndStatus[2]) {
                     case DownloadManager.STATUS_RUNNING:
-                        downloadListener.onProgress(id, bytesAndStatus[1], bytesAndStatus[2]);
+                        downloadListener.onProgress(id, bytesAndStatus[0], bytesAndStatus[1]);
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         downloadListener.onDone(id, getSystemDownloadUri(id));
