@@ -86,9 +86,14 @@ public class EventManager implements IManager {
      * at most once. If onEvent throws, the message stays queued.
      */
     public void notifyEventContain() {
-        if (events.size() >= 1) {
-            for (Iterator<BaseEventMessage> it = events.iterator(); it.hasNext(); ) {
-                BaseEventMessage msg = it.next();
+        while (true) {
+            BaseEventMessage msg;
+            synchronized (events) {
+                if (events.isEmpty()) {
+                    break;
+                }
+                msg = events.get(0);
+            }
                 for (BaseEventContain model : eventContainList) {
                     if (model.handleEvent(msg.eventId)) {
 
@@ -96,7 +101,8 @@ public class EventManager implements IManager {
                     }
                 }
 
-                it.remove();
+            synchronized (events) {
+                events.remove(msg);
             }
         }
     }
