@@ -106,7 +106,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                 int index = bundleUrl.indexOf("?");
                 bundleUrl = bundleUrl.substring(0, index);
             }
-            mksBundleUrl = dataString.replace("mks://", "file://assets/bundle/");
+            mksBundleUrl = "file://assets/bundle/" + bundleUrl;
             mksUrl = true;
         }
 
@@ -176,7 +176,13 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                mProgressBar.setVisibility(View.INVISIBLE);
+                mTipView.setText("data error:" + e.getMessage());
             }
+        }
+        else if (mksUrl) {
+            loadUrl(mksBundleUrl);
+            sCurrentUrl = mksBundleUrl;
         }
         else if(!TextUtils.isEmpty(weexDirectUrl)) {
             SLog.d(TAG, "weexDirectUrl=" + weexDirectUrl);
