@@ -57,11 +57,13 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholder) {
                                 SLog.d(TAG, "onLoadStarted placeholder=" + placeholder);
+                                view.setImageDrawable(placeholder);
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 SLog.d(TAG, "onLoadFailed errorDrawable=" + errorDrawable);
+                                view.setImageDrawable(errorDrawable);
                                 // strategy must be non-null here. Its listener may be null.
                                 if (strategy.getImageListener() != null) {
                                     strategy.getImageListener().onImageFinish(url, view, false, null);
