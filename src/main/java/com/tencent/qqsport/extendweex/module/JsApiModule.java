@@ -55,7 +55,7 @@ public class JsApiModule extends WXModule {
         mWebViewJSAPIPlugin = getPlugin(nameSpace);
         if (mWebViewJSAPIPlugin != null) {
             mWebViewJSAPIPlugin.mWeexJscallBack = callback;
-            // The lookup matches namespace, method name and parameter count together.
+            // The lookup matches namespace and method name; the parameter count is not compared.
             Method meth = mWebViewJSAPIPlugin.getMethod(nameSpace, proto.getMethod(), proto.getParaList().size());
             final String result;
             Object object;
@@ -73,7 +73,9 @@ public class JsApiModule extends WXModule {
                     for (Object obj : keys) {
                         params.add(map.get(obj));
                     }
-                    object = meth.invoke(mWebViewJSAPIPlugin);
+                    // Methods that read mParaList take no parameters and are invoked without them.
+                    object = meth.getParameterTypes().length == params.size()
+                            ? meth.invoke(mWebViewJSAPIPlugin, params.toArray()) : meth.invoke(mWebViewJSAPIPlugin);
                 } catch (Throwable e) {
                     // A failed invocation leaves object null, so a non-void method answers "".
                     SLog.e(TAG, e, "handleSchemaRequest failed");
