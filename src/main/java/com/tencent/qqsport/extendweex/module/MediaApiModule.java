@@ -216,9 +216,11 @@ public class MediaApiModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode + ",data=" + data);
-        // A null Intent returns before any callback, even for a cancelled result, so JS is not
-        // told.
+        // A null Intent returns early; a cancelled result for one of our requests still tells JS.
         if (data == null) {
+            if (resultCode != Activity.RESULT_OK && (requestCode == 9 || requestCode == 11 || requestCode == 102)) {
+                callbackGetPictureCancel();
+            }
             return;
         }
 
