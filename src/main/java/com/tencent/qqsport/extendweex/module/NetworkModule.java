@@ -113,6 +113,9 @@ public class NetworkModule extends WXModule {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Map<String, Object> errorMap = new HashMap<>();
+                errorMap.put("ret", "-1");
+                callback.invoke(errorMap);
             }
         }
     }
