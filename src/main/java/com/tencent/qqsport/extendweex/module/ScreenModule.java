@@ -53,7 +53,13 @@ public class ScreenModule extends WXModule {
             View rootView = activity.getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);
             rootView.buildDrawingCache();
-            Bitmap bitmap1 = Bitmap.createBitmap(rootView.getDrawingCache(), startX, startY, width, height);
+            Bitmap bitmap1;
+            try {
+                bitmap1 = Bitmap.createBitmap(rootView.getDrawingCache(), startX, startY, width, height);
+            } finally {
+                rootView.destroyDrawingCache();
+                rootView.setDrawingCacheEnabled(false);
+            }
             String fileName = System.currentTimeMillis() + ".jpg";
             // No separator is added, so sdFilePath must end with one. A name such as 1234.jpg is
             // appended directly.
@@ -92,6 +98,13 @@ public class ScreenModule extends WXModule {
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
