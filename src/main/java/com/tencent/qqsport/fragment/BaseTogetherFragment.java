@@ -740,6 +740,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                             @Override
                             public void onError(int i, String s) {
                                 SLog.e(TAG, "onError resultCode=" + i + ",desc=" + s);
+                                onVoiceMsgStatus(msgId, 0);
                                 handler.sendEmptyMessage(WHAT_PLAY_VOICE_ERROR);
                             }
 
@@ -802,7 +803,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                         String url = timImage.getUrl();
                         imageUrls.add(url);
                         if (msgId == timMessage.getMsgUniqueId()) {
-                            selectPos = i;
+                            selectPos = imageUrls.size() - 1;
                         }
                         // Only the first Large entry per image is taken.
                         break;
@@ -812,14 +813,14 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                 String url = elem.getPath();
                 imageUrls.add(url);
                 if (msgId == timMessage.getMsgUniqueId()) {
-                    selectPos = i;
+                    selectPos = imageUrls.size() - 1;
                 }
             }
         }
         Intent intent = new Intent();
         intent.setClass(activity, ImageZoomActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // selectPos is the index in the message list of the tapped image.
+        // selectPos is the index in imageUrls of the tapped image.
         intent.putExtra("page", selectPos);
         intent.putStringArrayListExtra("picUrl", imageUrls);
         activity.startActivity(intent);
