@@ -85,6 +85,7 @@ public class TogetherC2CFragment extends BaseTogetherFragment {
                                 replaceToFormal(orbitOverview.group_id, orbitOverview.partner_uid);
                             } else {
                                 Toast.makeText(activity, "恢复同行失败，同行数据异常！", Toast.LENGTH_SHORT).show();
+                                recoveryDialog.dismiss();
                                 activity.finish();
                             }
                         }
