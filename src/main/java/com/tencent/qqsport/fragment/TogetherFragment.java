@@ -397,6 +397,9 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         if (togetherManager != null) {
             togetherManager.unRegisteTogetherListener(this);
         }
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
         mapContext.onDestroy();
     }
 
