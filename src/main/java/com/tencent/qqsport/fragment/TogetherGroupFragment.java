@@ -379,7 +379,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
             SLog.d(TAG, "onLikeMusic() called");
             if (musicManager != null && !musicManager.isSelf()) {
                 musicManager.reqLikeMsg();
-            } else if (musicManager.isSelf() && musicManager.isLike()) {
+            } else if (musicManager != null && musicManager.isSelf() && musicManager.isLike()) {
                 showToast("ta喜欢你点的歌");
             }
 
@@ -717,7 +717,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (musicSubscribe != null && musicSubscribe.isUnsubscribed()) {
+        if (musicSubscribe != null && !musicSubscribe.isUnsubscribed()) {
             musicSubscribe.unsubscribe();
         }
 
@@ -1165,7 +1165,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
             RelativeLayout.LayoutParams viewTwoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             viewTwoParams.width = getVoiceWidth(duration);
             viewTwoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            viewTwoParams.addRule(RelativeLayout.RIGHT_OF, R.id.ptt_animview);
+            viewTwoParams.addRule(RelativeLayout.RIGHT_OF, R.id.animView);
 
             voiceLayout.addView(animView, viewOneParams);
             voiceLayout.addView(timeView, viewTwoParams);
@@ -1580,7 +1580,9 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
         quitDialog.dismiss();
 
         // 结束同行，清理点歌播放界面
-        musicManager.onDestroy();
+        if (musicManager != null) {
+            musicManager.onDestroy();
+        }
         musicEntryLayout.setVisibility(View.GONE);
         layoutWifiTip.setVisibility(View.GONE);
         hideSongSheet();
