@@ -367,7 +367,9 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
             locationMarker = map.addMarker(options);
         }
         if (autoCenter) {
-            locationMarker.setPosition(latLng);
+            if (locationMarker != null) {
+                locationMarker.setPosition(latLng);
+            }
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
             map.moveCamera(cameraUpdate);
         }
