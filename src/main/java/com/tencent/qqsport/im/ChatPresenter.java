@@ -39,6 +39,11 @@ public class ChatPresenter implements TIMCallBack,Observer {
      * getMessage calls will return without doing anything.
      */
     private boolean isGetingMessage = false;
+    /**
+     * Set when a refresh arrives while a page fetch is running; that fetch's result is then
+     * discarded and the newest page is loaded instead.
+     */
+    private boolean refreshPending = false;
     private TIMConversation conversation;
     private TIMConversationExt timConversationExt;
     private ChatInterface chatListener;
@@ -180,6 +185,8 @@ public class ChatPresenter implements TIMCallBack,Observer {
         if (observable instanceof RefreshEvent) {
             // The list is cleared first, then reloaded from the newest page (null anchor).
             chatListener.clearAllMessage();
+            if (isGetingMessage)
+                refreshPending = true;
             getMessage(null);
         }
     }
@@ -205,6 +212,8 @@ public class ChatPresenter implements TIMCallBack,Observer {
             @Override
             public void onError(int code, String desc) {
                 isGetingMessage = false;
+                if (reloadIfRefreshPending())
+                    return;
                 // On failure the listener still gets an empty list, so the UI can end its loading
                 // state.
                 chatListener.showMessage(new ArrayList<AbsMessage>(), true);
@@ -214,6 +223,8 @@ public class ChatPresenter implements TIMCallBack,Observer {
             @Override
             public void onSuccess(List<TIMMessage> messages) {
                 isGetingMessage = false;
+                if (reloadIfRefreshPending())
+                    return;
                 List<AbsMessage> msgs = new ArrayList<>();
                 if (messages == null || messages.size() < 1) {
                     chatListener.showMessage(msgs,true);
@@ -228,6 +239,14 @@ public class ChatPresenter implements TIMCallBack,Observer {
                 }
             }
         });
+    }
+
+    private synchronized boolean reloadIfRefreshPending() {
+        if (!refreshPending)
+            return false;
+        refreshPending = false;
+        getMessage(null);
+        return true;
     }
 
     /**
