@@ -3,6 +3,9 @@ package com.tencent.qqsport.im.emoj;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 /**
  * Spannable builder that routes all inserted text through TextPro, so typed or pasted text gets
  * the same span conversion as the initial content.
@@ -110,6 +113,12 @@ public class TextProBuilder extends SpannableStringBuilder {
         // Each emoji span is swapped for "[emoji]". modifyStrLength tracks the shift: replacing a
         // 2-char span adds 5, so later span positions move right by 5.
         TextPro.EmotcationSpan[] spans = getSpans(0, length(), TextPro.EmotcationSpan.class);
+        Arrays.sort(spans, new Comparator<TextPro.EmotcationSpan>() {
+            @Override
+            public int compare(TextPro.EmotcationSpan a, TextPro.EmotcationSpan b) {
+                return getSpanStart(a) - getSpanStart(b);
+            }
+        });
         int modifyStrLength = 0;
         for (int i = 0; i < spans.length; i++) {
             TextPro.EmotcationSpan span = spans[i];
@@ -127,6 +136,9 @@ public class TextProBuilder extends SpannableStringBuilder {
         String str = toString();
         int len = str.length() - 1;
         int last = len;
+        while (last >= 0 && str.charAt(last) <= ' ') {
+            last--;
+        }
         if (last != len) {
             str = str.substring(0, last + 1);
         }
