@@ -11,6 +11,8 @@ import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.util.FileUtil;
 
+import java.io.File;
+
 public class FileMessage extends AbsMessage {
 
 
@@ -39,7 +41,7 @@ public class FileMessage extends AbsMessage {
             /**
              * 查看下载文件是否存在
              */
-            if (FileUtil.isFileExist(file_path, Environment.DIRECTORY_DOWNLOADS)) {
+            if (new File(FileUtil.getCacheFilePath(file_path)).exists()) {
                 Toast.makeText(QQSportApplication.getInstance(), QQSportApplication.getInstance().getString(R.string.save_exist), Toast.LENGTH_SHORT).show();
             } else {
                 // The download is asynchronous. Failure is only logged, and success gives no
