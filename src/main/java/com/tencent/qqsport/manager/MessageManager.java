@@ -505,7 +505,7 @@ public class MessageManager extends Observable implements TIMMessageListener
                             JSONArray uidArrays = jsonObject.optJSONArray("info_list");
                             // At least two entries are needed. Entries beyond the second are
                             // ignored, and fewer than two means no event.
-                            if(uidArrays.length() >= 2) {
+                            if(uidArrays != null && uidArrays.length() >= 2) {
                                 JSONObject peerOneJsonObject = uidArrays.optJSONObject(0);
                                 // A non-object entry at either position also ends the lookup
                                 // without posting.
