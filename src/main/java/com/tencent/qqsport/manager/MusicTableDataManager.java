@@ -78,7 +78,17 @@ public class MusicTableDataManager {
                         } else {
                             SLog.d(TAG, "load music label fail");
                         }
-                        loadMusicDatabyNet(0);
+                        loadMusicDatabyNet(0).subscribe(new Action1<List<MSSMusicItem>>() {
+                            @Override
+                            public void call(List<MSSMusicItem> musicItems) {
+                                SLog.d(TAG, "load first label page succ");
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                SLog.d(TAG, "loadMusicDatabyNet throwable=" + throwable.toString());
+                            }
+                        });
                     }
                 }, new Action1<Throwable>() {
                     @Override
