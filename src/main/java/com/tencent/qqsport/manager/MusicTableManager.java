@@ -467,6 +467,7 @@ public class MusicTableManager implements IManager {
         this.currInviteId = inviteId;
         this.currHostuid = hostUid;
         subject.onNext(new MusicState(play, MusicTableManager.MUSIC_STATE_REC_PLAYING, null));
+        stopCountDown();
         startCountDown(TIMOEOUT_TIME, MUSIC_STATE_REC_TIMEOUT);
     }
 
@@ -619,7 +620,7 @@ public class MusicTableManager implements IManager {
             public void onAudioFocusChange(int focusChange) {
                 // Only a permanent loss of focus mutes. Transient losses are left to the system.
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {//永久失去焦点
-                    isMute = false;
+                    isMute = true;
                     AudioUtil.mediaMute(true, QQSportApplication.getInstance());
                     subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
                 }
@@ -683,6 +684,7 @@ public class MusicTableManager implements IManager {
             // example when headphones are unplugged. Playback is muted so sound does not switch to
             // the speaker.
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+                isMute = true;
                 AudioUtil.mediaMute(true, QQSportApplication.getInstance());
                 subject.onNext(new MusicState(null, MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN, null));
                 ThreadManager.getsInstance().postToUIThread(new Runnable() {
