@@ -61,7 +61,7 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
         if (mLocationCallbacks != null) {
             OnLocationChange callback;
             synchronized (mLocationCallbacks) {
-                for (Iterator iterator = mLocationCallbacks.iterator();
+                for (Iterator iterator = new ArrayList<>(mLocationCallbacks).iterator();
                      iterator.hasNext(); ) {
                     callback = (OnLocationChange) iterator.next();
                     if (callback != null) {
@@ -78,7 +78,7 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
         if (mLocationCallbacks != null) {
             OnLocationChange callback;
             synchronized (mLocationCallbacks) {
-                for (Iterator iterator = mLocationCallbacks.iterator();
+                for (Iterator iterator = new ArrayList<>(mLocationCallbacks).iterator();
                      iterator.hasNext(); ) {
                     callback = (OnLocationChange) iterator.next();
                     if (callback != null) {
