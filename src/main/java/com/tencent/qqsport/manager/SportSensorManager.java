@@ -46,7 +46,7 @@ public class SportSensorManager {
                     // listener moves it and leaves no earlier registration.
                     mSensorManager.unregisterListener(sensorEventListener);
                     mSensorManager.registerListener(sensorEventListener, sensor,
-                            samplingPeriodUs);
+                            samplingPeriodUs, maxReportLatencyUs);
                     // Asks for any batched events to be delivered now.
                     mSensorManager.flush(sensorEventListener);
                     return true;
