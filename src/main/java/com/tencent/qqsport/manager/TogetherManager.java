@@ -488,8 +488,9 @@ public class TogetherManager implements IManager {
                 TogetherInfo info = getCurrTogetherInfo();
                 if (info != null) {
                     SLog.d(TAG, "PathReportJob run orbitId="+info.orbitId+",orbitPoints size="+(orbitPoints!=null?orbitPoints.size():0)+",pointReportRsp="+pointReportRsp);
-                    if(orbitPoints != null && pointReportRsp!=null) {
-                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).subscribe(pointReportRsp, errorAction);
+                    Action1<OrbitPointReportRsp> pointRsp = pointReportRsp;
+                    if(orbitPoints != null && pointRsp!=null) {
+                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).subscribe(pointRsp, errorAction);
                     }
                     try {
                         Thread.sleep(INTREV_IIME);
@@ -515,8 +516,9 @@ public class TogetherManager implements IManager {
                 } catch (InterruptedException e) {
                 }
                 SLog.d(TAG, "PaceReportJob run pacePoints size="+(orbitPaces!=null?orbitPaces.size():0)+",paceReportRsp="+paceReportRsp);
-                if(orbitPaces != null && paceReportRsp!=null) {
-                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).subscribe(paceReportRsp, errorAction);
+                Action1<OrbitPaceReportRsp> paceRsp = paceReportRsp;
+                if(orbitPaces != null && paceRsp!=null) {
+                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).subscribe(paceRsp, errorAction);
                 }
                 try {
                     Thread.sleep(INTREV_IIME);
