@@ -16,6 +16,7 @@ public class PcmRecorder {
 
     private final RecordListener mListener;
     private volatile boolean mRecording;
+    private volatile Object mSession;
 
     public PcmRecorder(RecordListener listener) {
         mListener = listener;
@@ -46,17 +47,21 @@ public class PcmRecorder {
             Log.e(TAG, "start recording failed", e);
             return -1;
         }
+        final Object session = new Object();
+        mSession = session;
         mRecording = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 byte[] buffer = new byte[bufferSize];
-                while (mRecording) {
+                while (mRecording && mSession == session) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         Log.e(TAG, "read error " + read);
-                        mRecording = false;
-                    } else if (read > 0 && mRecording && mListener != null) {
+                        if (mSession == session) {
+                            mRecording = false;
+                        }
+                    } else if (read > 0 && mRecording && mSession == session && mListener != null) {
                         mListener.onRecord(buffer, read);
                     }
                 }
