@@ -93,6 +93,9 @@ public class MediaUtil implements AudioManager.OnAudioFocusChangeListener, Media
 		if (player.isPlaying()) {
 
 			player.stop();
+		} else {
+
+			player.reset();
 		}
 
 		if (eventListener != null) {
