@@ -65,6 +65,10 @@ public class VoiceRecoder extends MediaRecorder {
         setOnErrorListener(null);
         try {
             super.stop();
+        } catch (Throwable e) {
+            SLog.e(TAG, "stopVoiceRecode exception", e);
+        }
+        try {
             super.release();
         } catch (Throwable e) {
             SLog.e(TAG, "stopVoiceRecode exception", e);
