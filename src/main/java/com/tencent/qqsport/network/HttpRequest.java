@@ -112,10 +112,13 @@ public class HttpRequest
 			// The account is read when the request runs, so the cookie carries whoever is logged
 			// in at that moment.
 			Account account = AccountManager.getInstance().getAccount();
-			String cookie = "uid=" + account.getUid() + ";openid=" + account.openId + ";access_token="
-					+ account.accessToken + ";login_type=" + account.getLoginType() + ";appid="
-					+ AppConstants.APP_QQ_PAY_ID;
-			conn.setRequestProperty("Cookie", cookie);
+			if (account != null)
+			{
+				String cookie = "uid=" + account.getUid() + ";openid=" + account.openId + ";access_token="
+						+ account.accessToken + ";login_type=" + account.getLoginType() + ";appid="
+						+ AppConstants.APP_QQ_PAY_ID;
+				conn.setRequestProperty("Cookie", cookie);
+			}
 
 			// The body must be written and closed before getInputStream, which sends the request
 			// and waits for the reply.
