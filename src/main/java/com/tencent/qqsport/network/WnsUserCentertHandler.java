@@ -169,8 +169,10 @@ public enum WnsUserCentertHandler {
                             centerUserHelper.setHeadUrl(userPhysicalData.headUrl);
 
                             //修改账号信息
-                            accountInfo.account_headUrl = userPhysicalData.headUrl;
-                            if(userPhysicalData.nickCheck == 0) {
+                            if(accountInfo != null) {
+                                accountInfo.account_headUrl = userPhysicalData.headUrl;
+                            }
+                            if(accountInfo != null && userPhysicalData.nickCheck == 0) {
                                 accountInfo.account_nick = userPhysicalData.nick_name;
                             }
 
