@@ -148,12 +148,15 @@ public class MidasWalletDrawActivity extends BaseActivity implements View.OnClic
                                 SLog.d(TAG,"CheckSmsVerify UBinded");
                                 showUnBindDialog();
                             }
+                        }else {
+                            Toast.makeText(MidasWalletDrawActivity.this,"校验出错",Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         SLog.d(TAG,"smsCheckRsq wrong");
+                        Toast.makeText(MidasWalletDrawActivity.this,"校验出错",Toast.LENGTH_SHORT).show();
                     }
                 });
 
