@@ -163,10 +163,11 @@ public class WalletHistoryActivity extends Activity {
                 }
             }
         }, new Action1<Throwable>() {
-            // Failures are ignored and the list keeps the rows it already has.
+            // Failures keep the rows already shown and let the next bind of the last row ask again.
             @Override
             public void call(Throwable error) {
-
+                SLog.d(TAG, "history request failed:", error);
+                mQueryIndex = -1;
             }
         });
     }
