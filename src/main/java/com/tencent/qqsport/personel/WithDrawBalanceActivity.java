@@ -131,8 +131,8 @@ public class WithDrawBalanceActivity extends BaseActivity {
                     @Override
                     public void call(SmsCheckRsq smsRsp) {
                         if (smsRsp.smsCheckUidBindRsp != null) {
-                            // Only check_stat 0x01 opens the dialog. Any other value, or a missing
-                            // smsCheckUidBindRsp, only logs.
+                            // Only check_stat 0x01 opens the dialog. Any other value prompts to
+                            // bind a phone; a missing smsCheckUidBindRsp does nothing.
                             if (smsRsp.smsCheckUidBindRsp.check_stat == 0x01) {
                                 SLog.d(TAG, "CheckSmsVerify Binded");
                                 final SmsDialog smsDialog = new SmsDialog(WithDrawBalanceActivity.this);
@@ -157,6 +157,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                                 smsDialog.autoSendMsg();
                             } else {
                                 SLog.d(TAG, "CheckSmsVerify UBinded");
+                                Toast.makeText(WithDrawBalanceActivity.this, "请先绑定手机号后再提现", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -164,6 +165,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                     @Override
                     public void call(Throwable error) {
                         SLog.d(TAG, "smsCheckRsq wrong");
+                        Toast.makeText(WithDrawBalanceActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -212,6 +214,12 @@ public class WithDrawBalanceActivity extends BaseActivity {
                     return;
                 }
 
+                if ((int) (money * 100) <= 0) {
+                    mWithDrawButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_info_btn_bg_grey));
+                    mWithDrawButton.setEnabled(false);
+                    return;
+                }
+
                 // The comparison is in cents. With a limit of 5000, "50" enables the button and
                 // "50.01" turns the hint red.
                 if (money * 100 <= mMaxMoney) {
@@ -245,6 +253,12 @@ public class WithDrawBalanceActivity extends BaseActivity {
                     mWithDrawButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_info_btn_bg_grey));
                     mWithDrawButton.setEnabled(false);
                     e.printStackTrace();
+                    return;
+                }
+
+                if ((int) (money * 100) <= 0) {
+                    mWithDrawButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_info_btn_bg_grey));
+                    mWithDrawButton.setEnabled(false);
                     return;
                 }
 
