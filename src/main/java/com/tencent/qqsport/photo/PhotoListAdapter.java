@@ -74,15 +74,15 @@ public class PhotoListAdapter extends BaseAdapter {
         try {
             for (LocalMediaInfo info : mAllImages) {
                 if (info.selectStatus == 1) {
-                    String pathEncode = "file://" + info.path;
+                    String pathEncode = "file://" + Uri.encode(info.path, "/");
                     Uri uri = Uri.parse(pathEncode);
                     if (uri != null) {
                         String encodedPath = uri.getEncodedPath();
                         Uri.Builder buidler = uri.buildUpon();
                         if (!TextUtils.isEmpty(encodedPath)) {
-                            buidler.path(encodedPath);
+                            buidler.encodedPath(encodedPath);
                         }
-                        checkList.add(uri);
+                        checkList.add(buidler.build());
                     }
                 }
             }
