@@ -229,7 +229,7 @@ public class PhotoUtil {
                 BitmapFactory.decodeFile(fullPath, options);
                 width = options.outWidth;
                 height = options.outHeight;
-                if (width <= MAX_PHOTO_WIDTH_OF_CACHE
+                if (width > 0 && height > 0 && width <= MAX_PHOTO_WIDTH_OF_CACHE
                         && height <= MAX_PHOTO_HEIGHT_OF_CACHE) {
                     // For example, 4000x3000 packs to 0x0FA00BB8.
                     whInteger = (options.outWidth << 16) & 0xFFFF0000
