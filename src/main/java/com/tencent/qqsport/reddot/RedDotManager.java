@@ -224,6 +224,7 @@ public class RedDotManager {
                 delSameRedDotMessage(msg);
                 // Only this view is hidden; other registered views are not refreshed here.
                 view.hidden();
+                return true;
             }
             return false;
         }
