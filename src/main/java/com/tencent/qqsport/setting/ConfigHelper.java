@@ -63,13 +63,17 @@ public class ConfigHelper {
     }
 
     /**
-     * Only Integer values pass through. Anything else, including the sentinel for a missing key,
+     * Integer values and numeric String values pass through. Anything else, including the sentinel for a missing key,
      * becomes -1.
      */
     public static int getInt(String key){
         Object ret = getVal(key);
-        if(ret instanceof Integer){
-            ret = Integer.parseInt(ret.toString());
+        if(ret instanceof Integer || ret instanceof String){
+            try {
+                ret = Integer.parseInt(ret.toString().trim());
+            } catch (NumberFormatException e) {
+                ret = ConfigConsts.Default.INT;
+            }
         }else{
             ret = ConfigConsts.Default.INT;
         }
