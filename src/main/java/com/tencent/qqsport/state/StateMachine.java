@@ -76,7 +76,9 @@ public class StateMachine {
     }
 
     public final void transitionTo(IState destState) {
-        mDestState = (State) destState;
+        synchronized (mStates) {
+            mDestState = (State) destState;
+        }
         if (Looper.myLooper() != mHandler.getLooper() || !mProcessing) {
             mHandler.sendMessage(mHandler.obtainMessage(SM_TRANSITION, SM_OBJ));
         }
@@ -116,10 +118,17 @@ public class StateMachine {
         onStateChanged(state);
     }
 
+    private State takeDestState() {
+        synchronized (mStates) {
+            State dest = mDestState;
+            mDestState = null;
+            return dest;
+        }
+    }
+
     private void performTransitions() {
         State dest;
-        while ((dest = mDestState) != null) {
-            mDestState = null;
+        while ((dest = takeDestState()) != null) {
             if (mCurrentState != null) {
                 mCurrentState.exit();
             }
