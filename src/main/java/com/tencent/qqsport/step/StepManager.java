@@ -212,9 +212,9 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
             return null;
         }
         List<StepInfo> stepInfoList = new ArrayList<>();
-        // Counts whole days since the last report, so 2.5 days gives 2. When no report was ever
-        // made, the start is 0 and the cap of 10 applies.
-        int daySize = (int) ((currEpochSec - startEpochSec) / 86400);
+        // Counts calendar days from the last report's day through today, so a report late
+        // yesterday gives 2. When no report was ever made, the start is 0 and the cap of 10 applies.
+        int daySize = (int) ((((long) dayStartTs) - startEpochSec + 86399) / 86400) + 1;
         if (daySize > 10) {
             daySize = 10;
         }
@@ -228,7 +228,7 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
                 data.mTime = (data.mTime + 86400) - 1;
                 StepInfo dayCount = new StepInfo((int) data.mTime, data.mCount);
                 dayCount.mReachGoal = data.mReachGoal;
-                if (data.mTime == ((long) dayStartTs)) {
+                if (data.mTime == ((long) dayStartTs) + 86400 - 1) {
                     dayCount.mTimeStamp = (int) currEpochSec;
                 }
                 SLog.d(TAG, "getStepData day at " + dayTs + " " + index + " " + data.mTime + " " + dayCount.mReachGoal);
@@ -241,8 +241,8 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
                 }
             }
         }
-        // When less than a day has passed, or today had no row, today's count is read directly and
-        // stamped with the current time.
+        // When today had no row, or the last report lies more than a day ahead (the clock was set
+        // back), today's count is read directly and stamped with the current time.
         if (daySize <= 0 || daySteps == null) {
             StepCountData dayStep = mDataHelper.getStepByDayStart(dayStartTs);
             if (dayStep != null) {
