@@ -104,8 +104,8 @@ public class NameEditorDialog extends Dialog {
                     // character. Each pass drops one character, and the re-entry from setText
                     // repeats the check until the limit holds. Example: 13 CJK characters (39
                     // bytes) are cut to 12 (36 bytes).
-                    for (int i = 0; i < temp.length(); i++) {
-                        String tmp = temp.substring(i, i + 1);
+                    for (int i = 0; i < temp.length(); i += Character.charCount(temp.codePointAt(i))) {
+                        String tmp = temp.substring(i, i + Character.charCount(temp.codePointAt(i)));
                         int size = tmp.getBytes().length;
                         count += size;
                         if (count > MAX_BYTE_LENGTH) {
