@@ -283,13 +283,13 @@ public class QQToast {
             float msgWidth = msgText.getPaint().measureText(str);
             DisplayMetrics metrics = mResources.getDisplayMetrics();
             // Margin of 50 dp in pixels, e.g. densityDpi 480 gives 480 / 160 * 50 = 150 px.
-            float param = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * 50;
+            float param = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * 50;
 
-            // Long messages shrink to 5/6 size. getTextSize() is in px, so dividing by density
-            // gives SP at the default font scale: 54 px at density 3 becomes 15 sp.
+            // Long messages shrink to 5/6 size. getTextSize() is in px, so the new size is set
+            // in px as well: 54 px becomes 45 px.
             if (msgWidth > (metrics.widthPixels - param)) {
-                msgText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                        msgText.getTextSize() * 5 / 6 / metrics.density);
+                msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        msgText.getTextSize() * 5 / 6);
             }
         }
 
