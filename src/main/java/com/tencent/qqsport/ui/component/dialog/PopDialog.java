@@ -28,7 +28,9 @@ public class PopDialog extends Dialog{
 
     protected LayoutInflater mInflater = null;
 
-    private DialogInterface.OnCancelListener mCancelListener = null;
+    private DialogInterface.OnCancelListener mCancelListener;
+
+    private boolean mIsCancelable = true;
 
     public PopDialog(Context context) {
         super(context, R.style.pop_dialog_full_screen_style);
@@ -38,6 +40,7 @@ public class PopDialog extends Dialog{
 
     public PopDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mIsCancelable = cancelable;
         initContentView(context);
     }
 
@@ -52,9 +55,12 @@ public class PopDialog extends Dialog{
         // Uses dismiss, not cancel, so the cancel listener kept here has to be called by hand
         // before the slide-out.
         root.setOnClickListener(new View.OnClickListener() {
-            // a click outside the content cancels the dialog
+            // a click outside the content cancels a cancelable dialog
             @Override
             public void onClick(View view) {
+                if(!mIsCancelable){
+                    return;
+                }
                 if(mCancelListener != null){
                     mCancelListener.onCancel(PopDialog.this);
                 }
@@ -92,6 +98,12 @@ public class PopDialog extends Dialog{
 
         // Kept because the outside-tap path never goes through Dialog.cancel.
         mCancelListener = onCancelListener;
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        mIsCancelable = flag;
     }
 
     @Override
