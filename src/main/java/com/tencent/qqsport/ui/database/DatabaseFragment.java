@@ -30,14 +30,15 @@ public class DatabaseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mPresenter = new DatabasePresenterImp(this);
-        // With attachToRoot true and a non-null container, the returned view is the container
-        // itself, so the lookups below search the whole container.
-        View view = inflater.inflate(R.layout.fragment_database, container, true);
+        // With attachToRoot false, the returned view is the inflated layout root, which the
+        // fragment manager adds to the container.
+        View view = inflater.inflate(R.layout.fragment_database, container, false);
         if (view != null) {
             view.findViewById(R.id.database_back).setOnClickListener(this);
             view.findViewById(R.id.database_refresh).setOnClickListener(this);
             view.findViewById(R.id.database_table_name).setOnClickListener(this);
             mListView = (ListView) view.findViewById(R.id.database_list);
+            mTablename = (EditText) view.findViewById(R.id.database_table_name);
         }
         return view;
     }
