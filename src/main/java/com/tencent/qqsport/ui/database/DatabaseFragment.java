@@ -45,8 +45,8 @@ public class DatabaseFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onRefresh(List<DataFormater> dataList) {
-        // A null or empty result keeps the rows already held instead of clearing them.
-        if (dataList != null && dataList.size() > 0) {
+        // A null result keeps the rows already held; an empty one clears them.
+        if (dataList != null) {
             if (mDataList == null) {
                 mDataList = new ArrayList<>();
             }

@@ -52,9 +52,9 @@ public class DatabasePresenterImp implements DatabasePresenter {
         try {
             Class cls = Class.forName(talbe);
             List<? extends Entity> dataList = mEntityManager.query(cls);
-            // An empty table leaves the view's current rows untouched.
+            // An empty table is passed to the view as an empty list.
             if (dataList == null || dataList.size() == 0) {
-                return;
+                dataList = new ArrayList<Entity>();
             }
             if (mDataList == null) {
                 mDataList = new ArrayList<>();
