@@ -87,7 +87,7 @@ public class ImageItemBuilder extends BaseMsgItemBuilder {
                     break;
                 }
             }
-            size = ImageUtil.decodeImageSize((int) width, (int) height, picThumbWidth, picThumbWidth, -2, -2);
+            size = ImageUtil.decodeImageSize((int) width, (int) height, picThumbWidth, picThumbHeight, -2, -2);
         } else {//self sent message
             // For own messages, the local file path is used instead of a server url.
             url = imgElem.getPath();
@@ -97,7 +97,7 @@ public class ImageItemBuilder extends BaseMsgItemBuilder {
             // outWidth and outHeight are -1.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(url, options);
-            size = ImageUtil.decodeImageSize(options.outWidth, options.outHeight, picThumbWidth, picThumbWidth, -2, -2);
+            size = ImageUtil.decodeImageSize(options.outWidth, options.outHeight, picThumbWidth, picThumbHeight, -2, -2);
         }
 
         // The view gets its final size before loading starts, so the row height does not change
