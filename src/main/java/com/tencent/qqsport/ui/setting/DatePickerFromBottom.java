@@ -104,8 +104,10 @@ public class DatePickerFromBottom extends DialogFragment implements View.OnClick
             @Override
             public void onClick(View clicked) {
                 // Reports the date tracked by the init listener below, with the month already
-                // 1-based. mDateChangeListener must be non-null here.
-                mDateChangeListener.onDateChanged((DatePicker) v.findViewById(R.id.dpPicker), pickerYear, pickerMonth, pickerDay);
+                // 1-based. mDateChangeListener is null after recreation, so it is skipped then.
+                if (mDateChangeListener != null) {
+                    mDateChangeListener.onDateChanged((DatePicker) v.findViewById(R.id.dpPicker), pickerYear, pickerMonth, pickerDay);
+                }
                 dismiss();
             }
         });
