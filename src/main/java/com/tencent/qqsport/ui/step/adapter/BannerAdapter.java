@@ -75,7 +75,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             ImageView imageView = (ImageView) root.findViewById(R.id.step_banner);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             imageView.setLayoutParams(params);
-            parent.addView(root, viewParams);
+            root.setLayoutParams(viewParams);
             bannerViewHolder = new BannerViewHolder(root);
             // The tag is replaced with the item at the bound position in onBindViewHolder.
             bannerViewHolder.mImageView.setTag(mBanner.getItem(viewType));
@@ -98,18 +98,22 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                     holder.mImageView.post(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitMap = BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight());
-                            SLog.d(TAG, "[onBindViewHolder] " + holder.mImageView.getHeight() + " " + holder.mImageView.getWidth() + " bitMap=" + bitMap);
-                            if (bitMap != null) {
-                                holder.mImageView.setBackground(new BitmapDrawable(mContext.getResources(), BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight())));
+                            try {
+                                Bitmap bitMap = BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight());
+                                SLog.d(TAG, "[onBindViewHolder] " + holder.mImageView.getHeight() + " " + holder.mImageView.getWidth() + " bitMap=" + bitMap);
+                                if (bitMap != null) {
+                                    holder.mImageView.setBackground(new BitmapDrawable(mContext.getResources(), BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight())));
+                                }
+                            } catch (OutOfMemoryError e) {
+                                SLog.e(TAG, e, "[onBindViewHolder]");
                             }
                         }
                     });
                 } catch (OutOfMemoryError e) {
                     SLog.e(TAG, e, "[onBindViewHolder]");
                 }
-                holder.mImageView.setTag(mBanner.getItem(position));
             }
+            holder.mImageView.setTag(mBanner.getItem(position));
         }
     }
 
