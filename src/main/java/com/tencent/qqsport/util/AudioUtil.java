@@ -27,7 +27,17 @@ public class AudioUtil {
         sPlayer = player;
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setLooping(looping);
-        player.setOnErrorListener(errorListener);
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                boolean handled = errorListener != null && errorListener.onError(mp, what, extra);
+                if (handled) {
+                    // completion is not delivered, so release here
+                    release(mp);
+                }
+                return handled;
+            }
+        });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
