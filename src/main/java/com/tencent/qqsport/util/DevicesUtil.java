@@ -266,15 +266,15 @@ public class DevicesUtil {
                     continue;
                 if (arrayOfString[0].toLowerCase(Locale.US).contains("processor")) {
                     processor += subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replaceAll(":", "$");
+                            arrayOfString.length).replace(":", "$");
                 }
                 if (arrayOfString[0].toLowerCase(Locale.US).contains("mips")) {
                     mips = subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replaceAll(":", "$");
+                            arrayOfString.length).replace(":", "$");
                 }
                 if (arrayOfString[0].toLowerCase(Locale.US).contains("features")) {
                     features = subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replaceAll(":", "$");
+                            arrayOfString.length).replace(":", "$");
                 }
                 // For a line "CPU architecture: 7" the tokens are ["CPU", "architecture:", "7"],
                 // so the last token, "7", is kept.
