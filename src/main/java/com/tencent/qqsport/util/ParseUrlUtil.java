@@ -18,7 +18,7 @@ public class ParseUrlUtil implements Serializable {
         //分析URL字符串是否符合格式
         //先处理问号前面的地址
         if (strUrl.contains("?")) {
-            String[] addressParas = strUrl.split("\\?");
+            String[] addressParas = strUrl.split("\\?", -1);
             strParas = addressParas[1];                         //问号后面的参数
             strUrlParas.put("URL", addressParas[0]);
         } else {
@@ -37,10 +37,10 @@ public class ParseUrlUtil implements Serializable {
         //取出参数逐个处理
         for (String param : paraStrs) {
             if (param.contains("=")) {
-                String[] str = param.split("=");
+                String[] str = param.split("=", 2);
                 if (str.length == 1) {
-                    // Java's split drops trailing empty strings, so "a=" gives ["a"] and "a" maps
-                    // to "".
+                    // With a limit of 2, split keeps trailing empty strings, so "a=" gives ["a", ""]
+                    // and "a" maps to "".
                     strUrlParas.put(str[0], "");   //没有Value时默认为空值
                 } else {
                     strUrlParas.put(str[0], str[1]);   //参数名和参数值
