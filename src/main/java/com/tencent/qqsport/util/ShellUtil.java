@@ -16,22 +16,27 @@ public class ShellUtil {
     public static String exec(String cmd) {
         try {
             final Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
-            // stdout is drained on its own thread so a full pipe can't block the process.
-            Thread out = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        readAll(process.getInputStream());
-                    } catch (IOException e) {
-                        Log.w(TAG, "exec stdout", e);
+            try {
+                process.getOutputStream().close();
+                // stdout is drained on its own thread so a full pipe can't block the process.
+                Thread out = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            readAll(process.getInputStream());
+                        } catch (IOException e) {
+                            Log.w(TAG, "exec stdout", e);
+                        }
                     }
-                }
-            });
-            out.start();
-            String err = readAll(process.getErrorStream());
-            process.waitFor();
-            out.join();
-            return err.trim();
+                });
+                out.start();
+                String err = readAll(process.getErrorStream());
+                process.waitFor();
+                out.join();
+                return err.trim();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException | InterruptedException e) {
             Log.w(TAG, "exec " + cmd, e);
             return e.toString();
