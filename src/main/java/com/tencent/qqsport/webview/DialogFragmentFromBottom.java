@@ -51,6 +51,7 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
     private static final String CANCEL = "out_cancel";
     private static final String ANIM = "anim_style";
     private static final String LAYOUT = "layout_id";
+    private static final String JSON = "json_object";
     public static final int SHARE_TYPE_PIC = 0;
     public static final int SHARE_TYPE_IMAGE_TEXT = 1;
     private int margin;
@@ -84,6 +85,7 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
             outCancel = bundle.getBoolean(CANCEL);
             animStyle = bundle.getInt(ANIM);
             layoutId = bundle.getInt(LAYOUT);
+            mJsonObject = bundle.getString(JSON);
         }
     }
 
@@ -131,6 +133,7 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
         outState.putBoolean(CANCEL, outCancel);
         outState.putInt(ANIM, animStyle);
         outState.putInt(LAYOUT, layoutId);
+        outState.putString(JSON, mJsonObject);
     }
 
     private void initParams() {
@@ -222,16 +225,16 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.share_friend:
-                shareSnapshot(SHARE_CHANEL_FRIEND, mJsonObject.toString());
+                shareSnapshot(SHARE_CHANEL_FRIEND, mJsonObject);
                 break;
             case R.id.share_wx:
-                shareSnapshot(SHARE_CHANEL_WX, mJsonObject.toString());
+                shareSnapshot(SHARE_CHANEL_WX, mJsonObject);
                 break;
             case R.id.share_qzone:
-                shareSnapshot(SHARE_CHANEL_QZONE, mJsonObject.toString());
+                shareSnapshot(SHARE_CHANEL_QZONE, mJsonObject);
                 break;
             case R.id.share_qq:
-                shareSnapshot(SHARE_CHANEL_QQ, mJsonObject.toString());
+                shareSnapshot(SHARE_CHANEL_QQ, mJsonObject);
                 break;
             case R.id.share_cancel:
                 dismiss();
@@ -300,26 +303,24 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 60, 60, true);
-                    bmp.recycle();
                     int bytes = thumbBmp.getByteCount();
                     if (bytes > 32000) {
                         Toast.makeText(getActivity(), "略缩图过大", Toast.LENGTH_SHORT).show();
                     }
-                    ByteBuffer buffer = ByteBuffer.allocate(bytes);
-                    msg.thumbData = buffer.array();
+                    msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bmp);
                     req.transaction = buildTransaction("img");
                     req.message = msg;
 
                 } else if (shareType == 1) {
                     WXWebpageObject webpageObject = new WXWebpageObject();
-                    webpageObject.webpageUrl = "http://www.qq.com";
+                    webpageObject.webpageUrl = targetUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpageObject);
                     msg.title = title;
                     msg.description = summary;
                     Bitmap bmpWX = BitmapFactory.decodeResource(getResources(), R.drawable.icon_qq_login);
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                    bmpWX.recycle();
-                    msg.thumbData = bmpToByteArray(thumbBmp, true);
+                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp != null ? bmp : bmpWX, 150, 150, true);
+                    if (thumbBmp != bmpWX) bmpWX.recycle();
+                    msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bmp);
 
                     req.transaction = buildTransaction("webpage");
                     req.message = msg;
