@@ -171,6 +171,7 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
 
     public boolean startAccelerometer() {
         SensorEventListener sensorEventListener = mCallbackMap.get(Sensor.TYPE_ACCELEROMETER);
+        final String callbackId = getCurrentCallbackId();
         if(sensorEventListener == null){
             sensorEventListener = new SensorEventListener() {
                 @Override
@@ -180,7 +181,7 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
                                 sensorEvent.values[2], "z", sensorEvent.values[0]);
                         final WeakReference<CustomWebView> weakReference = getWebview();
                         if(weakReference != null && weakReference.get() != null) {
-                            callback(weakReference.get(), getCurrentCallbackId(), json);
+                            callback(weakReference.get(), callbackId, json);
                         }
                         else{
                             SLog.d(TAG, "onSensorChanged no webview");
@@ -264,7 +265,7 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
     private void updateMicStatus(String callbackID) {
         if (mRecorder != null) {
             double ratio = (double)mRecorder.getMaxAmplitude();
-            int db = (int)(20 * Math.log10(ratio));// 分贝
+            int db = ratio > 0 ? (int)(20 * Math.log10(ratio)) : 0;// 分贝
 
 
             if(!TextUtils.isEmpty(callbackID)) {
@@ -349,6 +350,7 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
 
     @Override
     protected void onDestroy(CustomWebView webview) {
+        stopListen();
         if(mCallbackMap != null) {
             Set<Integer> sensorSet = mCallbackMap.keySet();
             for(int sensor : sensorSet) {
