@@ -78,7 +78,7 @@ public abstract class SportPlugin extends WebViewPlugin {
                 params += "," + o.toString();
             }
         }
-        webview.callJs("__QIEDO_CALLBACK_" + callbackId + "(" + params.substring(1) + ")");
+        webview.callJs("__QIEDO_CALLBACK_" + callbackId + "(" + (params.isEmpty() ? "" : params.substring(1)) + ")");
     }
 
     private static boolean isIdentifierSuffix(String value) {
