@@ -218,6 +218,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String strCallback = mParaList.get("onclose");
 		if (WebViewConstant.JumpActivityMap.get(strClassName) != null) {
 			strClassName = (String) WebViewConstant.JumpActivityMap.get(strClassName);
+		} else if (!WebViewConstant.JumpActivityMap.containsValue(strClassName)) {
+			SLog.e(TAG, "[openView] class not allowed " + strClassName);
+			return;
 		}
 		SLog.d(TAG, "[openView] start test " + strClassName);
 		Intent intent = new Intent();
@@ -250,6 +253,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String command = "am start --user 0 -n " + component;
 		// 只接受组件名，避免拼接任意 shell 命令
 		if (!TextUtils.isEmpty(command) && component != null && component.matches("[\\w./$-]+")) {
+			final String callbackId = getCurrentCallbackId();
 			ThreadManager.getsInstance().post(new Runnable() {
 				@Override
 				public void run() {
@@ -260,11 +264,11 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						try {
 							if ("".equals(strResult)) {
 								object.put("retCode", "0");
-								callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+								callback(mWebview.get(), callbackId, object.toString());
 								SLog.d(TAG, "openSystemSettingView find");
 							} else {
 								object.put("retCode", "-1");
-								callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+								callback(mWebview.get(), callbackId, object.toString());
 								SLog.d(TAG, "openSystemSettingView find not");
 							}
 						} catch (JSONException e) {
@@ -475,6 +479,8 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String text = mParaList.get("text");
 		String title = mParaList.get("title");
 		final String realCallbackId = getCurrentCallbackId();
+		final String realCallbackFun = mProto.getCallbackFun();
+		final String realProtoCallbackId = mProto.getCallbackId();
 		Context context = getContext();
 		if (null == context) {
 			context = QQSportApplication.getInstance().mResumedActivity;
@@ -493,14 +499,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 				SLog.d(TAG, "[onClick]");
 				if (which == 1) {
 					if (getWebview().get() != null) {
-						if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
+						if (!"".equals(realCallbackFun) && realCallbackFun != null) {
 							callback(getWebview().get(),
-									mProto.getCallbackFun(),
+									realCallbackFun,
 									JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0))
 									);
 						} else {
 							callbackSuccessForId(getWebview().get(),
-									mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0)));
+									realProtoCallbackId, JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0)));
 						}
 					} else {
 						if (mWeexJscallBack != null) {
@@ -509,14 +515,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					}
 				} else if (which == 0) {
 					if (getWebview().get() != null) {
-						if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
+						if (!"".equals(realCallbackFun) && realCallbackFun != null) {
 							callback(getWebview().get(),
-									mProto.getCallbackFun(),
+									realCallbackFun,
 									JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1))
 									);
 						} else {
 							callbackSuccessForId(getWebview().get(),
-									mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1)));
+									realProtoCallbackId, JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1)));
 						}
 					} else {
 						if (mWeexJscallBack != null) {
@@ -733,8 +739,8 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						"/Android/data/" + customWebView.getContext().getPackageName() + "/cache/");
 	            path.mkdirs();
 	            String filepath = path.getAbsolutePath()+ File.separator + System.currentTimeMillis() +".png";
-	            saveBitmapToFile(bitmap,new File(filepath));
-	            if(bitmap!=null){
+	            boolean saved = saveBitmapToFile(bitmap,new File(filepath));
+	            if(bitmap!=null && saved){
 	            result.put("code", 0);
 	            result.put("image_url", filepath);
 	            mShareJsonObject = result;
@@ -974,6 +980,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void callDatePick() {
+		final String callbackId = getCurrentCallbackId();
 		DatePicker.OnDateChangedListener listener = new DatePicker.OnDateChangedListener() {
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -983,7 +990,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					object.put("year", year);
 					object.put("monthOfYear", monthOfYear);
 					object.put("dayOfMonth", dayOfMonth);
-					callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+					callback(mWebview.get(), callbackId, object.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1019,6 +1026,18 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callbackPayResult(-2);
+		}
+	}
+	private void callbackPayResult(int result) {
+		if (getWebview().get() != null) {
+			if (!TextUtils.isEmpty(mProto.getCallbackFun())) {
+				callback(getWebview().get(), mProto.getCallbackFun(), JSONUtil.ArrToJSONStr("result", result));
+			} else {
+				callbackSuccessForId(getWebview().get(), mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", result));
+			}
+		} else if (mWeexJscallBack != null) {
+			mWeexJscallBack.invoke(JSONUtil.ArrToJSONStr("result", result));
 		}
 	}
 	//	getOrder Money
@@ -1046,6 +1065,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			@Override
 			public void call(Throwable e) {
 				SLog.d(TAG, "getOrderMoney Fail");
+				callbackPayResult(-2);
 			}
 		});
 		
@@ -1322,13 +1342,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					} else {
 						Account account = AccountManager.getInstance().getAccount();
 						final MidasPay midasPay = new MidasPay(4, account, 1001);
+						final Context broadcastContext = mContext;
          				midasPay.payOrderInfo = new MidasPay.PayOrderInfo(billno, mOrderMoney);
 						midasPay.execute().subscribe(new Action1<MidasInfo>() {
 							@Override
 							public void call(MidasInfo midasInfo) {
 								Intent intent = new Intent();
 								intent.setAction(BROADCASTER_UIPLUGIN_REFRESH_MATCH_INFO);
-								getContext().sendBroadcast(intent);
+								broadcastContext.sendBroadcast(intent);
 							}
 						}, new Action1<Throwable>() {
 							@Override
@@ -1336,7 +1357,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 								SLog.d(TAG, "MidasPayCallBack wrong");
 								Intent intent = new Intent();
 								intent.setAction(BROADCASTER_UIPLUGIN_REFRESH_MATCH_INFO);
-								getContext().sendBroadcast(intent);
+								broadcastContext.sendBroadcast(intent);
 							}
 						});
 					}
@@ -1349,13 +1370,15 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		SLog.d(TAG, "netRequest paraList=" + mProto.getParaList() + ",mParaStr=" + mProto.mParaStr);
 		GeneralJsonRequest request = new GeneralJsonRequest();
 		request.jsonStr = mProto.mParaStr;
+		final String reqCallbackFun = mProto.getCallbackFun();
+		final String reqCallbackId = mProto.getCallbackId();
 		request.execute().subscribe(new Action1<JsonProxyRsp>() {
 			@Override
 			public void call(JsonProxyRsp jsonRsp) {
 				SLog.i(TAG, "netRequest success, rsp json body=", jsonRsp.body);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = mProto.getCallbackFun();
-				String callbackId = mProto.getCallbackId();
+				String callbackFun = reqCallbackFun;
+				String callbackId = reqCallbackId;
 				JSONObject obj = new JSONObject();
 				try {
 					obj.put("ret", 0);
@@ -1377,8 +1400,8 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						.getWnsErrorInfo(e);
 				SLog.e(TAG, e, "netRequest failed, errorCode:", errorInfo.errorCode, ",errorMsg:", errorInfo.errMsg);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = mProto.getCallbackFun();
-				String callbackId = mProto.getCallbackId();
+				String callbackFun = reqCallbackFun;
+				String callbackId = reqCallbackId;
 
 				if (customWebView != null) {
 					if (!TextUtils.isEmpty(callbackFun)) {
