@@ -117,16 +117,16 @@ public class WebViewActivity extends BaseActivity implements WebUiUtils
         Uri uri = Uri.parse(url);
         if(uri!=null&&uri.getQuery()!=null){
             if(uri.getQueryParameter("_wv")!=null){
-                mWvParams = Long.parseLong(uri.getQueryParameter("_wv"));
+                mWvParams = parseQueryLong(uri, "_wv", mWvParams);
             }
             if(uri.getQueryParameter("_wwv")!=null){
-                mWwvParams = Long.parseLong(uri.getQueryParameter("_wwv"));
+                mWwvParams = parseQueryLong(uri, "_wwv", mWwvParams);
             }
             if(uri.getQueryParameter("titleBarShow")!=null){
-                mShowTitleBar = Long.parseLong(uri.getQueryParameter("titleBarShow"));
+                mShowTitleBar = parseQueryLong(uri, "titleBarShow", mShowTitleBar);
             }
             if(uri.getQueryParameter("noBackButton")!=null){
-                mHideBackButton = Long.parseLong(uri.getQueryParameter("noBackButton"));
+                mHideBackButton = parseQueryLong(uri, "noBackButton", mHideBackButton);
             }
         }
 
@@ -369,6 +369,13 @@ public class WebViewActivity extends BaseActivity implements WebUiUtils
             mBuilder.webView.goBack();
         } else {
             finish();
+        }
+    }
+    private static long parseQueryLong(Uri uri, String key, long def) {
+        try {
+            return Long.parseLong(uri.getQueryParameter(key));
+        } catch (NumberFormatException e) {
+            return def;
         }
     }
     View mCustomBack;
