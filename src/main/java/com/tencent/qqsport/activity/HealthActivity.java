@@ -182,7 +182,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         }
 
         mYear = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based, so mMonth is handed to the date picker in that form.
+        // Calendar.MONTH is zero-based; the date picker takes the month from 1, hence mMonth + 1.
         mMonth = calendar.get(Calendar.MONTH) - monthAdjust;
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -525,7 +525,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.birthdayLay:
-                BottomDatePicker datePicker = new BottomDatePicker(mYear, mMonth, mDay, this);
+                BottomDatePicker datePicker = new BottomDatePicker(mYear, mMonth + 1, mDay, this);
                 datePicker.show(getFragmentManager().beginTransaction(), "datePicker");
                 break;
             case R.id.heightLay:

@@ -105,7 +105,7 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
             }
         });
         DatePicker dpPicker = (DatePicker) view.findViewById(R.id.dpPicker);
-        dpPicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
+        dpPicker.init(mYear, mMonth - 1, mDay, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 mYear = year;
