@@ -258,7 +258,7 @@ public class MatchingAnimView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(0x342B3F);
+        canvas.drawColor(0xFF342B3F);
 
         // Radii are recomputed each draw from the width. At width 720, mSize10 20 and mSpacing 60,
         // the rings are 350, 290 and 230.
