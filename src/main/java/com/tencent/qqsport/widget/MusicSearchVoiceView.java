@@ -19,7 +19,7 @@ import com.tencent.qqsport.util.NetworkUtils;
  */
 
 public class MusicSearchVoiceView extends LinearLayout {
-    public static final int VIEW_STATE_REGION = 2;
+    public static final int VIEW_STATE_REGION = 3;
     public static final int VIEW_STATE_START = 1;
     public static final int VIEW_STATE_ERROR = 2;
 
