@@ -25,6 +25,7 @@ public class PatchActionTipView extends Dialog {
     private String imgIconUrl;
     private String content;
     private String jumpUrl;
+    private CountDownTimer countDownTimer;
 
     public PatchActionTipView(@NonNull Context context, String content, String imgUrl, String jumpUrl) {
         super(context, R.style.BottomDialog);
@@ -74,7 +75,10 @@ public class PatchActionTipView extends Dialog {
     private void initTime() {
         // The interval equals the total, so onTick does no periodic work and the dialog dismisses
         // itself 5000 ms after each show. Every show call starts a new timer.
-        CountDownTimer countDownTimer = new CountDownTimer(5*1000, 5*1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(5*1000, 5*1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
