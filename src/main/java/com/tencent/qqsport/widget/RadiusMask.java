@@ -67,6 +67,9 @@ public class RadiusMask extends Drawable {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
+        if (borderPaint != null) {
+            borderPaint.setColorFilter(colorFilter);
+        }
         invalidateSelf();
     }
 
