@@ -44,6 +44,7 @@ public class SmsDialog extends Dialog {
     public String mPhoneNume = "";
     public String mPhoneCode = "";
     private Context mContext;
+    private CountDownTimer mDownTimer;
 
     public SmsDialog(Context context) {
         super(context);
@@ -105,12 +106,14 @@ public class SmsDialog extends Dialog {
 
                     @Override
                     public void onFinish() {
+                        mDownTimer = null;
                         mMobileSendButton.setEnabled(true);
                         mMobileSendButton.setText("发送验证码");
                         mMobileSendButton.setTextColor(
                                 mContext.getResources().getColor(R.color.match_step_gradient_begin));
                     }
                 };
+                mDownTimer = downTimer;
                 downTimer.start();
             }
         });
@@ -127,8 +130,9 @@ public class SmsDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
-                // Only the length is checked; any 11 characters enable sending.
-                if (s.length() == 11) {
+                // Only the length is checked, and not while the countdown runs; any 11 characters
+                // enable sending.
+                if (s.length() == 11 && mDownTimer == null) {
                     mMobileSendButton.setEnabled(true);
                     mMobileSendButton.setTextColor(
                             mContext.getResources().getColor(R.color.match_step_gradient_begin));
@@ -144,7 +148,7 @@ public class SmsDialog extends Dialog {
                 mPhoneNume = s.toString();
                 // This runs after onTextChanged, so for other lengths its grey colour is the one
                 // that stays.
-                if (s.length() == 11) {
+                if (s.length() == 11 && mDownTimer == null) {
                     mMobileSendButton.setEnabled(true);
                     mMobileSendButton.setTextColor(
                             mContext.getResources().getColor(R.color.match_step_gradient_begin));
@@ -359,6 +363,10 @@ public class SmsDialog extends Dialog {
         // Every dismiss goes through here, so setNonClose blocks button clicks, direct calls and
         // cancel alike.
         if (!mNonClosable) {
+            if (mDownTimer != null) {
+                mDownTimer.cancel();
+                mDownTimer = null;
+            }
             super.dismiss();
         }
 
