@@ -111,6 +111,7 @@ public class SwipeEvent {
 
     private boolean handleActionMove(MotionEvent motionEvent) {
         if (mVelocityTracker != null && mSwipView != null) {
+            mVelocityTracker.addMovement(motionEvent);
             float deltaX = motionEvent.getX() - mDownX;
             float deltaY = motionEvent.getY() - mDownY;
             // A swipe starts only when horizontal travel passes the slop while vertical travel
@@ -134,6 +135,10 @@ public class SwipeEvent {
     private void handleActionUp(MotionEvent motionEvent) {
         if (mVelocityTracker == null || mSwipView == null || !mSwiping) {
             resetDownView();
+            if (mVelocityTracker != null) {
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+            }
             return;
         }
         float deltaX = motionEvent.getX() - mDownX;
@@ -158,10 +163,10 @@ public class SwipeEvent {
         if (dismissRight || !dismiss) {
             resetDownView();
         } else {
-            // Positive for a leftward drag. At least half of swipeSize snaps fully open; less
-            // snaps closed.
+            // Positive for a leftward drag. At least half of swipeSize, or a fling, snaps fully
+            // open; less snaps closed.
             int dis = (int) (mDownX - motionEvent.getX());
-            if (dis >= swipeSize / 2) {
+            if (dis >= swipeSize / 2 || velocityX >= mMinFlingVelocity) {
                 mSwipView.snapToScreen(swipeSize);
             } else {
                 mSwipView.snapToScreen(0);
@@ -201,25 +206,26 @@ public class SwipeEvent {
     }
 
     /**
-     * Needs an open row in mSwipView, which is dereferenced right away and on every update.
+     * Needs an open row in mSwipView, which is read right away and kept for the whole animation.
      * mSwipView is cleared when the animation ends.
      */
     public void performDismiss(final int dismissPosition) {
         // Animate the swiped list item to zero height, then restore it and fire the action callback.
         final ViewGroup.LayoutParams lp =  mSwipView.getLayoutParams();
         final int originalHeight = mSwipView.getHeight();
+        final ScrollLinerLayout swipView = mSwipView;
         ValueAnimator animator = ValueAnimator.ofInt(originalHeight, 0).setDuration(mAnimationTime);
 
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                com.nineoldandroids.view.ViewHelper.setAlpha(mSwipView, 1.0f);
-                mSwipView.snapToScreen(0);
+                com.nineoldandroids.view.ViewHelper.setAlpha(swipView, 1.0f);
+                swipView.snapToScreen(0);
                 // Reset view presentation
-                ViewGroup.LayoutParams layoutParams = mSwipView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = swipView.getLayoutParams();
                 // ListView reuses row views, so a row left at height 0 would come back invisible.
                 layoutParams.height = originalHeight;
-                mSwipView.setLayoutParams(layoutParams);
+                swipView.setLayoutParams(layoutParams);
                 mSwipView = null;
 
                 if (showRCallback != null) {
@@ -234,7 +240,7 @@ public class SwipeEvent {
                 Object value = q.getAnimatedValue();
                 if (value instanceof Integer) {
                     lp.height = ((Integer) value).intValue();
-                    mSwipView.setLayoutParams(lp);
+                    swipView.setLayoutParams(lp);
                 }
             }
         });
