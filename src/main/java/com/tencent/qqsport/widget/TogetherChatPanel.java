@@ -157,6 +157,12 @@ public class TogetherChatPanel extends RelativeLayout implements AudioManager.On
                                     voiceBtnStatus = VOICE_BUTTON_ORIGIN;
                                 }
                                 break;
+                            case MotionEvent.ACTION_CANCEL:
+                                // 取消
+                                voiceBtnStatus = VOICE_BUTTON_CANCEL;
+                                updateVoiceView();
+                                voiceBtnStatus = VOICE_BUTTON_ORIGIN;
+                                break;
                         }
                     }
                 }
