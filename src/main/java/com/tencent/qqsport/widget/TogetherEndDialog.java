@@ -433,7 +433,7 @@ public class TogetherEndDialog extends Dialog implements View.OnClickListener {
                 break;
             }
             case R.id.showHisView: {
-                String htmlUrl = "https://walk.example/page/fellow/track?gid=" + orbitId;
+                String htmlUrl = "https://walk.example/page/fellow/track?gid=" + groupId;
                 WebViewActivity.openUrl(activity, htmlUrl);
                 break;
             }
