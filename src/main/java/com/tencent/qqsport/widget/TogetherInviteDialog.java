@@ -326,6 +326,7 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
     public void refreshPeerTogetherInfo() {
         SLog.d(TAG, "refreshPeerTogetherInfo...peerLongUid=" + peerUid);
         TogetherPeerInfoReq req = new TogetherPeerInfoReq();
+        final long reqUid = peerUid;
         req.peer = peerUid;
         req.detail=1;
         req.execute()
@@ -333,6 +334,9 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
                     @Override
                     public void call(WalkTogetherMateInfoResp resp) {
                         SLog.d(TAG, "respCallback...resp=" + resp);
+                        if (reqUid != peerUid) {
+                            return;
+                        }
                         double latitude = resp.latitude;
                         double longitude = resp.longitude;
                         mapContext.updateLocMarkerPos(latitude, longitude);
@@ -517,8 +521,9 @@ public class TogetherInviteDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void dismiss() {
-        // A countdown tick arriving after the activity has begun finishing does nothing here.
-        if (!mContext.isFinishing()) {
+        // A countdown tick arriving after the activity has been destroyed does nothing here
+        // (below API 17, which lacks isDestroyed, a finishing activity counts as gone).
+        if (Build.VERSION.SDK_INT >= 17 ? !mContext.isDestroyed() : !mContext.isFinishing()) {
             super.dismiss();
         }
     }
