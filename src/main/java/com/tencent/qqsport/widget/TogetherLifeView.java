@@ -174,7 +174,7 @@ public class TogetherLifeView extends View implements Handler.Callback {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(0x342B3F);
+        canvas.drawColor(0xFF342B3F);
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
