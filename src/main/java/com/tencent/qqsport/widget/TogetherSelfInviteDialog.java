@@ -180,6 +180,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
 
             if (!TextUtils.isEmpty(peerCityName)) {
                 addrView.setText(peerCityName);
+                addrView.setVisibility(View.VISIBLE);
             } else {
                 addrView.setVisibility(View.GONE);
             }
@@ -287,7 +288,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
                 // the tick holding 0 times out. Seconds are floored, so 45,500 ms shows 45 s.
                 if(millisInFuture < 1){
                     //超时自动取消邀请
-                    togetherManager.cancelInvite(1, peer);
+                    togetherManager.cancelInvite(inviteId, peer);
                     updateModel(3);
                 } else {
                     titleView.setText("邀请已发送，等待Ta接受(" + second + "s)…");
