@@ -268,6 +268,10 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         statisItem.setTag(peerUid);
         togetherBtn.setTag(togetherUserInfo);//绑定数据
         faceView.setTag(R.id.headerView, togetherUserInfo);
+        TogetherUserInfo prevUser = getCurrUser();
+        if (prevUser != null) {
+            prevUser.voiceStatus = 0;
+        }
         setTag(togetherUserInfo);
         reset();
         refreshTag();//刷新标签
