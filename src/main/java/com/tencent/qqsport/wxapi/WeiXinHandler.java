@@ -91,22 +91,7 @@ public class WeiXinHandler {
     public void handlerSendMessageToWXResp(SendMessageToWX.Resp sendMessageResp){
         SLog.d(TAG, "handlerSendMessageToWXResp sendMessageResp=" + sendMessageResp);
         WeiXinManager weiXinManager = WeiXinManager.getInstance(mContext);
-        WXSendMessageCallback wxSendMessageCallback = new WXSendMessageCallback() {
-            @Override
-            public void onComplete() {
-
-            }
-
-            @Override
-            public void onError(int errCode, String errStr) {
-
-            }
-
-            @Override
-            public void onCancel() {
-
-            }
-        };
+        WXSendMessageCallback wxSendMessageCallback = weiXinManager.mWXSendMessageCallback;
         if(wxSendMessageCallback != null){
             if (sendMessageResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 wxSendMessageCallback.onComplete();
