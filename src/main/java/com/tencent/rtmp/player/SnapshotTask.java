@@ -28,6 +28,8 @@ final class SnapshotTask implements Runnable {
                 || (owner.mVideoView.getSWViewView().getVideoWidth() == 0)
                 || (owner.mVideoView.getSWViewView().getVideoHeight() == 0)) {
             SnapshotWriter.writeSnapshot(null);
+            handler.getLooper().quit();
+            thread.quit();
         } else {
             int width = owner.mVideoView.getSWViewView().getVideoWidth();
             int height = owner.mVideoView.getSWViewView().getVideoHeight();
