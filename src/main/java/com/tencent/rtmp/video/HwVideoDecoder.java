@@ -191,7 +191,14 @@ public final class HwVideoDecoder {
             }
         } catch (Exception e) {
             TXLog.e("TXHWVideoDecoder", "init decoder exception: " + e.toString());
-            // The failed codec is dropped so the next decodeFrame retries creation.
+            // The failed codec is released and dropped so the next decodeFrame retries creation.
+            if (this.decoder != null) {
+                try {
+                    this.decoder.release();
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
             this.decoder = null;
             e.printStackTrace();
             // The fallback event needs a stream URL and is sent once per instance; after a
