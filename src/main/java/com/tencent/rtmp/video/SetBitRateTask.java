@@ -26,6 +26,7 @@ final class SetBitRateTask implements Runnable {
         }
 
         // Stored first, so below API 19 or without a codec only the stored value changes.
+        final int previousBitrate = encoder.config.bitrate;
         encoder.config.bitrate = bitrate;
         if (Build.VERSION.SDK_INT >= 19 && encoder.codec != null) {
             try {
@@ -36,6 +37,7 @@ final class SetBitRateTask implements Runnable {
                 encoder.codec.setParameters(bundle);
                 TXLog.w(VideoEncoder.TAG, "set BitRate to " + encoder.config.bitrate + "kbps");
             } catch (Exception e) {
+                encoder.config.bitrate = previousBitrate;
                 e.printStackTrace();
             }
         }
