@@ -446,15 +446,8 @@ public class MarkerController extends MarkerManager implements MapTapListener {
       }
 
       MarkerOverlay overlay = (MarkerOverlay)elem;
-      if (!overlay.marker.isInfoWindowEnable()) {
-        return false;
-      }
-
-      applyInfoWindow(overlay,false,false);
+      return overlay.isVisible();
     }
-    //操作完成后，主动刷新一次
-    vectorMap.getMap().requestRender();
-    return true;
   }
   /**
    * The caller must hold elementLock and ensure vectorMap is non-null. The window is shown again
@@ -505,7 +498,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
       if(!overlay.marker.isInfoWindowEnable()){
         return;
       }
-      applyInfoWindow(overlay,true,false);
+      applyInfoWindow(overlay,false,false);
     }
     vectorMap.getMap().requestRender();
   }
@@ -521,7 +514,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
     }
 
     MarkerOverlay mo = (MarkerOverlay)elem;
-    rst = (mo.popup != null && mo.popup.isShowing());
+    rst = mo.draggable;
     return rst;
   }
   /**
@@ -960,7 +953,7 @@ public class MarkerController extends MarkerManager implements MapTapListener {
         return ;
       }
       MarkerOverlay mo=( MarkerOverlay)elem;
-      mo.setAnimating(false);
+      mo.setAnimating(animating);
     }
     vectorMap.getMap().requestRender();
   }
