@@ -46,6 +46,7 @@ public class MaskLayerController extends MaskLayerManager {
             // The previous native layer is removed before a new one replaces it, so two masks are
             // never left on the map.
             maskLayer.remove(0L);
+            refreshVisibility();
         }
         // Without a vector map or options, nothing is added and null is returned. The old layer
         // stays removed.
@@ -164,6 +165,11 @@ public class MaskLayerController extends MaskLayerManager {
             return;
         }
         maskLayer.setVisible(visible);
+        if (visible) {
+            updateTransparency(options);
+        } else {
+            refreshVisibility();
+        }
     }
 
     /**
@@ -191,6 +197,9 @@ public class MaskLayerController extends MaskLayerManager {
      * 恢复遮罩层下方地图内容的显示
      */
     private void refreshVisibility() {
+        if (visibility == null) {
+            return;
+        }
         // Layer content is re-shown only when that layer is enabled. Base content is always
         // restored.
         if (visibility.isLayerEnabled()) {
