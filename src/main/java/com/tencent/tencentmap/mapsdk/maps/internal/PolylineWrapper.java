@@ -175,7 +175,7 @@ public final class PolylineWrapper {
      */
     public final void setOpacity(String id, float opacity) {
         if (delegate != null) {
-            delegate.setPolylineWidth(id, opacity);
+            delegate.setPolylineAlpha(id, opacity);
         }
     }
 
@@ -186,7 +186,7 @@ public final class PolylineWrapper {
      */
     public final void setStrokeWidth(String id, float width) {
         if (delegate != null) {
-            delegate.setPolylineAlpha(id, width);
+            delegate.setPolylineWidth(id, width);
         }
     }
 
