@@ -189,7 +189,7 @@ public final class VectorPolylineController extends PolylineManager implements M
                 return;
             }
             PolylineElement polyline = (PolylineElement) element;
-            polyline.setOpacity(width);
+            polyline.setWidth(width);
             polyline.refresh();
         }
         vectorMap.getRenderer().requestRender();
@@ -212,7 +212,7 @@ public final class VectorPolylineController extends PolylineManager implements M
                 return;
             }
             PolylineElement polyline = (PolylineElement) element;
-            polyline.setWidth(alpha);
+            polyline.setOpacity(alpha);
             polyline.refresh();
         }
         vectorMap.getRenderer().requestRender();
@@ -499,7 +499,9 @@ public final class VectorPolylineController extends PolylineManager implements M
             PolylineElement polyline = (PolylineElement) element;
             // The line style is applied inside the lock.
             polyline.setLineStyle(lineStyle);
+            polyline.refresh();
         }
+        vectorMap.getRenderer().requestRender();
     }
 
     @Override
