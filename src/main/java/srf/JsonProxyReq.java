@@ -66,7 +66,7 @@ public final class JsonProxyReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof JsonProxyReq)) {
 			return false;
 		}
 
