@@ -41,7 +41,7 @@ public final class WnsCmdLoginNoUinReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WnsCmdLoginNoUinReq)) {
             return false;
         }
         WnsCmdLoginNoUinReq t = (WnsCmdLoginNoUinReq) o;

@@ -26,7 +26,7 @@ public final class WnsCmdLoginNoUinRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WnsCmdLoginNoUinRsp)) {
             return false;
         }
         WnsCmdLoginNoUinRsp t = (WnsCmdLoginNoUinRsp) o;

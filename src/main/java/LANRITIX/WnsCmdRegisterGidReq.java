@@ -50,7 +50,7 @@ public final class WnsCmdRegisterGidReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WnsCmdRegisterGidReq)) {
             return false;
         }
         WnsCmdRegisterGidReq t = (WnsCmdRegisterGidReq) o;

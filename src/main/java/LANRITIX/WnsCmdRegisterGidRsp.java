@@ -41,7 +41,7 @@ public final class WnsCmdRegisterGidRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WnsCmdRegisterGidRsp)) {
             return false;
         }
         WnsCmdRegisterGidRsp t = (WnsCmdRegisterGidRsp) o;

@@ -113,7 +113,7 @@ public final class BindPhoneReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof BindPhoneReq))
             return false;
         BindPhoneReq bindPhoneReq = (BindPhoneReq) o;
         return JceUtil.equals(this.wns_appid, bindPhoneReq.wns_appid) && JceUtil.equals(this.uid, bindPhoneReq.uid) && JceUtil.equals(this.phone, bindPhoneReq.phone) && JceUtil.equals(this.code, bindPhoneReq.code) && JceUtil.equals(this.inner_template, bindPhoneReq.inner_template) && JceUtil.equals(this.channel, bindPhoneReq.channel);

@@ -47,7 +47,7 @@ public final class BindPhoneRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof BindPhoneRsp))
             return false;
         BindPhoneRsp bindPhoneRsp = (BindPhoneRsp) o;
         return JceUtil.equals(this.ret, bindPhoneRsp.ret);

@@ -57,7 +57,7 @@ public final class GetBindReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetBindReq))
             return false;
         GetBindReq getBindReq = (GetBindReq) o;
         return JceUtil.equals(this.uid, getBindReq.uid) && JceUtil.equals(this.wns_appid, getBindReq.wns_appid);

@@ -97,7 +97,7 @@ public final class GetBindRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetBindRsp))
             return false;
         GetBindRsp getBindRsp = (GetBindRsp) o;
         return JceUtil.equals(this.uid, getBindRsp.uid) && JceUtil.equals(this.wx_openid, getBindRsp.wx_openid) && JceUtil.equals(this.wx_unionid, getBindRsp.wx_unionid) && JceUtil.equals(this.qq_openid, getBindRsp.qq_openid) && JceUtil.equals(this.phone, getBindRsp.phone);

@@ -124,7 +124,7 @@ public final class SendVerifyCodeReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof SendVerifyCodeReq))
             return false;
         SendVerifyCodeReq sendVerifyCodeReq = (SendVerifyCodeReq) o;
         return JceUtil.equals(this.channel, sendVerifyCodeReq.channel) && JceUtil.equals(this.phone, sendVerifyCodeReq.phone) && JceUtil.equals(this.email, sendVerifyCodeReq.email) && JceUtil.equals(this.uid, sendVerifyCodeReq.uid) && JceUtil.equals(this.wns_appid, sendVerifyCodeReq.wns_appid) && JceUtil.equals(this.inner_template, sendVerifyCodeReq.inner_template) && JceUtil.equals(this.is_exist_user, sendVerifyCodeReq.is_exist_user);

@@ -59,7 +59,7 @@ public final class SendVerifyCodeRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof SendVerifyCodeRsp))
             return false;
         SendVerifyCodeRsp sendVerifyCodeRsp = (SendVerifyCodeRsp) o;
         return JceUtil.equals(this.ret, sendVerifyCodeRsp.ret) && JceUtil.equals(this.code, sendVerifyCodeRsp.code);

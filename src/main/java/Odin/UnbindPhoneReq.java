@@ -60,7 +60,7 @@ public final class UnbindPhoneReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof UnbindPhoneReq))
             return false;
         UnbindPhoneReq unbindPhoneReq = (UnbindPhoneReq) o;
         return JceUtil.equals(this.wns_appid, unbindPhoneReq.wns_appid) && JceUtil.equals(this.uid, unbindPhoneReq.uid);

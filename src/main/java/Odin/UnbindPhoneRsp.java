@@ -47,7 +47,7 @@ public final class UnbindPhoneRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof UnbindPhoneRsp))
             return false;
         UnbindPhoneRsp unbindPhoneRsp = (UnbindPhoneRsp) o;
         return JceUtil.equals(this.ret, unbindPhoneRsp.ret);

@@ -44,7 +44,7 @@ public final class BatchGetUserDataReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof BatchGetUserDataReq)) {
             return false;
         } else {
             BatchGetUserDataReq req = (BatchGetUserDataReq)o;

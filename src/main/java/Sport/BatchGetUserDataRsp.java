@@ -44,7 +44,7 @@ public final class BatchGetUserDataRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof BatchGetUserDataRsp)) {
             return false;
         } else {
             BatchGetUserDataRsp rsp = (BatchGetUserDataRsp) o;

@@ -46,7 +46,7 @@ public final class CancelInviteReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CancelInviteReq)) {
             return false;
         } else {
             CancelInviteReq req = (CancelInviteReq)o;

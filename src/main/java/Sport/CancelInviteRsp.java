@@ -36,7 +36,7 @@ public final class CancelInviteRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CancelInviteRsp)) {
             return false;
         } else {
             CancelInviteRsp rsp = (CancelInviteRsp)o;

@@ -50,7 +50,7 @@ public final class CheckOrbitInfoReq extends JceStruct implements Cloneable {
      * Two requests are equal when both host_uid and is_reject match. A null argument gives false.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CheckOrbitInfoReq)) {
             return false;
         } else {
             CheckOrbitInfoReq req = (CheckOrbitInfoReq)o;

@@ -68,7 +68,7 @@ public final class CheckOrbitInfoRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CheckOrbitInfoRsp)) {
             return false;
         } else {
             CheckOrbitInfoRsp rsp = (CheckOrbitInfoRsp)o;

@@ -46,7 +46,7 @@ public final class CloudMsgGenSigResp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof CloudMsgGenSigResp)) {
             return false;
         } else {
             CloudMsgGenSigResp resp = (CloudMsgGenSigResp)o;

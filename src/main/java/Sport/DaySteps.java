@@ -69,7 +69,7 @@ public final class DaySteps extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof DaySteps))
 		{
 			return false;
 		}

@@ -41,7 +41,7 @@ public final class DelayTaskMsg extends JceStruct implements Cloneable {
      * Two messages are equal when their group_id values match, and no other state is compared.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof DelayTaskMsg)) {
             return false;
         }
         return JceUtil.equals(this.group_id, ((DelayTaskMsg) o).group_id);

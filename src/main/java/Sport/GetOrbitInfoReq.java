@@ -38,7 +38,7 @@ public final class GetOrbitInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetOrbitInfoReq)) {
             return false;
         }
         return JceUtil.equals(this.orbit_id, ((GetOrbitInfoReq) o).orbit_id);

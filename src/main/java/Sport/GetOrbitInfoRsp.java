@@ -149,7 +149,7 @@ public final class GetOrbitInfoRsp extends JceStruct implements Cloneable {
      * All eleven fields take part. Nested lists and summaries compare through JceUtil.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetOrbitInfoRsp)) {
             return false;
         }
         GetOrbitInfoRsp rsp = (GetOrbitInfoRsp) o;

@@ -69,7 +69,7 @@ public final class GetOrbitListReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetOrbitListReq))
             return false;
         GetOrbitListReq t = (GetOrbitListReq) o;
         return (JceUtil.equals(this.host_uid, t.host_uid))

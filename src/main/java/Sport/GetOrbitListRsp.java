@@ -71,7 +71,7 @@ public final class GetOrbitListRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetOrbitListRsp))
             return false;
         GetOrbitListRsp t = (GetOrbitListRsp) o;
         return (JceUtil.equals(this.host_figure, t.host_figure))

@@ -83,7 +83,7 @@ public final class GetSummaryInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetSummaryInfoReq))
             return false;
         GetSummaryInfoReq t = (GetSummaryInfoReq) o;
         return (JceUtil.equals(this.orbit_id, t.orbit_id))

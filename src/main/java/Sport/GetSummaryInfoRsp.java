@@ -97,7 +97,7 @@ public final class GetSummaryInfoRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetSummaryInfoRsp))
             return false;
         GetSummaryInfoRsp t = (GetSummaryInfoRsp) o;
         return (JceUtil.equals(this.start_time, t.start_time))

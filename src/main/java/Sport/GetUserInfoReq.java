@@ -74,7 +74,7 @@ public final class GetUserInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetUserInfoReq))
             return false;
         GetUserInfoReq t = (GetUserInfoReq) o;
         return (JceUtil.equals(this.type, t.type))

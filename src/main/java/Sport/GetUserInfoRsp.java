@@ -108,7 +108,7 @@ public final class GetUserInfoRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GetUserInfoRsp))
             return false;
         GetUserInfoRsp t = (GetUserInfoRsp) o;
         return (JceUtil.equals(this.uid, t.uid))

@@ -55,7 +55,7 @@ public final class GroupMsgCallBackReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof GroupMsgCallBackReq))
             return false;
         GroupMsgCallBackReq t = (GroupMsgCallBackReq) o;
         return (JceUtil.equals(this.group_id, t.group_id))

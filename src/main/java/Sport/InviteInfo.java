@@ -104,7 +104,7 @@ public final class InviteInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof InviteInfo)) {
 			return false;
 		}
 		InviteInfo t = (InviteInfo) o;

@@ -45,7 +45,7 @@ public final class InviteReplyReq extends JceStruct implements Cloneable {
         this.invite_id = invite_id;
     }
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof InviteReplyReq)) {
             return false;
         }
         InviteReplyReq t = (InviteReplyReq) o;

@@ -33,7 +33,7 @@ public final class InviteReplyRsp extends JceStruct implements Cloneable {
         this.err_msg = err_msg;
     }
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof InviteReplyRsp)) {
             return false;
         }
         InviteReplyRsp t = (InviteReplyRsp) o;

@@ -76,7 +76,7 @@ public final class OrbitBeginReq extends JceStruct implements Cloneable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitBeginReq)) {
 			return false;
 		}
 		OrbitBeginReq other = (OrbitBeginReq) o;

@@ -72,7 +72,7 @@ public final class OrbitBeginRsp extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitBeginRsp)) {
 			return false;
 		}
 		OrbitBeginRsp other = (OrbitBeginRsp) o;

@@ -37,7 +37,7 @@ public final class OrbitEndReq extends com.qq.taf.jce.JceStruct implements Clone
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OrbitEndReq))
 		{
 			return false;
 		}

@@ -81,7 +81,7 @@ public final class OrbitInvite extends com.qq.taf.jce.JceStruct implements Clone
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OrbitInvite))
 		{
 			return false;
 		}

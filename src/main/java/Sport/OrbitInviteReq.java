@@ -59,7 +59,7 @@ public final class OrbitInviteReq extends com.qq.taf.jce.JceStruct implements Cl
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OrbitInviteReq))
 		{
 			return false;
 		}

@@ -107,7 +107,7 @@ public final class OrbitInviteRsp extends com.qq.taf.jce.JceStruct implements Cl
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OrbitInviteRsp))
 		{
 			return false;
 		}

@@ -88,7 +88,7 @@ public final class OrbitListInfo extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof OrbitListInfo))
         {
             return false;
         } else

@@ -47,7 +47,7 @@ public final class OrbitMatchRsp extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof OrbitMatchRsp))
         {
             return false;
         } else

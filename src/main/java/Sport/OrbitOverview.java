@@ -84,7 +84,7 @@ public final class OrbitOverview extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof OrbitOverview))
         {
             return false;
         } else

@@ -65,7 +65,7 @@ public final class OrbitPace extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof OrbitPace))
         {
             return false;
         } else

@@ -53,7 +53,7 @@ public final class OrbitPaceReportReq extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof OrbitPaceReportReq))
         {
             return false;
         } else

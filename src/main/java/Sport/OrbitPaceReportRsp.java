@@ -43,7 +43,7 @@ public final class OrbitPaceReportRsp extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitPaceReportRsp)) {
 			return false;
 		}
 		OrbitPaceReportRsp t = (OrbitPaceReportRsp)o;

@@ -204,7 +204,7 @@ public final class OrbitPoint extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitPoint)) {
 			return false;
 		}
 		OrbitPoint t = (OrbitPoint)o;

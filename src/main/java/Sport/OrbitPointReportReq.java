@@ -57,7 +57,7 @@ public final class OrbitPointReportReq extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitPointReportReq)) {
 			return false;
 		}
 		OrbitPointReportReq t = (OrbitPointReportReq)o;

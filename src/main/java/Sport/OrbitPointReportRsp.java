@@ -55,7 +55,7 @@ public final class OrbitPointReportRsp extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitPointReportRsp)) {
 			return false;
 		}
 		OrbitPointReportRsp t = (OrbitPointReportRsp)o;

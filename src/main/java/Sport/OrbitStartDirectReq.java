@@ -44,7 +44,7 @@ public final class OrbitStartDirectReq extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitStartDirectReq)) {
 			return false;
 		}
 		OrbitStartDirectReq t = (OrbitStartDirectReq)o;

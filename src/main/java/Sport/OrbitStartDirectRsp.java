@@ -42,7 +42,7 @@ public final class OrbitStartDirectRsp extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OrbitStartDirectRsp)) {
 			return false;
 		}
 		OrbitStartDirectRsp t = (OrbitStartDirectRsp)o;

@@ -79,7 +79,7 @@ public final class PPSGetOrbitList2Req extends JceStruct implements Cloneable
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof PPSGetOrbitList2Req)) {
 			return false;
 		}
 		PPSGetOrbitList2Req t = (PPSGetOrbitList2Req)o;

@@ -92,7 +92,7 @@ public final class PRSWalkAchieveRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof PRSWalkAchieveRsp)) {
             return false;
         }
         PRSWalkAchieveRsp pRSWalkAchieveRsp = (PRSWalkAchieveRsp) obj;

@@ -104,7 +104,7 @@ public final class PersonalData extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof PersonalData)) {
             return false;
         }
         PersonalData personalData = (PersonalData) obj;

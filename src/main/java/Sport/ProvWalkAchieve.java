@@ -59,7 +59,7 @@ public final class ProvWalkAchieve extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ProvWalkAchieve)) {
             return false;
         }
         ProvWalkAchieve provWalkAchieve = (ProvWalkAchieve) obj;

@@ -55,7 +55,7 @@ public final class RefreshWxTokenReq extends JceStruct implements Cloneable {
      * Equal only when openid and refreshtoken both match under JceUtil.equals.
      */
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RefreshWxTokenReq)) {
             return false;
         }
         RefreshWxTokenReq refreshWxTokenReq = (RefreshWxTokenReq) obj;

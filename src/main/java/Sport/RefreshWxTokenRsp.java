@@ -66,7 +66,7 @@ public final class RefreshWxTokenRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RefreshWxTokenRsp)) {
             return false;
         }
         RefreshWxTokenRsp refreshWxTokenRsp = (RefreshWxTokenRsp) obj;

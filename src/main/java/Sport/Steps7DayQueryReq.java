@@ -41,7 +41,7 @@ public final class Steps7DayQueryReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof Steps7DayQueryReq))
 			return false;
 		Steps7DayQueryReq t = (Steps7DayQueryReq) o;
 		return (JceUtil.equals(this.query_uid, t.query_uid));

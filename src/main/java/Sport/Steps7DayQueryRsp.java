@@ -60,7 +60,7 @@ public final class Steps7DayQueryRsp extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof Steps7DayQueryRsp))
 			return false;
 		Steps7DayQueryRsp t = (Steps7DayQueryRsp) o;
 		return (JceUtil.equals(this.query_uid, t.query_uid)) && (JceUtil.equals(this.day_steps, t.day_steps));

@@ -58,7 +58,7 @@ public final class StepsDetail extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof StepsDetail))
 			return false;
 		StepsDetail t = (StepsDetail) o;
 		return (JceUtil.equals(this.minute, t.minute)) && (JceUtil.equals(this.steps, t.steps));

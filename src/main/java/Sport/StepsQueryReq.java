@@ -48,7 +48,7 @@ public final class StepsQueryReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof StepsQueryReq))
 			return false;
 		StepsQueryReq t = (StepsQueryReq) o;
 		return (JceUtil.equals(this.day_time, t.day_time));

@@ -139,7 +139,7 @@ public final class StepsQueryRsp extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof StepsQueryRsp))
 			return false;
 		StepsQueryRsp t = (StepsQueryRsp) o;
 		return (JceUtil.equals(this.day_steps, t.day_steps)) && (JceUtil.equals(this.reached_day, t.reached_day)) && (JceUtil.equals(this.steps_target, t.steps_target)) && (JceUtil.equals(this.today_steps, t.today_steps)) && (JceUtil.equals(this.steps_rank, t.steps_rank)) && (JceUtil.equals(this.rank_url, t.rank_url)) && (JceUtil.equals(this.total_steps, t.total_steps)) && (JceUtil.equals(this.total_distance, t.total_distance));

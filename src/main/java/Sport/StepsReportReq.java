@@ -105,7 +105,7 @@ public final class StepsReportReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof StepsReportReq))
 			return false;
 		StepsReportReq t = (StepsReportReq) o;
 		return (JceUtil.equals(this.day_steps, t.day_steps)) && (JceUtil.equals(this.steps_detail, t.steps_detail)) && (JceUtil.equals(this.lon, t.lon)) && (JceUtil.equals(this.lat, t.lat)) && (JceUtil.equals(this.adcode, t.adcode));

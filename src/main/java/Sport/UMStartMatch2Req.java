@@ -58,7 +58,7 @@ public final class UMStartMatch2Req extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UMStartMatch2Req)) {
             return false;
         }
 

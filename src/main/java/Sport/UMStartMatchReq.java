@@ -130,7 +130,7 @@ public final class UMStartMatchReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UMStartMatchReq)) {
             return false;
         }
 

@@ -41,7 +41,7 @@ public final class UMStopMatchRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UMStopMatchRsp)) {
             return false;
         }
 

@@ -75,7 +75,7 @@ public final class UserBaseInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserBaseInfoReq)) {
             return false;
         }
 

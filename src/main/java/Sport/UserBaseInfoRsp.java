@@ -88,7 +88,7 @@ public final class UserBaseInfoRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserBaseInfoRsp)) {
             return false;
         }
 

@@ -63,7 +63,7 @@ public final class UserCenterReq extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof UserCenterReq))
         {
             return false;
         }

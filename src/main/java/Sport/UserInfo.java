@@ -102,7 +102,7 @@ public final class UserInfo extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof UserInfo))
         {
             return false;
         }

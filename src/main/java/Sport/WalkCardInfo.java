@@ -75,7 +75,7 @@ public final class WalkCardInfo extends JceStruct implements Cloneable
 
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof WalkCardInfo))
         {
             return false;
         }

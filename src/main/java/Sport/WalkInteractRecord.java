@@ -184,7 +184,7 @@ public final class WalkInteractRecord extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if (obj == null)
+        if (!(obj instanceof WalkInteractRecord))
         {
             return false;
         }

@@ -170,7 +170,7 @@ public final class WalkSquareUser extends JceStruct implements Cloneable
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkSquareUser))
 			return false;
 
 		WalkSquareUser t = (WalkSquareUser) o;

@@ -106,7 +106,7 @@ public final class WalkTagLike extends JceStruct implements Cloneable
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkTagLike))
 			return false;
 
 		WalkTagLike t = (WalkTagLike) o;

@@ -41,7 +41,7 @@ public final class WalkTogetherCardInfoReq extends JceStruct implements Cloneabl
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkTogetherCardInfoReq))
 			return false;
 
 		WalkTogetherCardInfoReq t = (WalkTogetherCardInfoReq) o;

@@ -96,7 +96,7 @@ public final class WalkTogetherCardInfoResp extends JceStruct implements Cloneab
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkTogetherCardInfoResp))
 			return false;
 
 		WalkTogetherCardInfoResp t = (WalkTogetherCardInfoResp) o;

@@ -42,7 +42,7 @@ public final class WalkTogetherDisplayStepReq extends JceStruct implements Clone
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkTogetherDisplayStepReq))
 			return false;
 
 		WalkTogetherDisplayStepReq t = (WalkTogetherDisplayStepReq) o;

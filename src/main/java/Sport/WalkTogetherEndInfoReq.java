@@ -42,7 +42,7 @@ public final class WalkTogetherEndInfoReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WalkTogetherEndInfoReq))
 			return false;
 
 		WalkTogetherEndInfoReq t = (WalkTogetherEndInfoReq) o;

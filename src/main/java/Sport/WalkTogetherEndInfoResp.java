@@ -45,7 +45,7 @@ public final class WalkTogetherEndInfoResp extends JceStruct implements Cloneabl
 		this.tag_count = tag_count;
 	}
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherEndInfoResp)) {
 			return false;
 		}
 		WalkTogetherEndInfoResp t = (WalkTogetherEndInfoResp) o;

@@ -33,7 +33,7 @@ public final class WalkTogetherHeartBeatReq extends JceStruct implements Cloneab
 		this.adcode = adcode;
 	}
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherHeartBeatReq)) {
 			return false;
 		}
 		WalkTogetherHeartBeatReq t = (WalkTogetherHeartBeatReq) o;

@@ -34,7 +34,7 @@ public final class WalkTogetherInfo extends JceStruct implements Cloneable
 	 * Returns false for null. Otherwise two instances are equal when all three counts match.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherInfo)) {
 			return false;
 		}
 		WalkTogetherInfo t = (WalkTogetherInfo) o;

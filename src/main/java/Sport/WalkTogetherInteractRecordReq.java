@@ -31,7 +31,7 @@ public final class WalkTogetherInteractRecordReq extends JceStruct implements Cl
 		this.pagenum = pagenum;
 	}
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherInteractRecordReq)) {
 			return false;
 		}
 		WalkTogetherInteractRecordReq t = (WalkTogetherInteractRecordReq) o;

@@ -45,7 +45,7 @@ public final class WalkTogetherInteractRecordResp extends JceStruct implements C
 		this.interact_list = interact_list;
 	}
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherInteractRecordResp)) {
 			return false;
 		}
 		WalkTogetherInteractRecordResp t = (WalkTogetherInteractRecordResp) o;

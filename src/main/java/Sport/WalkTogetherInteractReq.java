@@ -33,7 +33,7 @@ public final class WalkTogetherInteractReq extends JceStruct implements Cloneabl
 	 * Returns false for null. Otherwise two instances are equal when both fields match.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherInteractReq)) {
 			return false;
 		}
 		WalkTogetherInteractReq t = (WalkTogetherInteractReq) o;

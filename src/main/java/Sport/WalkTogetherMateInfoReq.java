@@ -32,7 +32,7 @@ public final class WalkTogetherMateInfoReq extends JceStruct implements Cloneabl
 		this.detail = detail;
 	}
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WalkTogetherMateInfoReq)) {
 			return false;
 		}
 		WalkTogetherMateInfoReq t = (WalkTogetherMateInfoReq) o;

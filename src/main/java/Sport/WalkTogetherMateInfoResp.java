@@ -166,7 +166,7 @@ public final class WalkTogetherMateInfoResp extends JceStruct implements Cloneab
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WalkTogetherMateInfoResp))
 		{
 			return false;
 		}

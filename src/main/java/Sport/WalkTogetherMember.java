@@ -129,7 +129,7 @@ public final class WalkTogetherMember extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WalkTogetherMember))
 		{
 			return false;
 		}

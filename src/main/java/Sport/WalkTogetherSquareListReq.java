@@ -117,7 +117,7 @@ public final class WalkTogetherSquareListReq extends JceStruct implements Clonea
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WalkTogetherSquareListReq))
 		{
 			return false;
 		}

@@ -73,7 +73,7 @@ public final class WalkTogetherSquareListResp extends JceStruct implements Clone
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WalkTogetherSquareListResp))
 		{
 			return false;
 		}

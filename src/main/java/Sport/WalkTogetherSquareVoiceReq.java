@@ -58,7 +58,7 @@ public final class WalkTogetherSquareVoiceReq extends JceStruct implements Clone
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WalkTogetherSquareVoiceReq))
 		{
 			return false;
 		}

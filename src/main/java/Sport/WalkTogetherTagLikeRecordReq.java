@@ -42,7 +42,7 @@ public final class WalkTogetherTagLikeRecordReq extends JceStruct
      * Compares tag_id only. The cast expects obj to be of this class.
      */
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherTagLikeRecordReq)) {
             return false;
         }
         return JceUtil.equals(this.tag_id, ((WalkTogetherTagLikeRecordReq) obj).tag_id);

@@ -51,7 +51,7 @@ public final class WalkTogetherTagLikeRecordResp extends JceStruct
 
     public boolean equals(Object obj) {
         boolean z = false;
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherTagLikeRecordResp)) {
             return false;
         }
         WalkTogetherTagLikeRecordResp walkTogetherTagLikeRecordResp = (WalkTogetherTagLikeRecordResp) obj;

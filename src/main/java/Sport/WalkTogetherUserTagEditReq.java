@@ -76,7 +76,7 @@ public final class WalkTogetherUserTagEditReq extends JceStruct
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherUserTagEditReq)) {
             return false;
         }
         WalkTogetherUserTagEditReq walkTogetherUserTagEditReq = (WalkTogetherUserTagEditReq) obj;

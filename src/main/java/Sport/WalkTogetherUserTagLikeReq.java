@@ -76,7 +76,7 @@ public final class WalkTogetherUserTagLikeReq extends JceStruct
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherUserTagLikeReq)) {
             return false;
         }
         WalkTogetherUserTagLikeReq walkTogetherUserTagLikeReq = (WalkTogetherUserTagLikeReq) obj;

@@ -41,7 +41,7 @@ public final class WalkTogetherUserTagListReq extends JceStruct
      * Equality rests on mate_uid alone.
      */
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherUserTagListReq)) {
             return false;
         }
         return JceUtil.equals(this.mate_uid, ((WalkTogetherUserTagListReq) obj).mate_uid);

@@ -79,7 +79,7 @@ public final class WalkTogetherUserTagListResp extends JceStruct
     }
 
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkTogetherUserTagListResp)) {
             return false;
         }
         WalkTogetherUserTagListResp walkTogetherUserTagListResp = (WalkTogetherUserTagListResp) obj;

@@ -103,7 +103,7 @@ public final class WalkUserTag extends JceStruct implements Cloneable {
      * All six fields must match for equality.
      */
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WalkUserTag)) {
             return false;
         }
         WalkUserTag walkUserTag = (WalkUserTag) obj;
