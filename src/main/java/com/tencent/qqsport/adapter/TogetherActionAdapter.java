@@ -183,6 +183,7 @@ public class TogetherActionAdapter extends android.widget.BaseAdapter {
             Glide.with(mContext).load(record.faceUrl)
                     .apply(options).into(holder.faceView);
         } else {
+            Glide.with(mContext).clear(holder.faceView);
             holder.faceView.setImageResource(R.drawable.face_default);
         }
 

@@ -106,6 +106,7 @@ public abstract class BaseRecentItemBuilder implements IFRecentItemBuilder{
 		    	.override(faceSize, faceSize);
 			Glide.with(mContext).load(faceUrl).apply(options).into(viewHolder.face);
 		}else{
+			Glide.with(mContext).clear(viewHolder.face);
 			viewHolder.face.setImageResource(R.drawable.face_default);
 		}
 		viewHolder.nickName.setText(nickName);
