@@ -136,6 +136,15 @@ public class MobileBindDialog extends Dialog implements View.OnClickListener {
         resetSendBtn();
     }
 
+    @Override
+    public void dismiss() {
+        // The countdown stops with the dialog; show() restores the send button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.dismiss();
+    }
+
     private void resetSendBtn() {
         // Cancels the timer and runs onFinish at once, restoring the label, the isCountDown flag
         // and the 11-digit check without waiting.
