@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
@@ -134,6 +135,18 @@ public class WXPageActivityTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("render error:" + WXSDKInstance.ERR_LOAD, tip.getText().toString());
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void anMksLinkLoadsTheBundleItNamesFromTheAppsAssets() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mks://no_such_page.js?immersion=1"));
+        WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, link).setup().get();
+        waitUntilLoaded(page);
+        TextView tip = page.findViewById(R.id.index_tip);
+        assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("render error:" + WXSDKInstance.ERR_LOAD, tip.getText().toString());
+        assertEquals("file://assets/bundle/no_such_page.js", WXPageActivity.sCurrentUrl);
     }
 
     /** Opened with a debug server's data (bundle, websocket): the server's reload message renders the bundle it names. */
@@ -251,5 +264,22 @@ public class WXPageActivityTest {
         Map<?, ?> answer = (Map<?, ?>) callback.answers.get(0);
         assertEquals(0, answer.get("ret"));
         assertEquals("/sdcard/crop/1.jpg", answer.get("path"));
+    }
+
+    @Test
+    public void backingOutOfTheAlbumChosenFromTheSheetAnswersCancelled() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WXPageActivity page = open("file:///no/such/bundle.js");
+        Answers callback = new Answers();
+
+        page.mInstance.callModuleMethod("media", "getPicture", "[{\"source\": 2}]", callback);
+        ArrayList<View> album = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(album, "相册", View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CoverListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        page.onActivityResult(picker.requestCode, Activity.RESULT_CANCELED, null);
+
+        assertEquals("[{ret=-2}]", callback.answers.toString());
     }
 }
