@@ -1,9 +1,12 @@
 package com.tencent.qqsport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
@@ -43,6 +47,19 @@ public class HealthActivityTest {
 
     private static String text(HealthActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static long storedBirthday() throws Exception {
+        final UserCenterResponse[] stored = new UserCenterResponse[1];
+        new GetUserCenter().execute().subscribe(rsp -> stored[0] = rsp);
+        StepsTestSupport.await(() -> stored[0] != null);
+        return stored[0].personalData.birday;
+    }
+
+    private static Dialog openBirthdayPicker(HealthActivity activity) {
+        activity.findViewById(R.id.birthdayLay).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Height, weight and birthday chosen in the pickers are stored by the server and shown when the screen opens again. */
@@ -96,5 +113,37 @@ public class HealthActivityTest {
         bind.findViewById(R.id.dialogRightBtn).performClick();
         StepsTestSupport.await(() -> !bind.isShowing());
         assertEquals("你已绑定" + StringUtil.encryptPhone(phone), text(health, R.id.bind_mobile_tx));
+    }
+
+    /** Opening the birthday picker on a stored birthday shows that date, and confirming it unchanged keeps it on screen and on the server. */
+    @Test
+    public void confirmingTheBirthdayUnchangedKeepsTheDate() throws Exception {
+        final HealthActivity edit = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        StepsTestSupport.await(() -> text(edit, R.id.heightView).endsWith("cm"));
+        Calendar day = Calendar.getInstance();
+        day.set(1990, Calendar.MAY, 20);
+        final long birthday = day.getTimeInMillis() / 1000;
+        edit.onChooseDate(birthday, "1990年05月20日");
+        StepsTestSupport.await(() -> storedBirthday() == birthday);
+
+        final HealthActivity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        StepsTestSupport.await(() -> text(health, R.id.birthdayView).equals("1990年05月20日"));
+        Dialog picker = openBirthdayPicker(health);
+        assertEquals(Calendar.MAY, ((DatePicker) picker.findViewById(R.id.dpPicker)).getMonth());
+        picker.findViewById(R.id.sure_action).performClick();
+        assertEquals("1990年05月20日", text(health, R.id.birthdayView));
+        StepsTestSupport.await(() -> shadowOf(health).getResultCode() == Activity.RESULT_OK);
+        assertEquals("1990年05月20日", TimeUtil.getTimeStrByStamp("yyyy年MM月dd日", storedBirthday()));
+    }
+
+    /** A September birthday chosen on the picker is shown with a two-digit month. */
+    @Test
+    public void aSeptemberBirthdayChosenInThePickerShowsATwoDigitMonth() throws Exception {
+        final HealthActivity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        StepsTestSupport.await(() -> text(health, R.id.heightView).endsWith("cm"));
+        Dialog picker = openBirthdayPicker(health);
+        ((DatePicker) picker.findViewById(R.id.dpPicker)).updateDate(1990, Calendar.SEPTEMBER, 20);
+        picker.findViewById(R.id.sure_action).performClick();
+        assertEquals("1990年09月20日", text(health, R.id.birthdayView));
     }
 }

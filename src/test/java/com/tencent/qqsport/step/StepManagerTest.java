@@ -18,7 +18,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.tencent.qqsport.QQSportApplication;
+import com.tencent.qqsport.component.db.EntityManager;
 import com.tencent.qqsport.component.utils.TimeUtil;
+import com.tencent.qqsport.data.SportEntityManagerFactory;
 import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.network.WnsReportHandler;
 
@@ -39,6 +41,13 @@ public class StepManagerTest {
     private static void walk(SensorManager sensors, int counter) {
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {counter}).build());
+    }
+
+    private static StepCountData day(long dayStart, int count) {
+        StepCountData row = new StepCountData();
+        row.mTime = dayStart;
+        row.mCount = count;
+        return row;
     }
 
     @After
@@ -96,5 +105,27 @@ public class StepManagerTest {
         StepDataHelper.getInstance().checkData();
         StepsTestSupport.await(() -> StepDataHelper.getInstance().getStepByDayStart(yesterday) != null);
         assertEquals(6789, StepDataHelper.getInstance().getStepByDayStart(yesterday).mCount);
+    }
+
+    /** After a report late yesterday, the next report carries yesterday's final total as well as today's. */
+    @Test
+    public void yesterdaysFinalTotalIsReportedAfterALateReportYesterday() throws Exception {
+        long uid = StepsTestSupport.signIn("openid-late").uid;
+        final StepManager steps = (StepManager) QQSportApplication.getInstance().getManager(4);
+        final int today = TimeUtil.getCurrentTimeStampAtDayBeginInSec();
+        final int yesterday = today - 24 * 3600;
+        StepsTestSupport.await(() -> StepDataHelper.getInstance().getStepByDayStart(today) != null);
+        EntityManager rows = SportEntityManagerFactory.getInstance().createEntityManager();
+        rows.persistOrReplace(day(yesterday, 8765));
+        rows.persistOrReplace(day(today, 1234));
+        QQSportApplication.getInstance().getSharedPreferences("step", 0).edit().putLong("step.report.stamp", today - 60).commit();
+
+        steps.syncStep();
+        StepsTestSupport.await(() -> steps.getTodayStep() == 1234);
+        final Steps7DayQueryRsp[] week = new Steps7DayQueryRsp[1];
+        WnsReportHandler.INSTANCE.get7DayStep(uid).subscribe(rsp -> week[0] = rsp);
+        StepsTestSupport.await(() -> week[0] != null);
+        assertEquals(yesterday, week[0].day_steps.get(0).day_time);
+        assertEquals(8765, week[0].day_steps.get(0).steps);
     }
 }
