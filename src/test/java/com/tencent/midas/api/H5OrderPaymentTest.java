@@ -78,4 +78,15 @@ public class H5OrderPaymentTest {
         String script = shadowOf(system).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"result\":-1"));
     }
+
+    /** A signed-out page asking to pay cannot be billed; the page hears result -2 on its callback. */
+    @Test
+    public void signedOutPayRequestAnswersThePageWithTheError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWebView page = new CustomWebView(activity);
+        page.setPluginEngine(new WebViewPluginEngine(null, Arrays.<WebViewPlugin>asList(new UIPlugin(page)), null));
+        page.loadUrl("jsbridge://ui/showPayDialog?p={\"billno\":\"b1\",\"title\":\"order\"}#cb_3");
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.contains("cb_3") && script.contains("\"result\":-2"));
+    }
 }

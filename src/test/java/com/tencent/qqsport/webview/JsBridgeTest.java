@@ -169,6 +169,22 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void bridgeUrlWithoutParametersOrCallbackGivesTheBridgeError() {
+        CustomWebView page = page(new UIPlugin(null));
+        assertFalse(page.getPluginEngine().handleRequest(page, "jsbridge://ui/noSuchMethod"));
+        String script = lastScript(page);
+        assertTrue(script, script != null && script.contains("接口不存在"));
+    }
+
+    @Test
+    public void nonNumericPageOptionsFallBackAndThePageLoads() {
+        String url = "https://a.example/terms?titleBarShow=yes&_wv=1x";
+        Intent intent = new Intent(activity, WebViewActivity.class).putExtra("url", url);
+        WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(url, lastLoaded(findWebView(next.getWindow().getDecorView())));
+    }
+
+    @Test
     public void dispatchedEventReachesTheOtherPages() {
         shadowOf(activity.getApplication()).grantPermissions(CustomWebView.getPushNotifyPermissionName(activity));
         CustomWebView sender = page();
