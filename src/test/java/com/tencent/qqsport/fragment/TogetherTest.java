@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import Sport.CancelInviteReq;
 import Sport.CheckOrbitInfoReq;
 import Sport.CheckOrbitInfoRsp;
 import Sport.DaySteps;
 import Sport.InviteReplyReq;
 import Sport.OrbitEndReq;
+import Sport.OrbitInviteReq;
+import Sport.OrbitInviteRsp;
 import Sport.OrbitPointReportReq;
 import Sport.StepsReportReq;
 import Sport.UMStartMatchReq;
@@ -44,6 +47,7 @@ import com.tencent.qqsport.photo.CoverListActivity;
 import com.tencent.qqsport.photo.PhotoListActivity;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.qqsport.util.SharedPreferenceUtil;
+import com.tencent.qqsport.webview.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,6 +129,17 @@ public class TogetherTest {
         TogetherFragment square = squareWithPeer();
         assertEquals("user" + peer.uid, text(square.getView(), R.id.nickView));
         assertEquals("4321步", text(square.getView(), R.id.stepTextView));
+    }
+
+    @Test
+    public void theSquareGivesUpLocatingAfterThreeFixesWithoutACity() throws Exception {
+        TogetherFragment square = openSquare();
+        square.getView().findViewById(R.id.locationBtn).performClick();
+        for (int fix = 0; fix < 3; fix++) {
+            locate(39.9 + fix / 1000.0, 116.4);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, square.locationRetryCount);
     }
 
     /** Opens the peer's card by tapping its info window. */
@@ -211,6 +226,20 @@ public class TogetherTest {
     }
 
     @Test
+    public void anUnansweredInviteIsCancelledForThePeerWhenItsTimeRunsOut() throws Exception {
+        OrbitInviteReq earlier = new OrbitInviteReq();
+        earlier.partner_uid = new TogetherPeer("openid-other").uid;
+        CancelInviteReq withdrawn = new CancelInviteReq();
+        withdrawn.invite_id = peer.send(PAIR, "OrbitInvite", earlier, new OrbitInviteRsp()).invite_id;
+        peer.send(PAIR, "CancelInvite", withdrawn, null);
+        TogetherFragmentActivity walk = invitePeer();
+        long inviteId = peer.lastCustom().getJSONObject("invite_msg").getLong("invite_id");
+        awaitTimed(() -> peer.lastCustom().has("cancel_msg"));
+        assertEquals(inviteId, peer.lastCustom().getJSONObject("cancel_msg").getLong("invite_id"));
+        assertTrue(walk.isFinishing());
+    }
+
+    @Test
     public void aChatTextReachesThePeerAndItsReplyIsShown() throws Exception {
         final TogetherGroupFragment group = acceptedWalk();
         group.getView().findViewById(R.id.btnText).performClick();
@@ -286,6 +315,17 @@ public class TogetherTest {
         group.sendEndTogether();
         StepsTestSupport.await(() -> group.endDialog.isShowing()
                 && text(group.endDialog.getWindow().getDecorView(), R.id.peerStepView).equals("500步"));
+    }
+
+    @Test
+    public void theSummarysTrackButtonOpensTheTrackPageOfTheWalksGroup() throws Exception {
+        final TogetherGroupFragment group = acceptedWalk();
+        group.sendEndTogether();
+        StepsTestSupport.await(() -> group.endDialog.isShowing());
+        group.endDialog.findViewById(R.id.showHisView).performClick();
+        Intent track = shadowOf(group.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("https://walk.example/page/fellow/track?gid=" + group.sessionId, track.getStringExtra("url"));
     }
 
     @Test
