@@ -281,42 +281,42 @@ public class RecentActivity extends BaseActivity implements Handler.Callback, Vi
     };
 
     @Override
-    public void onSelfInvite(long uid, int transType, OrbitInviteRsp rsp) {
+    public void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp) {
         initRecentUser();
     }
 
     @Override
-    public void onSelfCancelInvite(long uid) {
+    public void onSelfCancelInvite(long peerUid) {
         initRecentUser();
     }
 
     @Override
-    public void onReplyInviteFail(long uid, int transType, String error) {
+    public void onReplyInviteFail(long inviteId, int errorCode, String errorMsg) {
         initRecentUser();
     }
 
     @Override
-    public void onRejectInvite(long uid) {
+    public void onRejectInvite(long inviteId) {
         initRecentUser();
     }
 
     @Override
-    public void onInvite(long msgId, long inviterId, long time) {
+    public void onInvite(long inviteId, long peerUid, long inviteTime) {
         initRecentUser();
     }
 
     @Override
-    public void onGroupInvite(String inviterName, long uid, int invite_reqtype, Pair<Long, Long> pair) {
+    public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
         initRecentUser();
     }
 
     @Override
-    public void onTogetherReject(long uid) {
+    public void onTogetherReject(long inviteId) {
         initRecentUser();
     }
 
     @Override
-    public void onCancelInvite(long uid) {
+    public void onCancelInvite(long inviteId) {
         initRecentUser();
     }
 

@@ -473,19 +473,19 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onGroupInvite(String groupId, long timeStamp, int inviteMode, Pair<Long, Long> fromAndTo) {
-            SLog.d(TAG, "onGroupInvite...groupId=" + groupId + ",fromType=" + inviteMode + ",members=" + fromAndTo + ",currMatchState=" + currMatchState);
+        public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
+            SLog.d(TAG, "onGroupInvite...groupId=" + groupId + ",fromType=" + fromType + ",members=" + members + ",currMatchState=" + currMatchState);
             // Only invites with mode 2 and both ends present are handled.
-            if (TextUtils.isEmpty(groupId) || fromAndTo == null || inviteMode != 2) {
+            if (TextUtils.isEmpty(groupId) || members == null || fromType != 2) {
                 return;
             }
             long yourIdentify = 0;
             // The invite must name this user on one side; the other side is taken as the peer.
             // Invites between other users are ignored.
-            if (fromAndTo.first == mMyIdentify) {
-                yourIdentify = fromAndTo.second;
-            } else if (fromAndTo.second == mMyIdentify) {
-                yourIdentify = fromAndTo.first;
+            if (members.first == mMyIdentify) {
+                yourIdentify = members.second;
+            } else if (members.second == mMyIdentify) {
+                yourIdentify = members.first;
             } else {
                 return;
             }

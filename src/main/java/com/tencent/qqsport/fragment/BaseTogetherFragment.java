@@ -925,7 +925,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
 
 
     @Override
-    public void onInvite(long myUid, long peerUid, long inviteId) {
+    public void onInvite(long inviteId, long peerUid, long inviteTime) {
 
     }
 
@@ -935,32 +935,32 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     }
 
     @Override
-    public void onRejectInvite(long peerUid) {
+    public void onRejectInvite(long inviteId) {
 
     }
 
     @Override
-    public void onSelfInvite(long myUid, int error, OrbitInviteRsp rsp) {
+    public void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp) {
 
     }
 
     @Override
-    public void onSelfCancelInvite(long myUid) {
+    public void onSelfCancelInvite(long peerUid) {
 
     }
 
     @Override
-    public void onGroupInvite(String groupId, long myUid, int error, Pair<Long, Long> pair) {
+    public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
 
     }
 
     @Override
-    public void onReplyInviteFail(long peerUid, int error, String errorMsg) {
+    public void onReplyInviteFail(long inviteId, int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void onTogetherReject(long myUid) {
+    public void onTogetherReject(long inviteId) {
 
     }
 

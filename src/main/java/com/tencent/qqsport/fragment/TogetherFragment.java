@@ -960,12 +960,12 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onSelfInvite(long l, int i, OrbitInviteRsp orbitInviteRsp) {
+    public void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp) {
 
     }
 
     @Override
-    public void onSelfCancelInvite(long l) {
+    public void onSelfCancelInvite(long peerUid) {
 
     }
 
@@ -998,17 +998,17 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onGroupInvite(String groupId, long maxAmount, int nowAmount, Pair<Long, Long> attender) {
+    public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
         // The pair's elements are unboxed here, so both must be non-null. The jump happens only
-        // for a non-empty group with two non-zero uids, and only when nowAmount is exactly 1.
-        if (!TextUtils.isEmpty(groupId) && attender != null && attender.first != 0 && attender.second != 0) {
-            if (nowAmount == 1) {
+        // for a non-empty group with two non-zero uids, and only when fromType is exactly 1.
+        if (!TextUtils.isEmpty(groupId) && members != null && members.first != 0 && members.second != 0) {
+            if (fromType == 1) {
                 long peerUid = 0;
                 // The peer is whichever uid is not our own.
-                if (attender.first == myUid) {
-                    peerUid = attender.second;
+                if (members.first == myUid) {
+                    peerUid = members.second;
                 } else {
-                    peerUid = attender.first;
+                    peerUid = members.first;
                 }
                 TogetherFragmentActivity.jumpTogetherActivity(activity, 2, groupId, peerUid, 0);
             }

@@ -8,21 +8,21 @@ import android.util.Pair;
  * Listener for invite, reject, cancel and group-quit events, with one method per event.
  */
 public interface TogetherInterface {
-    void onTogetherReject(long uid);
+    void onTogetherReject(long inviteId);
 
-    void onSelfInvite(long from, int count, OrbitInviteRsp rsp);
+    void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp);
 
-    void onInvite(long cnt, long to, long gid);
+    void onInvite(long inviteId, long peerUid, long inviteTime);
 
-    void onGroupInvite(String groupId, long inviteId, int groupCnt, Pair<Long, Long> p);
+    void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members);
 
-    void onReplyInviteFail(long to, int result, String groupId);
+    void onReplyInviteFail(long inviteId, int errorCode, String errorMsg);
 
     void onGroupQuit(String groupId);
 
-    void onSelfCancelInvite(long uid);
+    void onSelfCancelInvite(long peerUid);
 
-    void onRejectInvite(long uid);
+    void onRejectInvite(long inviteId);
 
-    void onCancelInvite(long uid);
+    void onCancelInvite(long inviteId);
 }

@@ -435,18 +435,18 @@ public class TogetherManager implements IManager {
         }
 
         @Override
-        public void onTogetherReject(long peerUid) {
-            SLog.d(TAG, "onTogetherReject...inviteId="+peerUid);
+        public void onTogetherReject(long inviteId) {
+            SLog.d(TAG, "onTogetherReject...inviteId="+inviteId);
             for(TogetherInterface togetherInterface : togetherInterfaces) {
-                togetherInterface.onTogetherReject(peerUid);
+                togetherInterface.onTogetherReject(inviteId);
             }
         }
 
         @Override
-        public void onInvite(long inviteId, long peerUid, long inviteTimeOut) {
-            SLog.d(TAG, "onInvite...inviteId="+inviteId+",peerUid="+peerUid+",time="+inviteTimeOut);
+        public void onInvite(long inviteId, long peerUid, long inviteTime) {
+            SLog.d(TAG, "onInvite...inviteId="+inviteId+",peerUid="+peerUid+",time="+inviteTime);
             for (TogetherInterface t : togetherInterfaces) {
-                t.onInvite(inviteId, peerUid, inviteTimeOut);
+                t.onInvite(inviteId, peerUid, inviteTime);
             }
         }
 
