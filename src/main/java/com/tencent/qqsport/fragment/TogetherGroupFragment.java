@@ -1612,15 +1612,15 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
      * exists.
      */
     @Override
-    public void onPerformDistance(int incremental) {
+    public void onPerformDistance(int stepCount) {
         if (mRawStep == 0) {
-            mRawStep = incremental;
-        } else if (incremental > 0 && togetherInfo != null) {
-            togetherInfo.currStep = togetherInfo.currStep + (incremental - mRawStep);
+            mRawStep = stepCount;
+        } else if (stepCount > 0 && togetherInfo != null) {
+            togetherInfo.currStep = togetherInfo.currStep + (stepCount - mRawStep);
             // Distance assumes 0.65 m per step over the total walk count, so 1000 steps gives 650
             // m. upStep turns this into whole kilometres for pace points.
             mDistance = (int) (0.65 * togetherInfo.currStep);
-            mRawStep = incremental;
+            mRawStep = stepCount;
         }
 
         SLog.d(TAG, "onPerformDistance mSteps=" + (togetherInfo != null ? togetherInfo.currStep : 0) + ",mDistance=" + mDistance);

@@ -403,12 +403,12 @@ public class StepManager implements SensorEventListener, Handler.Callback, INetE
     }
 
     public interface StepCallback {
-        void onPerformDistance(int i);
+        void onPerformDistance(int stepCount);
 
         void onPerformOneStep();
     }
 
     public interface SyncStepListener {
-        void onSyncStep(int i);
+        void onSyncStep(int todayStep);
     }
 }

@@ -283,9 +283,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void disableLongPress(String state) {
-		String disable = mParaList.get("enable");
-		if (disable != null) {
-			final boolean state2 = Boolean.parseBoolean(mParaList
+		String enableParam = mParaList.get("enable");
+		if (enableParam != null) {
+			final boolean longPressEnabled = Boolean.parseBoolean(mParaList
 					.get("enable"));
 			CustomWebView mWebView = (CustomWebView) getWebview()
 					.get();
@@ -310,7 +310,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 									+ webViewResult.getType());
 							break;
 						}
-						return (state2) ? false : result;
+						return (longPressEnabled) ? false : result;
 					}
 				});
 			}
@@ -318,9 +318,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void disableWebviewLongPress() {
-		String disable = mParaList.get("enable");
-		if (disable != null) {
-			final boolean state2 = Boolean.parseBoolean(disable);
+		String enableParam = mParaList.get("enable");
+		if (enableParam != null) {
+			final boolean state2 = Boolean.parseBoolean(enableParam);
 			CustomWebView mWebView = (CustomWebView) getWebview()
 					.get();
 			if (null != mWebView) {

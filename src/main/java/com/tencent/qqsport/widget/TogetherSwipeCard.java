@@ -809,13 +809,13 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
     }
 
     /**
-     * Ignored unless msgId is the user currently bound, so a callback for a card that was swiped
+     * Ignored unless userId is the user currently bound, so a callback for a card that was swiped
      * away changes nothing. A match re-runs fill() so the animation follows the new status.
      */
-    public void onVoiceStatus(long msgId, int vocieStatus) {
+    public void onVoiceStatus(long userId, int voiceStatus) {
         TogetherUserInfo currUser = getCurrUser();
-        if (currUser != null && currUser.userId == msgId) {
-            currUser.voiceStatus = vocieStatus;
+        if (currUser != null && currUser.userId == userId) {
+            currUser.voiceStatus = voiceStatus;
             fill(mContext, currUser, faceSize, borderSize);
         }
     }
