@@ -738,8 +738,8 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                         final String filePath = FileUtil.getCacheFilePath(StringUtil.createUUID() + ".voice");
                         elem.getSoundToFile(filePath, null, new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
-                                SLog.e(TAG, "onError resultCode=" + i + ",desc=" + s);
+                            public void onError(int code, String desc) {
+                                SLog.e(TAG, "onError resultCode=" + code + ",desc=" + desc);
                                 onVoiceMsgStatus(msgId, 0);
                                 handler.sendEmptyMessage(WHAT_PLAY_VOICE_ERROR);
                             }

@@ -955,7 +955,7 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String description) {
 
     }
 

@@ -141,8 +141,8 @@ public class ChatPresenter implements TIMCallBack,Observer {
         // Unlike sendMessage, this sets no offline push text and skips onSendMessagePre.
         conversation.sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                chatListener.onSendMessageFail(i, s, message);
+            public void onError(int code, String desc) {
+                chatListener.onSendMessageFail(code, desc, message);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class ChatPresenter implements TIMCallBack,Observer {
         // The revoke result is only logged. The listener is not notified of success or failure.
         timConversationExt.revokeMessage(message, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                SLog.d(TAG, "revoke error " + i);
+            public void onError(int code, String desc) {
+                SLog.d(TAG, "revoke error " + code);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class ChatPresenter implements TIMCallBack,Observer {
      * These empty callbacks silently discard setReadMessage results.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
 
     }
 

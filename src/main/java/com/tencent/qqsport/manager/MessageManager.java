@@ -474,7 +474,7 @@ public class MessageManager extends Observable implements TIMMessageListener
         groupIdArray.add(mGroupId);
         TIMGroupManagerExt.getInstance().getGroupInfo(groupIdArray, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
 
             @Override

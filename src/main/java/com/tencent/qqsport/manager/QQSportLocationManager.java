@@ -52,12 +52,12 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
         // A null fix is still passed to callbacks but never replaces the last known location.
-        if (tencentLocation != null) {
-            lastLocation = tencentLocation;
+        if (location != null) {
+            lastLocation = location;
         }
-        SLog.d(TAG, "[onLocationChanged] get location=" + tencentLocation + ",result=" + i + ",reason=" + s);
+        SLog.d(TAG, "[onLocationChanged] get location=" + location + ",result=" + error + ",reason=" + reason);
         if (mLocationCallbacks != null) {
             OnLocationChange callback;
             synchronized (mLocationCallbacks) {
@@ -65,7 +65,7 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
                      iterator.hasNext(); ) {
                     callback = (OnLocationChange) iterator.next();
                     if (callback != null) {
-                        callback.onLocationChange(tencentLocation, i, s);
+                        callback.onLocationChange(location, error, reason);
                     }
                 }
             }
@@ -73,8 +73,8 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
-        SLog.d(TAG, "[onStatusUpdate] " + s + " " + i + " " + s1);
+    public void onStatusUpdate(String name, int status, String description) {
+        SLog.d(TAG, "[onStatusUpdate] " + name + " " + status + " " + description);
         if (mLocationCallbacks != null) {
             OnLocationChange callback;
             synchronized (mLocationCallbacks) {
@@ -82,7 +82,7 @@ public class QQSportLocationManager implements TencentLocationListener, IManager
                      iterator.hasNext(); ) {
                     callback = (OnLocationChange) iterator.next();
                     if (callback != null) {
-                        callback.onStatusUpdate(s, i, s1);
+                        callback.onStatusUpdate(name, status, description);
                     }
                 }
             }

@@ -54,17 +54,17 @@ public class LocationTask implements TencentLocationListener, Runnable {
         }
     }
 
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == 0) {
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
+        if (error == 0) {
             // Stored as float, so coordinates keep only about seven significant digits.
-            SharedPreferenceUtil.writeFloat("LAST_LAT", (float) tencentLocation.getLatitude());
-            SharedPreferenceUtil.writeFloat("LAST_LON", (float) tencentLocation.getLongitude());
+            SharedPreferenceUtil.writeFloat("LAST_LAT", (float) location.getLatitude());
+            SharedPreferenceUtil.writeFloat("LAST_LON", (float) location.getLongitude());
             this.mCount--;
             if (!(this.mContextRef == null || this.mContextRef.get() == null || !AppUtil.isDebugVersion((Context) this.mContextRef.get()))) {
-                SLog.d(TAG, "[onLocationChanged] last location : lat " + tencentLocation.getLatitude() + " lon " + tencentLocation.getLongitude());
+                SLog.d(TAG, "[onLocationChanged] last location : lat " + location.getLatitude() + " lon " + location.getLongitude());
             }
         } else {
-            SLog.d(TAG, "[onLocationChanged] failed for " + i + " " + s);
+            SLog.d(TAG, "[onLocationChanged] failed for " + error + " " + reason);
             this.mRetryCount--;
         }
         // The counters are tested for exactly zero, so each callback must lower them by at most
@@ -74,6 +74,6 @@ public class LocationTask implements TencentLocationListener, Runnable {
         }
     }
 
-    public void onStatusUpdate(String s, int i, String s2) {
+    public void onStatusUpdate(String name, int status, String description) {
     }
 }

@@ -35,25 +35,25 @@ public class RDMCrashUtil {
         CrashReport.initCrashReport(context, new CrashHandleListener() {
 
             @Override
-            public byte[] getCrashExtraData(boolean b, String s, String s1, String s2, int i, long l) {
-                SLog.e(TAG, "getCrashExtraData b=" + b + ",s=" + s + ",s1=" + s1 + ",s2=" + s2 + ",i=" + i + ",l=" + l);
+            public byte[] getCrashExtraData(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack, int nativeSiCode, long crashTime) {
+                SLog.e(TAG, "getCrashExtraData isNativeCrashed=" + isNativeCrashed + ",crashType=" + crashType + ",crashAddress=" + crashAddress + ",crashStack=" + crashStack + ",nativeSiCode=" + nativeSiCode + ",crashTime=" + crashTime);
                 return new byte[0];
             }
 
             @Override
-            public String getCrashExtraMessage(boolean b, String s, String s1, String s2, int i, long l) {
-                SLog.e(TAG, "getCrashExtraMessage b=" + b + ",s=" + s + ",s1=" + s1 + ",s2=" + s2 + ",i=" + i + ",l=" + l);
+            public String getCrashExtraMessage(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack, int nativeSiCode, long crashTime) {
+                SLog.e(TAG, "getCrashExtraMessage isNativeCrashed=" + isNativeCrashed + ",crashType=" + crashType + ",crashAddress=" + crashAddress + ",crashStack=" + crashStack + ",nativeSiCode=" + nativeSiCode + ",crashTime=" + crashTime);
                 return null;
             }
 
             @Override
-            public void onCrashHandleStart(boolean b) {
-                SLog.e(TAG, "onCrashHandleStart b=" + b);
+            public void onCrashHandleStart(boolean isNativeCrashed) {
+                SLog.e(TAG, "onCrashHandleStart isNativeCrashed=" + isNativeCrashed);
             }
 
             @Override
-            public boolean onCrashHandleEnd(boolean b) {
-                SLog.e(TAG, "onCrashHandleEnd b=" + b);
+            public boolean onCrashHandleEnd(boolean isNativeCrashed) {
+                SLog.e(TAG, "onCrashHandleEnd isNativeCrashed=" + isNativeCrashed);
 
                 // The app is shut down through exit() at the end of crash handling, before false
                 // is returned.
@@ -63,10 +63,10 @@ public class RDMCrashUtil {
             }
 
             @Override
-            public boolean onCrashSaving(boolean b, String s, String s1, String stack, int i, long l, String s3, String s4, String s5, String s6) {
+            public boolean onCrashSaving(boolean isNativeCrashed, String crashType, String crashAddress, String stack, int nativeSiCode, long crashTime, String userId, String deviceId, String crashUuid, String processName) {
                 SLog.e(TAG, "RQD crash stack=", stack);
-                SLog.e(TAG, "RQD crash s=", s);
-                SLog.e(TAG, "RQD crash s1=", s1);
+                SLog.e(TAG, "RQD crash crashType=", crashType);
+                SLog.e(TAG, "RQD crash crashAddress=", crashAddress);
                 // Forces the WNS client logs out to file while the crash is being saved.
                 WnsClientLog.ensureLogsToFile();
                 return true;

@@ -51,8 +51,8 @@ public class ImageMessage extends AbsMessage {
                 // The download is asynchronous. Success shows a toast, and failure is only logged.
                 image.getImage(FileUtil.getCacheFilePath(id + ".jpg"), new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "getFile failed. code: " + i + " errmsg: " + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "getFile failed. code: " + code + " errmsg: " + desc);
                     }
 
                     @Override

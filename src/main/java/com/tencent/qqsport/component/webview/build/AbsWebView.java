@@ -411,10 +411,10 @@ public abstract class AbsWebView {
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
-                                        long arg4) {
+                                        long contentLength) {
                 client.mLog.d(TAG, "AbsWebView initWebView start download webview");
                 client.mDownload.onWebViewDownload(webView, url, userAgent,
-                        contentDisposition, mimetype, arg4);
+                        contentDisposition, mimetype, contentLength);
             }
         });
 
@@ -492,8 +492,8 @@ public abstract class AbsWebView {
         if (mChromeClient == null) {
             mChromeClient = new CustomWebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    client.mLog.d(TAG, "onProgressChanged:" + i);
+                public void onProgressChanged(WebView webView, int newProgress) {
+                    client.mLog.d(TAG, "onProgressChanged:" + newProgress);
                     // The first progress report of a load moves the controller from status 0 to 1.
                     // Later reports leave it as is.
                     if (progressBarController != null
@@ -501,10 +501,10 @@ public abstract class AbsWebView {
                         progressBarController.enterStatus((byte) 1);
                     }
                     // The load progress bar is hidden only when progress reaches exactly 100.
-                    if (i == 100) {
+                    if (newProgress == 100) {
                         showProgressBar(false);
                     }
-                    AbsWebView.this.onProgressChanged(webView, i);
+                    AbsWebView.this.onProgressChanged(webView, newProgress);
                 }
 
                 @SuppressLint("InlinedApi")
@@ -544,8 +544,8 @@ public abstract class AbsWebView {
                 }
 
                 @Override
-                public void onReceivedTitle(WebView view, String s) {
-                    AbsWebView.this.onReceivedTitle(view, s);
+                public void onReceivedTitle(WebView view, String title) {
+                    AbsWebView.this.onReceivedTitle(view, title);
                 }
 
                 @Override
@@ -742,7 +742,7 @@ public abstract class AbsWebView {
     /**
      * Records both uptime (for durations) and wall-clock time (for reporting) for the page start.
      */
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         mTracer.trace("pageStartTime", SystemClock.uptimeMillis());
         mTracer.trace("webPageStartTime", System.currentTimeMillis());
     }
@@ -760,19 +760,19 @@ public abstract class AbsWebView {
         if (null != sonicSessionClient) sonicSessionClient.getSession().onClientPageFinished(url);
     }
 
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
 
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;
     }
 
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
+    public void onReceivedTitle(WebView view, String title) {
     }
 
-    public void onReceivedError(WebView paramWebView, int paramInt,
-                                String paramString1, String paramString2) {
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, String failingUrl) {
     }
 
     /**
@@ -780,10 +780,10 @@ public abstract class AbsWebView {
      * showing, the new request is dismissed at once through its own callback. This keeps the saved
      * orientation and fullscreen bit from the first show intact.
      */
-    public void showCustomView(View paramView, int paramInt,
-                               IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+    public void showCustomView(View view, int requestedOrientation,
+                               IX5WebChromeClient.CustomViewCallback callback) {
         if (customViewCallback != null) {
-            paramCustomViewCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
         } else {
             mOriginOrientation = mInActivity.getRequestedOrientation();
             // Keeps only the FLAG_FULLSCREEN bit, so the value is either 0 or FLAG_FULLSCREEN.
@@ -807,12 +807,12 @@ public abstract class AbsWebView {
             }
             // The activity orientation is changed even when fullscreen is disabled. Only the
             // window flag depends on mIsDisableFullScreen.
-            mInActivity.setRequestedOrientation(paramInt);
+            mInActivity.setRequestedOrientation(requestedOrientation);
 
             isVideoPlaying = true;
-            customContainer.addView(paramView);
-            customView = paramView;
-            customViewCallback = paramCustomViewCallback;
+            customContainer.addView(view);
+            customView = view;
+            customViewCallback = callback;
 
             customContainer.setVisibility(View.VISIBLE);
 
@@ -853,8 +853,8 @@ public abstract class AbsWebView {
         return null;
     }
 
-    public void onGeolocationPermissionsShowPrompt(String paramString,
-                                                   GeolocationPermissionsCallback paramGeolocationPermissionsCallback) {
+    public void onGeolocationPermissionsShowPrompt(String origin,
+                                                   GeolocationPermissionsCallback callback) {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
