@@ -150,13 +150,13 @@ public class DevicesUtil {
      */
     public static long getCpuFrequency() {
         FileReader fileReader = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         // Stays 0 when the file is missing, empty or not numeric.
         long result = 0;
         try {
             fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-            localBufferedReader = new BufferedReader(fileReader, BUFFER_SIZE);
-            String line = localBufferedReader.readLine();
+            reader = new BufferedReader(fileReader, BUFFER_SIZE);
+            String line = reader.readLine();
             if (line != null) {
                 result = Long.parseLong(line);
                 result = result / 1024;
@@ -173,9 +173,9 @@ public class DevicesUtil {
                     e.printStackTrace();
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -187,32 +187,32 @@ public class DevicesUtil {
     /**
      * Looks up the named static field inside com.android.internal.R.id by reflection. It returns 0
      * when that class, its nested "id" class or the field is absent. A missing nested class leaves
-     * localObject null, and the resulting exception is caught the same way.
+     * idClass null, and the resulting exception is caught the same way.
      */
     public static int getAndroidInternalId(String id) {
-        int resourcefId = 0;
+        int resourceId = 0;
         try {
             // 取到R.java在其他包下的类名
-            Class localClass = Class.forName("com.android.internal.R");
+            Class internalR = Class.forName("com.android.internal.R");
             // 遍历R.java下的所有内部类，取到R.id这个内部类
-            Class[] arrayOfClass = localClass.getDeclaredClasses();
-            Class localObject = null;
-            int i = arrayOfClass.length;
-            for (int j = 0; j < i; j++) {
-                Class localClass1 = arrayOfClass[j];
-                String str = localClass1.getSimpleName();
-                if (("id").equals(str)) {
-                    localObject = localClass1;
+            Class[] innerClasses = internalR.getDeclaredClasses();
+            Class idClass = null;
+            int count = innerClasses.length;
+            for (int j = 0; j < count; j++) {
+                Class innerClass = innerClasses[j];
+                String simpleName = innerClass.getSimpleName();
+                if (("id").equals(simpleName)) {
+                    idClass = innerClass;
                     break;
                 }
             }
             // R.id类下的属性，取到android:id/title名称为"title"的控件的id
-            Field field = localObject.getDeclaredField(id);
+            Field field = idClass.getDeclaredField(id);
             // The field is static, so the object passed to getInt is ignored.
-            resourcefId = field.getInt(localObject);
+            resourceId = field.getInt(idClass);
         } catch (Exception e) {
         }
-        return resourcefId;
+        return resourceId;
     }
 
     @SuppressWarnings("unchecked")
@@ -243,50 +243,50 @@ public class DevicesUtil {
      * 获取CPU相应参数信息
      */
     public static String getCpuType() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String path = "/proc/cpuinfo";
+        String line = "";
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
+        String[] fields;
         FileReader fileReader = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            fileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fileReader, 8192);
+            fileReader = new FileReader(path);
+            reader = new BufferedReader(fileReader, 8192);
 
             String processor = " ";
             String mips = " ";
             String features = " ";
             String architecture = " ";
-            while (str2 != null) {
-                str2 = localBufferedReader.readLine();
-                if (str2 == null)
+            while (line != null) {
+                line = reader.readLine();
+                if (line == null)
                     break;
-                arrayOfString = str2.split("\\s+");
-                if (arrayOfString == null || arrayOfString.length < 3)
+                fields = line.split("\\s+");
+                if (fields == null || fields.length < 3)
                     continue;
-                if (arrayOfString[0].toLowerCase(Locale.US).contains("processor")) {
-                    processor += subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replace(":", "$");
+                if (fields[0].toLowerCase(Locale.US).contains("processor")) {
+                    processor += subStrings2String(fields, 2,
+                            fields.length).replace(":", "$");
                 }
-                if (arrayOfString[0].toLowerCase(Locale.US).contains("mips")) {
-                    mips = subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replace(":", "$");
+                if (fields[0].toLowerCase(Locale.US).contains("mips")) {
+                    mips = subStrings2String(fields, 2,
+                            fields.length).replace(":", "$");
                 }
-                if (arrayOfString[0].toLowerCase(Locale.US).contains("features")) {
-                    features = subStrings2String(arrayOfString, 2,
-                            arrayOfString.length).replace(":", "$");
+                if (fields[0].toLowerCase(Locale.US).contains("features")) {
+                    features = subStrings2String(fields, 2,
+                            fields.length).replace(":", "$");
                 }
                 // For a line "CPU architecture: 7" the tokens are ["CPU", "architecture:", "7"],
                 // so the last token, "7", is kept.
-                if (arrayOfString[1].toLowerCase(Locale.US).contains("architecture")) {
-                    architecture = arrayOfString[arrayOfString.length - 1];
+                if (fields[1].toLowerCase(Locale.US).contains("architecture")) {
+                    architecture = fields[fields.length - 1];
                 }
             }
             cpuInfo[0] = processor + " : " + mips + " : " + features + " : "
                     + architecture;
-            localBufferedReader.close();
+            reader.close();
             // Nulling the reader stops the finally block from closing it a second time.
-            localBufferedReader = null;
+            reader = null;
             fileReader.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,9 +297,9 @@ public class DevicesUtil {
                 } catch (Exception e) {
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (Exception e) {
                 }
             }
@@ -378,23 +378,23 @@ public class DevicesUtil {
      * method returns 0 if the file is unreadable, empty or does not parse.
      */
     public static long getSystemTotalMemory() {
-        String str1 = "/proc/meminfo";
+        String path = "/proc/meminfo";
         long system_total = 0;
         FileReader fileReader = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            fileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fileReader, 1024);
-            String str2 = localBufferedReader.readLine();
-            if (str2 != null) {
-                String[] arrayOfString = str2.split("\\s+");
-                system_total = Long.valueOf(arrayOfString[1]) * 1024L;
+            fileReader = new FileReader(path);
+            reader = new BufferedReader(fileReader, 1024);
+            String firstLine = reader.readLine();
+            if (firstLine != null) {
+                String[] fields = firstLine.split("\\s+");
+                system_total = Long.valueOf(fields[1]) * 1024L;
             }
         } catch (Exception e) {
         } finally {
             try {
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (reader != null) {
+                    reader.close();
                 }
                 if (fileReader != null) {
                     fileReader.close();
@@ -436,7 +436,7 @@ public class DevicesUtil {
      */
     public static int getProcessMaxHeapSize() {
         String fileName = "/system/build.prop";
-        String str = "0";
+        String heapSize = "0";
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
@@ -445,9 +445,9 @@ public class DevicesUtil {
             String line = bufferedReader.readLine();
             while (line != null) {
                 if (line.startsWith("dalvik.vm.heapsize")) {
-                    str = line.split("=")[1];
-                    int n = str.length() - 1;
-                    str = str.substring(0, n);
+                    heapSize = line.split("=")[1];
+                    int n = heapSize.length() - 1;
+                    heapSize = heapSize.substring(0, n);
                     break;
                 } else {
                     line = bufferedReader.readLine();
@@ -473,7 +473,7 @@ public class DevicesUtil {
                 }
             }
         }
-        return Integer.parseInt(str);
+        return Integer.parseInt(heapSize);
     }
 
     /**
