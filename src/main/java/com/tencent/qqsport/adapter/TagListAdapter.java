@@ -166,7 +166,7 @@ public class TagListAdapter extends android.widget.BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View)View.inflate(mContext, R.layout.item_tag, null);
+            convertView = View.inflate(mContext, R.layout.item_tag, null);
 
             holder.view = convertView;
             holder.chooseView = (ImageView)convertView.findViewById(R.id.chooseView);

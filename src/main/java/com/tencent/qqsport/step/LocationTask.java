@@ -44,7 +44,7 @@ public class LocationTask implements TencentLocationListener, Runnable {
             request.setAllowCache(false);
             request.setInterval(1000);
             request.setRequestLevel(0);
-            this.mLocationManager = TencentLocationManager.getInstance((Context) this.mContextRef.get());
+            this.mLocationManager = TencentLocationManager.getInstance(this.mContextRef.get());
             // A return value of 0 means the request was accepted.
             if (this.mLocationManager.requestLocationUpdates(request, this) == 0) {
                 SLog.d(TAG, "[run] start location success");
@@ -60,7 +60,7 @@ public class LocationTask implements TencentLocationListener, Runnable {
             SharedPreferenceUtil.writeFloat("LAST_LAT", (float) location.getLatitude());
             SharedPreferenceUtil.writeFloat("LAST_LON", (float) location.getLongitude());
             this.mCount--;
-            if (!(this.mContextRef == null || this.mContextRef.get() == null || !AppUtil.isDebugVersion((Context) this.mContextRef.get()))) {
+            if (!(this.mContextRef == null || this.mContextRef.get() == null || !AppUtil.isDebugVersion(this.mContextRef.get()))) {
                 SLog.d(TAG, "[onLocationChanged] last location : lat " + location.getLatitude() + " lon " + location.getLongitude());
             }
         } else {

@@ -278,7 +278,7 @@ public final class HwVideoDecoder {
                         if (this.lastFrameTime == 0L) {
                             TXLog.w("TXHWVideoDecoder", "decode first frame sucess");
                             if (this.listenerRef != null) {
-                                HWDecodePlayer player = (HWDecodePlayer) this.listenerRef.get();
+                                HWDecodePlayer player = this.listenerRef.get();
                                 if (player != null) {
                                     player.dispatchIntent(new Intent("com.tencent.rtmp.video.TXHWVideoDecoder.OnFirstVideoFrame"));
                                 }
@@ -355,7 +355,7 @@ public final class HwVideoDecoder {
                             }
                         } else {
                             if (this.listenerRef != null) {
-                                HWDecodePlayer player = (HWDecodePlayer) this.listenerRef.get();
+                                HWDecodePlayer player = this.listenerRef.get();
                                 if (player != null) {
                                     Intent intent = new Intent("com.tencent.rtmp.video.TXHWVideoDecoder.OnVideoSizeChange");
                                     intent.putExtra("streamUrl", this.streamUrl);

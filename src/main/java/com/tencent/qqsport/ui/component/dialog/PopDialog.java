@@ -68,7 +68,7 @@ public class PopDialog extends Dialog{
             }
         });
         setContentView(root);
-        mBgView = (View)findViewById(R.id.pop_dialog_bg_layout);
+        mBgView = findViewById(R.id.pop_dialog_bg_layout);
         mContainerLayout = (ViewGroup)findViewById(R.id.pop_dialog_container_layout);
         // A click listener makes the container consume taps, so taps on the content never reach
         // the root's outside-tap handler.

@@ -42,7 +42,7 @@ public class PopItemDialog extends PopDialog {
     public void build(List<PopItemModel> models, boolean cancel){
         mRootView = mInflater.inflate(R.layout.pop_dialog_item_dialog, null);
         mItemContent = (ViewGroup)mRootView.findViewById(R.id.pop_dialog_item_container_layout);
-        mCancelView = (View)mRootView.findViewById(R.id.pop_dialog_cancel_image);
+        mCancelView = mRootView.findViewById(R.id.pop_dialog_cancel_image);
 
         int size = models.size();
         for(int i =0; i < size; i++){
