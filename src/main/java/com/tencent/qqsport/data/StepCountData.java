@@ -45,9 +45,7 @@ public class StepCountData extends EncryptEntity {
 
     @Override
     public String toString() {
-        String msg;
-        msg = "[StepCountData] " +stampToDate(mTime) + "," + mCount + " steps," + mRawStep;
-        return msg;
+        return "[StepCountData] " +stampToDate(mTime) + "," + mCount + " steps," + mRawStep;
     }
 
     /**
@@ -55,11 +53,9 @@ public class StepCountData extends EncryptEntity {
      * UTC.
      */
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         long lt = s * 1000;
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

@@ -107,8 +107,7 @@ public class MusicTableDataManager {
     public Observable<List<MSSMusicItem>> loadMusicData(int pos) {
         Observable<List<MSSMusicItem>> musicItems = null;
         if (pos < 0 || labelsItems.size() <= pos) {
-            musicItems = Observable.error(new Exception("error index"));
-            return musicItems;
+            return Observable.error(new Exception("error index"));
         }
         final MSSGetLabelsItem labelsItem = labelsItems.get(pos);
         if (musicLableMap.containsKey(labelsItem.LabelName) && !labelsItem.LabelName.equals("已播")) {
@@ -142,8 +141,7 @@ public class MusicTableDataManager {
         Log.d("wen_lable", "loadMusicDatabyNet() called with: pos = [" + pos + "]");
         Observable<List<MSSMusicItem>> obToPlayList = null;
         if (pos < 0 || labelsItems.size() <= pos) {
-            obToPlayList = Observable.error(new Exception("error index"));
-            return obToPlayList;
+            return Observable.error(new Exception("error index"));
         }
         final MSSGetLabelsItem labelsItem = labelsItems.get(pos);
         MusicLablesListWrap musicListProt = new MusicLablesListWrap();
@@ -152,8 +150,7 @@ public class MusicTableDataManager {
         musicListProt.index = labelsItem.NextIndex;
         // An index of -1 means there is nothing more to load for this label
         if (musicListProt.index == -1) {
-            obToPlayList = Observable.empty();
-            return obToPlayList;
+            return Observable.empty();
         }
         musicListProt.groupId = groupID;
         SLog.d(TAG, "labelName:" + musicListProt.labelName + " NextIndex:" + musicListProt.index);

@@ -166,10 +166,8 @@ public class StepDataHelper implements DataHelper.DateWriterHelper {
      * PathToolUtil.getYearMonthDay, which writes the key.
      */
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        res = simpleDateFormat.format(s * 1000);
-        return res;
+        return simpleDateFormat.format(s * 1000);
     }
 
     /**

@@ -93,12 +93,10 @@ public class JsApiModule extends WXModule {
                 }
                 return result;
             } else {
-                result = "method not found";
-                return result;
+                return "method not found";
             }
         } else {
-            String result = "wrong namespace";
-            return result;
+            return "wrong namespace";
         }
     }
 
