@@ -298,7 +298,7 @@ public class TogetherMapContext implements TencentMap.OnMarkerClickListener, Ten
         if (markerView == null) {
             // A uid only counts as the user's own when myUid is positive, so a logged-out state
             // never matches any uid. myUid is read once, in the constructor.
-            boolean bMe = (myUid > 0 && myUid == uid) ? true : false;
+            boolean bMe = myUid > 0 && myUid == uid;
             markerView = LayoutInflater.from(context).inflate(R.layout.item_marker, null);
             ImageView faceLayout = (ImageView) markerView.findViewById(R.id.faceLay);
             if (bMe) {

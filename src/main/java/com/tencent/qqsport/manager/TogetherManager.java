@@ -269,7 +269,7 @@ public class TogetherManager implements IManager {
     }
 
     public synchronized boolean hasTogether() {
-        boolean bTogether = currTogetherInfo==null?false:true;
+        boolean bTogether = currTogetherInfo != null;
         SLog.d(TAG, "hasTogether...ret="+bTogether);
         return bTogether;
     }
@@ -553,7 +553,7 @@ public class TogetherManager implements IManager {
          * A fresh record has model 0, so it reads as walk over until a model is set.
          */
         public boolean isWalkOver() {
-            return (model==MODEL_WALK_OVER)?true:false;
+            return model == MODEL_WALK_OVER;
         }
 
         public void saveLastReportData(int step, double latitude, double longitude) {
