@@ -1797,7 +1797,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
             return;
         }
         switch (musicState.musicState) {
-            case 1: // 发送点歌请求成功
+            case MusicTableManager.MUSIC_STATE_REQ_PLAYING: // 发送点歌请求成功
                 SLog.d("wen_music", "发送点歌邀请成功");
                 musicEntryLayout.startWaitReq();
                 // The Wi-Fi tip appears only when not on Wi-Fi. Later states hide it again.
@@ -1805,14 +1805,14 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                     layoutWifiTip.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2: // 接收到点歌邀请成功
+            case MusicTableManager.MUSIC_STATE_REC_PLAYING: // 接收到点歌邀请成功
                 SLog.d("wen_music", "接收到点歌邀请成功");
                 musicEntryLayout.startWaitRec(musicState.musicItem.song_name, musicState.musicItem.singer);
                 if (!NetInfoUtil.isWifiConn(QQSportApplication.getInstance())) {
                     layoutWifiTip.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3: // 对方同意了点歌邀请
+            case MusicTableManager.MUSIC_STATE_READY_PLAY: // 对方同意了点歌邀请
                 SLog.d("wen_music", "对方同意了点歌邀请");
                 musicEntryLayout.startNormal();
                 layoutWifiTip.setVisibility(View.GONE);
@@ -1831,62 +1831,62 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                 }
                 musicEntryLayout.setCDCover(musicState.musicItem.image_url);
                 break;
-            case 4: // 对方拒绝了点歌邀请
+            case MusicTableManager.MUSIC_STATE_REC_REJECT_PLAY: // 对方拒绝了点歌邀请
                 SLog.d("wen_music", "对方拒绝了点歌邀请");
                 layoutWifiTip.setVisibility(View.GONE);
                 showToast("很遗憾,ta可能不方便听歌，没有接受你的点歌请求，聊点其他的吧~");
                 musicEntryLayout.startNormal();
                 break;
-            case 5:// 拒绝播放歌曲成功
+            case MusicTableManager.MUSIC_STATE_REQ_REJECT_PLAY:// 拒绝播放歌曲成功
                 SLog.d("wen_music", "拒绝播放歌曲成功");
                 layoutWifiTip.setVisibility(View.GONE);
                 musicEntryLayout.startNormal();
                 break;
-            case 6: // 音乐播放中
+            case MusicTableManager.MUSIC_STATE_MUISC_PLAYING: // 音乐播放中
                 SLog.d("wen_music", "音乐播放中 time=" + musicState.ext1 + "/"
                         + musicState.ext2 + "/" + musicState.ext3);
                 musicEntryLayout.updateMusicProgress((Double) musicState.ext3,
                         (String) musicState.ext1, (String) musicState.ext2);
                 break;
-            case 7: // 音乐播放完成
+            case MusicTableManager.MUSIC_STATE_MUSIC_COMPELET: // 音乐播放完成
                 SLog.d("wen_music", "音乐播放完成");
                 musicEntryLayout.startNormal();
                 break;
-            case 8: // 音乐播放静音
+            case MusicTableManager.MUSIC_STATE_MUSIC_MUTE: // 音乐播放静音
                 SLog.d("wen_music", "音乐播放静音");
                 break;
-            case 9: // 主动取消了歌曲播放
+            case MusicTableManager.MUSIC_STATE_REQ_CANCLE: // 主动取消了歌曲播放
                 SLog.d("wen_music", "主动取消了歌曲播放");
                 layoutWifiTip.setVisibility(View.GONE);
                 musicEntryLayout.startNormal();
                 break;
-            case 10: // 接收到歌曲取消播放
+            case MusicTableManager.MUSIC_STATE_REC_CANCLE: // 接收到歌曲取消播放
                 SLog.d("wen_music", "接收到歌曲取消播放");
                 layoutWifiTip.setVisibility(View.GONE);
                 showToast("ta取消播放歌曲了");
                 musicEntryLayout.startNormal();
                 break;
-            case 11: // 点歌点赞
+            case MusicTableManager.MUSIC_STATE_REQ_LIKE: // 点歌点赞
                 musicEntryLayout.musicLike();
                 showToast("已将你的心情告诉ta啦");
                 break;
-            case 12: // 点歌被点赞
+            case MusicTableManager.MUSIC_STATE_REC_LIKE: // 点歌被点赞
                 musicEntryLayout.musicLike();
                 showToast("Ta很喜欢这首歌,品味很不错哦~");
                 break;
-            case 13: // 点歌请求超时
+            case MusicTableManager.MUSIC_STATE_REQ_TIMEOUT: // 点歌请求超时
                 SLog.d("wen_music", "点歌邀请超时");
                 layoutWifiTip.setVisibility(View.GONE);
                 DialogUtil.createTipCustomDialog(getActivity(), "很遗憾,ta可能不方便听歌，没有接受你的点歌请求，聊点其他的吧~")
                         .show();
                 musicEntryLayout.startNormal();
                 break;
-            case 14: // 接受到点歌邀请,没有理会超时
+            case MusicTableManager.MUSIC_STATE_REC_TIMEOUT: // 接受到点歌邀请,没有理会超时
                 SLog.d("wen_music", "接受到点歌邀请,没有理会超时");
                 layoutWifiTip.setVisibility(View.GONE);
                 musicEntryLayout.startNormal();
                 break;
-            case 15: // 恢复歌曲状态
+            case MusicTableManager.MUSIC_STATE_MUSIC_RESUME: // 恢复歌曲状态
                 SLog.d("wen_music", "恢复歌曲状态");
                 musicEntryLayout.hidePlayMusic();
                 if (musicManager.isSelf()) {
@@ -1910,7 +1910,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                 }
                 musicEntryLayout.setCDCover(musicState.musicItem.image_url);
                 break;
-            case 17: // 音乐准备播放
+            case MusicTableManager.MUSIC_STATE_MUISC_START: // 音乐准备播放
                 SLog.d("wen_music", "音乐准备播放 ");
                 layoutWifiTip.setVisibility(View.GONE);
                 if (musicManager.isSelf()) {//我点歌播放，对方点播播放
@@ -1925,10 +1925,10 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                 }
                 musicEntryLayout.setCDCover(musicState.musicItem.image_url);
                 break;
-            case 18: // 音乐静音开启
+            case MusicTableManager.MUSIC_STATE_MUISC_MUTE_OPEN: // 音乐静音开启
                 musicEntryLayout.muteOpen();
                 break;
-            case 19: // 音乐静音关闭
+            case MusicTableManager.MUSIC_STATE_MUISC_MUTE_CLOSE: // 音乐静音关闭
 
                 musicEntryLayout.muteClose();
                 break;
