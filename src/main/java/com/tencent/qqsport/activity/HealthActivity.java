@@ -21,6 +21,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.data.UserPhysicalData;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.network.setting.UserCenterResponse;
 import com.tencent.qqsport.network.wrap.CardInfoWrap;
@@ -451,7 +452,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("key_action", 2);
                 intent.putExtra("key_face_url", faceUrl);
                 intent.putExtra("key_peer_uid", LoginManager.INSTANCE.getUid());
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_FACE);
                 break;
             case R.id.face_auditing:
                 new AduitDialog(this, getResources().getString(R.string.face_auditing), getResources().getString(R.string.auditing_tips), getResources().getString(R.string.person_change_aduiting)).show();
@@ -469,7 +470,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 }
                 signIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Request code 100 must match the signature branch in onActivityResult.
-                startActivityForResult(signIntent, 100);
+                startActivityForResult(signIntent, TogetherFragment.REQUEST_CODE_EDIT_SIGN);
 
                 break;
             case R.id.mobileLay:
@@ -670,14 +671,14 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
         // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-        if (resultCode == -1) {
-            if (requestCode == 103) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_FACE) {
                 setResult(RESULT_OK);
                 // After a new avatar is uploaded it is marked as in audit locally, without asking
                 // the server again.
                 updateFaceView(ADUDIT.ADUDITING);
                 new AduitDialog(this, getResources().getString(R.string.face_auditing), getResources().getString(R.string.auditing_tips), getResources().getString(R.string.person_change_aduiting)).show();
-            } else if (requestCode == 100 && data != null) {
+            } else if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_SIGN && data != null) {
                 boolean isVoiceModel = data.getBooleanExtra("key_voice_sign_model", false);
                 String signRes = data.getStringExtra("key_sign_res");
                 // Passing "" for the other kind makes updateSignView show the one just edited.

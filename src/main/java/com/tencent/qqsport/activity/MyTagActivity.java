@@ -18,6 +18,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.data.ResultInfo;
 import com.tencent.qqsport.data.WalkUserTagInfo;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.network.wrap.TagEditWrap;
 import com.tencent.qqsport.network.wrap.TagListWrap;
 import com.tencent.qqsport.network.wrap.WnsErrorCode;
@@ -98,7 +99,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent(this, EditTagActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Request code 101 is the one onActivityResult reloads on.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_TAG);
                 break;
             }
             // Toggles edit mode. The analytics event is sent only when leaving edit mode.
@@ -194,7 +195,7 @@ public class MyTagActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case TogetherFragment.REQUEST_CODE_EDIT_TAG:
                     isChanged = true;
                     // Clears the old list before reloading, so stale tags are not shown while the
                     // request runs. isChanged makes finish report the edit.

@@ -46,6 +46,7 @@ import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.data.TogetherUserInfo;
 import com.tencent.qqsport.data.WalkUserInfo;
 import com.tencent.qqsport.data.WalkUserTagInfo;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.manager.MemberManager;
 import com.tencent.qqsport.manager.QQSportLocationManager;
 import com.tencent.qqsport.media.MediaUtil;
@@ -504,7 +505,7 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
             case R.id.cancelBtn:
                 UserAction.onUserAction("my_profile_page_click",true, -1, -1,null,false, false);
                 Intent intentHealth = new Intent(this, HealthActivity.class);
-                startActivityForResult(intentHealth, 102);
+                startActivityForResult(intentHealth, TogetherFragment.REQUEST_CODE_EDIT_PROFILE);
                 break;
             case R.id.tagLikeLay:
                 UserAction.onUserAction("new_add_tag_record_click",true, -1, -1,null,false, false);
@@ -529,13 +530,13 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
                 UserAction.onUserAction("all_tag_page", true, -1, -1, params, false, false);
                 Intent intent = new Intent(this, EditTagActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             } else {
                 UserAction.onUserAction("add_tag_record_click",true, -1, -1,null,false, false);
                 Intent intent = new Intent(this, MyTagActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("key_peer_uid", peerUid);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             }
         }
     }
@@ -821,9 +822,9 @@ public class ProfileActivity extends BaseActivity implements Handler.Callback, V
         if (resultCode == Activity.RESULT_OK) {
             // 101 comes from the tag screens. 102 comes from the edit button and reloads only the
             // card, leaving the seven-day chart as it is.
-            if (requestCode == 101) {
+            if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_TAG) {
                 refreshTag();
-            } else if (requestCode == 102) {
+            } else if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_PROFILE) {
                 getCardInfo(false);
             }
         }

@@ -690,7 +690,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult...requestCode="+requestCode+",resultCode="+resultCode);
-        if (resultCode == Activity.RESULT_OK && (requestCode == 100 || requestCode == 101)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == TogetherFragment.REQUEST_CODE_EDIT_SIGN || requestCode == TogetherFragment.REQUEST_CODE_EDIT_TAG)) {
             togetherFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -43,6 +43,7 @@ import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.data.TogetherUserInfo;
 import com.tencent.qqsport.data.WalkUserTagInfo;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.media.MediaUtil;
 import com.tencent.qqsport.network.wrap.Step7DayWrap;
@@ -798,12 +799,12 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
             if (tagType == 2) {
                 Intent intent3 = new Intent(activity, EditTagActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity.startActivityForResult(intent3, 0x65);
+                activity.startActivityForResult(intent3, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             } else {
                 Intent intent = new Intent(activity, MyTagActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("key_peer_uid", peerUid);
-                activity.startActivityForResult(intent, 0x65);
+                activity.startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             }
         }
     }
