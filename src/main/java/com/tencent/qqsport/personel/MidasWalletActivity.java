@@ -175,7 +175,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
 
     private void requestWXBalance(){
         mWXCard.setVisibility(View.VISIBLE);
-        MidasPay midasPay=new MidasPay(1,account,1003);
+        MidasPay midasPay=new MidasPay(MidasPay.QUERY_CMD,account,1003);
         midasPay.execute().subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {
@@ -191,7 +191,7 @@ public class MidasWalletActivity extends BaseActivity implements View.OnClickLis
     }
     private void requestQQWallet(){
         mQQCard.setVisibility(View.VISIBLE);
-        MidasPay midasPay=new MidasPay(1,account,1001);
+        MidasPay midasPay=new MidasPay(MidasPay.QUERY_CMD,account,1001);
         midasPay.execute().subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {

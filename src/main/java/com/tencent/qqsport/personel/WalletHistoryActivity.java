@@ -139,7 +139,7 @@ public class WalletHistoryActivity extends Activity {
      */
     private void requestWebData() {
         Account mAccount = AccountManager.getInstance().getAccount();
-        MidasPay payRsp = new MidasPay(5, mAccount);
+        MidasPay payRsp = new MidasPay(MidasPay.QUERY_ORDER_DETAIL, mAccount);
         int queryIndex = mWalletInfo == null ? 0 : mWalletInfo.mPayTransDetailRsp.trans_info.size();
         payRsp.payHistoryReq = new MidasPay.PayHistoryReq(mWallerZone, queryIndex, mPageNum);
 

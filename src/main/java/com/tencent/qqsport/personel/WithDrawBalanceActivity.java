@@ -79,7 +79,7 @@ public class WithDrawBalanceActivity extends BaseActivity {
                 // The QQ wallet maps to zone 1001, and every other type maps to 1003.
                 int zoneID = mWithDrawType == QQ_WALLET ? 1001 : 1003;
 
-                MidasPay midasPayDeductRsp = new MidasPay(3, mAccount, zoneID);
+                MidasPay midasPayDeductRsp = new MidasPay(MidasPay.WITHDRAW_CMD, mAccount, zoneID);
                 midasPayDeductRsp.billno = billno;
 
                 midasPayDeductRsp.execute().subscribe(new Action1<MidasInfo>() {

@@ -1050,7 +1050,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		} else {
 			payType = 1003;
 		}
-		MidasPay midasPay = new MidasPay(8, account, payType);
+		MidasPay midasPay = new MidasPay(MidasPay.QUERY_ORDER_NUM_CMD, account, payType);
 		midasPay.billno = billno;
 		midasPay.execute().subscribe(new Action1<MidasInfo>(){
 
@@ -1143,7 +1143,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 	private void requestWXBalance(final JSONObject obj) {
 		Account account = AccountManager.getInstance().getAccount();
-		final MidasPay wxmidasPay = new MidasPay(1, account, 1003);
+		final MidasPay wxmidasPay = new MidasPay(MidasPay.QUERY_CMD, account, 1003);
 		wxmidasPay.execute().subscribe(new Action1<MidasInfo>() {
 
 			@Override
@@ -1165,7 +1165,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 	private void requestQQWallet(final JSONObject obj) {
 		Account account = AccountManager.getInstance().getAccount();
-		final MidasPay qqmidasPay = new MidasPay(1, account, 1001);
+		final MidasPay qqmidasPay = new MidasPay(MidasPay.QUERY_CMD, account, 1001);
 		final String title = obj.optString("title");
 		mBillNo = obj.optString("billno");
 		qqmidasPay.payOrderInfo = new MidasPay.PayOrderInfo(mBillNo, mOrderMoney);
@@ -1341,7 +1341,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						Toast.makeText(mContext, "支付出错", Toast.LENGTH_SHORT).show();
 					} else {
 						Account account = AccountManager.getInstance().getAccount();
-						final MidasPay midasPay = new MidasPay(4, account, 1001);
+						final MidasPay midasPay = new MidasPay(MidasPay.PAY_CMD, account, 1001);
 						final Context broadcastContext = mContext;
          				midasPay.payOrderInfo = new MidasPay.PayOrderInfo(billno, mOrderMoney);
 						midasPay.execute().subscribe(new Action1<MidasInfo>() {

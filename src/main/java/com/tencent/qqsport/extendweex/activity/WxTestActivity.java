@@ -92,7 +92,7 @@ public class WxTestActivity extends Activity implements View.OnClickListener, IA
                 WXPageActivity.openWeexActivityWithUrl(this, "http://static.example/weex/dist/page/together/personal/index.js");
                 break;
             case R.id.midas_query:{
-                new MidasPay(1, account, 1001).execute()
+                new MidasPay(MidasPay.QUERY_CMD, account, 1001).execute()
                         .subscribe(new Action1<MidasInfo>() {
                     @Override
                     public void call(MidasInfo midasInfo) {
@@ -186,7 +186,7 @@ public class WxTestActivity extends Activity implements View.OnClickListener, IA
 
     private void requestBalance(){
         final Account account = AccountManager.getInstance().getAccount();
-        new MidasPay(1, account, 1003).execute()
+        new MidasPay(MidasPay.QUERY_CMD, account, 1003).execute()
                 .subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {
@@ -204,7 +204,7 @@ public class WxTestActivity extends Activity implements View.OnClickListener, IA
     }
 
     private void requestQQWallet(final Account account) {
-        new MidasPay(1, account, 1001).execute()
+        new MidasPay(MidasPay.QUERY_CMD, account, 1001).execute()
                 .subscribe(new Action1<MidasInfo>() {
             @Override
             public void call(MidasInfo midasInfo) {
