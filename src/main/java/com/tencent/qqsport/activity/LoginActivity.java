@@ -210,8 +210,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Compares the new login with the remembered account only when both used the same login
         // type. Type 1 compares uid, type 2 compares openId. Any other combination proceeds.
         if (mLastLogoutAccount != null) {
-            if (mLastLogoutAccount.getLoginType() == 1
-                    && account.loginType == 1) {
+            if (mLastLogoutAccount.getLoginType() == LoginManager.LoginType.QQ
+                    && account.loginType == LoginManager.LoginType.QQ) {
                 if (mLastLogoutAccount.getUid() != account.getUid()) {
                     // A different user needs confirmation. The first listener continues into
                     // loginSuccess, and the second logs out again.
@@ -235,8 +235,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     mStateMachine.loginSuccess();
                 }
-            } else if (mLastLogoutAccount.getLoginType() == 2
-                    && account.loginType == 2) {
+            } else if (mLastLogoutAccount.getLoginType() == LoginManager.LoginType.WECHAT
+                    && account.loginType == LoginManager.LoginType.WECHAT) {
                 if (!account.openId.equals(mLastLogoutAccount.openId)) {
                     DialogUtil.createCustomDialog(this, "", getResources()
                             .getString(R.string.login_different_user_tip), R.string.login_cancel,

@@ -8,6 +8,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.component.wns.WnsRequestMessage;
 import com.tencent.qqsport.component.wns.WnsResponseMessage;
+import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.network.midas.MidasInfo;
 import com.tencent.qqsport.network.midas.MidasPay;
 import com.tencent.qqsport.network.midas.SmsCheck;
@@ -150,9 +151,9 @@ public enum WnsRequestHandler {
                 reqPayOrderMsg.login_type.set(account.loginType);
                 // The key sent depends on login type: payToken for 1, accessToken for 2. For any
                 // other login type no openkey is set.
-                if (account.loginType == 1) {
+                if (account.loginType == LoginManager.LoginType.QQ) {
                     reqPayOrderMsg.openkey.set(account.payToken);
-                } else if (account.loginType == 2) {
+                } else if (account.loginType == LoginManager.LoginType.WECHAT) {
                     reqPayOrderMsg.openkey.set(account.accessToken);
                 }
                 reqPayOrderMsg.zoneid.set(walltZone);

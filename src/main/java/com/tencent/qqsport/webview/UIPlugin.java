@@ -1045,7 +1045,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String billno = obj.optString("billno");
 		Account account = AccountManager.getInstance().getAccount();
 		int payType;
-		if (account.loginType == 1) {
+		if (account.loginType == LoginManager.LoginType.QQ) {
 			payType = 1001;
 		} else {
 			payType = 1003;
@@ -1271,12 +1271,12 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		Account account = AccountManager.getInstance().getAccount();
 		request.openId = account.openId;
 		request.openKey = account.accessToken;
-		if (account.loginType == 1) {
+		if (account.loginType == LoginManager.LoginType.QQ) {
 			request.pf = account.pf;
 			request.pfKey = account.pfkey;
 			request.sessionId = "openid";
 			request.sessionType = "kp_actoken";
-		} else if (account.loginType == 2) {
+		} else if (account.loginType == LoginManager.LoginType.WECHAT) {
 			request.pf = "wechat_wx-2001-android-qqsport";
 			request.pfKey = "pfkey";
 			request.sessionId = "hy_gameid";

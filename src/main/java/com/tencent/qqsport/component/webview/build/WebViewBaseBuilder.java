@@ -20,6 +20,7 @@ import com.tencent.qqsport.component.webview.utils.SystemUtil;
 import com.tencent.qqsport.component.webview.webviewplugin.WebAccelerateHelper;
 import com.tencent.qqsport.component.webview.webviewplugin.WebUiUtils;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
+import com.tencent.qqsport.login.LoginManager;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -184,9 +185,9 @@ public class WebViewBaseBuilder extends AbsWebView implements IWebViewBuilder, I
                 // generic default is used.
                 if (TextUtils.isEmpty(nick)) {
                     if (account != null) {
-                        if (account.loginType == 1) {
+                        if (account.loginType == LoginManager.LoginType.QQ) {
                             nick = "QQ默认用户";
-                        } else if (account.loginType == 2) {
+                        } else if (account.loginType == LoginManager.LoginType.WECHAT) {
                             nick = "微信默认用户";
                         } else {
                             nick = "默认用户";
