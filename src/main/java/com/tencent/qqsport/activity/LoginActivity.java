@@ -21,6 +21,7 @@ import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
+import com.tencent.qqsport.component.wns.ErrorCode;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.util.DialogUtil;
@@ -279,12 +280,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Any failure drops the remembered account, so a later success skips the same-user
         // comparison.
         mLastLogoutAccount = null;
-        if (code == -7) {
+        if (code == ErrorCode.ERR_CODE_NOT_INSTALL_WECHAT) {
             Toast.makeText(this, "登录失败，微信未安装", Toast.LENGTH_SHORT).show();
-        } else if (code == 100) {
+        } else if (code == ErrorCode.ERR_CODE_WECHAT_CANCEL) {
             // Code 100 is reported exactly like a user cancel.
             onCancel();
-        } else if (code == 102) {
+        } else if (code == ErrorCode.ERR_CODE_WECHAT_EXPIRE) {
             Toast.makeText(this, "登录态已过期", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "登录失败，错误码：" + code, Toast.LENGTH_SHORT).show();

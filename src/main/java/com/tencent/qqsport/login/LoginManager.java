@@ -19,6 +19,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.component.utils.thread.ThreadManager;
+import com.tencent.qqsport.component.wns.ErrorCode;
 import com.tencent.qqsport.component.wns.WnsAgent;
 import com.tencent.qqsport.data.UserInfo;
 import com.tencent.qqsport.network.wrap.GenSigWrap;
@@ -258,7 +259,7 @@ public enum LoginManager {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(token)) {
-            onLoginFailed(-8, "params invalid");
+            onLoginFailed(ErrorCode.ERR_CODE_PARAMS_INVALID, "params invalid");
             return;
         } else {
             SLog.d(TAG, "loginByQQConect openId=", openId, ",expireTime=", expires);
@@ -281,10 +282,10 @@ public enum LoginManager {
                     onLoginFailed(authResultCode, errorMsg);
                     return;
                 } else if (accountInfo == null || mTicket == null) {
-                    onLoginFailed(-5, "accountInfo null");
+                    onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_EMPTY, "accountInfo null");
                     return;
                 } else if (!accountInfo.isRegister()) {
-                    onLoginFailed(-6, "accountInfo is black");
+                    onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_BLACK, "accountInfo is black");
                     return;
                 }
 
@@ -372,10 +373,10 @@ public enum LoginManager {
                                 onLoginFailed(authResultCode, errorMsg);
                                 return;
                             } else if (accountInfo == null || mTicket == null) {
-                                onLoginFailed(-5, "accountInfo null");
+                                onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_EMPTY, "accountInfo null");
                                 return;
                             } else if (!accountInfo.isRegister()) {
-                                onLoginFailed(-6, "accountInfo is black");
+                                onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_BLACK, "accountInfo is black");
                                 return;
                             }
 
@@ -490,10 +491,10 @@ public enum LoginManager {
                         onLoginFailed(resultCode, errorMsg);
                         return;
                     } else if (accountInfo == null) {
-                        onLoginFailed(-5, "accountInfo null");
+                        onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_EMPTY, "accountInfo null");
                         return;
                     } else if (!accountInfo.isRegister()) {
-                        onLoginFailed(-6, "accountInfo is black");
+                        onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_BLACK, "accountInfo is black");
                         return;
                     }
                     // Stamped with device time, so a later autoLogin derives expires from this
@@ -525,7 +526,7 @@ public enum LoginManager {
                             }
 
                             if (mTicket == null) {
-                                onLoginFailed(-5, "accountInfo null");
+                                onLoginFailed(ErrorCode.ERR_CODE_ACCOUNT_EMPTY, "accountInfo null");
                                 return;
                             }
 
