@@ -305,8 +305,8 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
         if (activity == null)
             return;
         // Any result other than 1 opens the album right away. On 1, nothing is started here.
-        int res = PermissionUtils.requestPermission(activity, 6);
-        if (res != 1) {
+        int res = PermissionUtils.requestPermission(activity, PermissionUtils.WRITE_EXTERNAL_STORAGE);
+        if (res != PermissionUtils.RESULT_NO_PERMISSION) {
             Intent intent = new Intent(activity, CoverListActivity.class);
             // Request code 9 must match the album branch in onActivityResult.
             activity.startActivityForResult(intent, 9);
@@ -316,8 +316,8 @@ public class FaceZoomActivity extends BaseActivity implements View.OnClickListen
     private void gotoCamera(Activity activity) {
         if (activity == null)
             return;
-        int res = PermissionUtils.requestPermission(activity, 3);
-        if (res != 1) {
+        int res = PermissionUtils.requestPermission(activity, PermissionUtils.CAMERA);
+        if (res != PermissionUtils.RESULT_NO_PERMISSION) {
             Intent intent = new Intent(activity, CameraActivity.class);
             // Request code 11 must match the camera branch in onActivityResult.
             activity.startActivityForResult(intent, 11);

@@ -394,7 +394,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
             case R.id.matchingBtn: {
                 // A result of 1 ends the click here with no match or cancel. Any other result goes
                 // on.
-                if (PermissionUtils.requestPermission(this, 4) != 1) {
+                if (PermissionUtils.requestPermission(this, PermissionUtils.ACCESS_FINE_LOCATION) != PermissionUtils.RESULT_NO_PERMISSION) {
                     if (currMatchState == MATCH_STATUS_NONE) {
                         sendMatch();
                     } else {

@@ -646,8 +646,8 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     public void sendImage() {
         SLog.d(TAG, "sendImage...");
         // Request code 9 is matched in onActivityResult.
-        int permissionState = PermissionUtils.requestPermission(activity, 6);
-        if(permissionState!= 1) {
+        int permissionState = PermissionUtils.requestPermission(activity, PermissionUtils.WRITE_EXTERNAL_STORAGE);
+        if(permissionState!= PermissionUtils.RESULT_NO_PERMISSION) {
             Intent intent = new Intent(activity, CoverListActivity.class);
             intent.putExtra("key_button_name", "发送");
             startActivityForResult(intent, 9);
@@ -657,8 +657,8 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     @Override
     public void sendPhoto() {
         // Request code 11 is matched in onActivityResult.
-        int permissionState = PermissionUtils.requestPermission(activity, 3);
-        if(permissionState!= 1) {
+        int permissionState = PermissionUtils.requestPermission(activity, PermissionUtils.CAMERA);
+        if(permissionState!= PermissionUtils.RESULT_NO_PERMISSION) {
             SLog.d(TAG, "sendPhoto...");
             Intent intent = new Intent(activity, CameraActivity.class);
             intent.putExtra("key_button_name", "发送");

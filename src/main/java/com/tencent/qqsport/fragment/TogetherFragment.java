@@ -265,8 +265,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         startHeartBeat();
         route();
         // Location starts at once unless the permission result is 1.
-        int permission = PermissionUtils.requestPermission(activity, 4);
-        if (permission != 1) {
+        int permission = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+        if (permission != PermissionUtils.RESULT_NO_PERMISSION) {
             locationManager.startLocation(null);
         }
     }
@@ -439,8 +439,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                 requestWalkUserList();
                 break;
             case R.id.locationBtn:
-                int permission = PermissionUtils.requestPermission(activity, 4);
-                if (permission != 1) {
+                int permission = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+                if (permission != PermissionUtils.RESULT_NO_PERMISSION) {
                     Map<String, String> map2 = new HashMap<>();
                     map2.put("square_operation_type", "2");
                     UserAction.onUserAction("tx_square_operate", true, -1L, -1L, map2, false, false);
@@ -484,8 +484,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                 }
                 break;
             case R.id.togetherBtn:
-                int permission2 = PermissionUtils.requestPermission(activity, 4);
-                if (permission2 != 1) {
+                int permission2 = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+                if (permission2 != PermissionUtils.RESULT_NO_PERMISSION) {
                     TogetherUserInfo userInfo = (TogetherUserInfo) v.getTag();
                     if (userInfo != null) {
                         UserAction.onUserAction("tx_square_infocard_invite_click", true, -1L, -1L, null, false, false);

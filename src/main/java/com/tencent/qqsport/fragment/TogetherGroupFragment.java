@@ -1705,7 +1705,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
                 Toast.makeText(QQSportApplication.getInstance(), "网络异常，无法操作", Toast.LENGTH_SHORT).show();
             }
         } else {
-            PermissionUtils.requestPermission(getActivity(), 0);
+            PermissionUtils.requestPermission(getActivity(), PermissionUtils.RECORD_AUDIO);
         }
     }
 

@@ -102,8 +102,8 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
             }
             json = object.toString();
         } else {
-            int permissionCode = PermissionUtils.requestPermission(activity, 4);
-            if (permissionCode == 1) {
+            int permissionCode = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+            if (permissionCode == PermissionUtils.RESULT_NO_PERMISSION) {
                 try {
                     object.put("result", 1);
                 } catch (JSONException e) {

@@ -129,7 +129,7 @@ public class TogetherChatPanel extends RelativeLayout implements AudioManager.On
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The gesture is handled only when this call does not return 1; otherwise the
                 // touch is swallowed and nothing records.
-                if (PermissionUtils.requestPermission(activity, 0) != 1) {
+                if (PermissionUtils.requestPermission(activity, PermissionUtils.RECORD_AUDIO) != PermissionUtils.RESULT_NO_PERMISSION) {
                     if (isWalkOver) {
                         showOverToast();
                     } else {

@@ -149,8 +149,8 @@ public class MediaApiModule extends WXModule {
         if (activity != null) {
             // A return of 1 stops here without starting the picker or sending a callback. Request
             // code 9 is matched in onActivityResult.
-            int ret = PermissionUtils.requestPermission(activity, 6);
-            if (ret == 1) {
+            int ret = PermissionUtils.requestPermission(activity, PermissionUtils.WRITE_EXTERNAL_STORAGE);
+            if (ret == PermissionUtils.RESULT_NO_PERMISSION) {
                 return;
             }
             Intent intent = new Intent(activity, CoverListActivity.class);
@@ -161,8 +161,8 @@ public class MediaApiModule extends WXModule {
     private void gotoCamera(Activity activity) {
         if (activity != null) {
             // Same permission rule as gotoPhoto. Request code 11 is the camera result.
-            int ret = PermissionUtils.requestPermission(activity, 3);
-            if (ret == 1) {
+            int ret = PermissionUtils.requestPermission(activity, PermissionUtils.CAMERA);
+            if (ret == PermissionUtils.RESULT_NO_PERMISSION) {
                 return;
             }
             Intent intent = new Intent(activity, CameraActivity.class);
