@@ -20,6 +20,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.im.model.AbsMessage;
+import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.network.wrap.OrbitEndWrap;
 import com.tencent.qqsport.util.DialogUtil;
 import com.tencent.qqsport.widget.CustomDialog;
@@ -178,7 +179,7 @@ public class TogetherC2CFragment extends BaseTogetherFragment {
                     // The invite id is kept so onTogetherReject can match a rejection to this
                     // invite.
                     selfInviteDialog.setInviteId(rsp.invite_id);
-                    selfInviteDialog.updateModel(1);
+                    selfInviteDialog.updateModel(TogetherManager.MODEL_SELF_INVITE);
                 }
             } else {
                 selfInviteDialog.dismiss();
@@ -213,7 +214,7 @@ public class TogetherC2CFragment extends BaseTogetherFragment {
         SLog.d(TAG, "onTogetherReject...inviteId=" + inviteId);
         // Rejections of any other invite are ignored.
         if (inviteId == selfInviteDialog.getInviteId()) {
-            selfInviteDialog.updateModel(4);
+            selfInviteDialog.updateModel(TogetherManager.MODEL_PEER_INVITE_REJECT);
         }
     }
 

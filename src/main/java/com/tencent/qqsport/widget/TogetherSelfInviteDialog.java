@@ -202,9 +202,9 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
         removeCountDown();
         long millisInFuture = this.millisInFuture;
         switch(newModel){
-            case 1: //等待对方接受
+            case TogetherManager.MODEL_SELF_INVITE: //等待对方接受
                 TogetherManager.TogetherInfo info = togetherManager.matchTogetherInfo(peer);
-                if(info != null && info.model == 1) {
+                if(info != null && info.model == TogetherManager.MODEL_SELF_INVITE) {
                     // Time left is the full minute minus the time since the manager last updated
                     // this peer's waiting state. For example, an update 15 s ago leaves 60,000 −
                     // 15,000 = 45,000 ms. The result is clamped to 0..60,000, so a clock moving
@@ -220,11 +220,11 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
                 // it back to long.
                 handler.obtainMessage(WHAT_COUNTDOWN_SELF_INVITE, millisInFuture).sendToTarget();
                 break;
-            case 2: //自己取消邀请
+            case TogetherManager.MODEL_SELF_INVITE_CANCEL: //自己取消邀请
                 // Models 2, 3 and 4 act only while waiting for the peer. Otherwise the method
                 // returns before currModel changes, so a later cancel, timeout or refusal does not
                 // log, toast or finish the activity a second time.
-                if(currModel == 1){
+                if(currModel == TogetherManager.MODEL_SELF_INVITE){
                     UserAction.onUserAction("tx_invite_cancel_click",true,-1,-1,null,false,false);
                     Toast.makeText(activity, "你已取消对Ta的邀请", Toast.LENGTH_SHORT).show();
                     activity.finish();
@@ -232,8 +232,8 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
                     return;
                 }
                 break;
-            case 3: //超时未响应
-                if(currModel == 1) {
+            case TogetherManager.MODEL_SELF_INVITE_TIMEOUT: //超时未响应
+                if(currModel == TogetherManager.MODEL_SELF_INVITE) {
                     HashMap map=new HashMap();
                     map.put("invite_fail_type",String.valueOf(0));
                     UserAction.onUserAction("tx_invite_fail",true,-1,-1,map,false,false);
@@ -243,8 +243,8 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
                     return;
                 }
                 break;
-            case 4: //对方拒绝
-                if(currModel == 1) {
+            case TogetherManager.MODEL_PEER_INVITE_REJECT: //对方拒绝
+                if(currModel == TogetherManager.MODEL_SELF_INVITE) {
                     HashMap map=new HashMap();
                     map.put("invite_fail_type",String.valueOf(1));
                     UserAction.onUserAction("tx_invite_fail",true,-1,-1,map,false,false);
@@ -266,7 +266,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
         if(inviteId != 0) {
             togetherManager.cancelInvite(inviteId, peer);
         }
-        updateModel(2);
+        updateModel(TogetherManager.MODEL_SELF_INVITE_CANCEL);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class TogetherSelfInviteDialog extends Dialog implements Handler.Callback
                 if(millisInFuture < 1){
                     //超时自动取消邀请
                     togetherManager.cancelInvite(inviteId, peer);
-                    updateModel(3);
+                    updateModel(TogetherManager.MODEL_SELF_INVITE_TIMEOUT);
                 } else {
                     titleView.setText("邀请已发送，等待Ta接受(" + second + "s)…");
                     Message newMsg = new Message();

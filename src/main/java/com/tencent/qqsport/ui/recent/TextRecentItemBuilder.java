@@ -30,10 +30,10 @@ public class TextRecentItemBuilder extends BaseRecentItemBuilder {
 			// Models 4 and 5 get fixed texts, and any other value shows the raw number. A null
 			// info gets its own text below.
 			switch (info.model) {
-			case 4:
+			case TogetherManager.MODEL_PEER_INVITE_REJECT:
 				text = "对方已拒绝我的邀请";
 				break;
-			case 5:
+			case TogetherManager.MODEL_TOGETHER:
 				text = "正在同行...";
 				color = selecTextColor;
 				break;
