@@ -486,7 +486,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "no context", 0)
+			Toast.makeText(QQSportApplication.getInstance(), "no context", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -1005,7 +1005,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (context instanceof Activity) {
@@ -1078,7 +1078,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Account account = AccountManager.getInstance().getAccount();
@@ -1296,7 +1296,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int consumeNum = obj.optInt("money");
@@ -1332,7 +1332,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						mContext = QQSportApplication.getInstance().mResumedActivity;
 					}
 					if (null == mContext) {
-						Toast.makeText(QQSportApplication.getInstance(), "no context", 0).show();
+						Toast.makeText(QQSportApplication.getInstance(), "no context", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (response.payState == -1 || response.payState == 1) {
