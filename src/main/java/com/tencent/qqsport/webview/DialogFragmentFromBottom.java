@@ -298,7 +298,7 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
             final Bundle params = new Bundle();
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             if (type == SHARE_CHANEL_FRIEND || type == SHARE_CHANEL_WX) {
-                if (shareType == 0) {
+                if (shareType == SHARE_TYPE_PIC) {
                     WXImageObject imgObj = new WXImageObject(bmp);
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;
@@ -311,7 +311,7 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
                     req.transaction = buildTransaction("img");
                     req.message = msg;
 
-                } else if (shareType == 1) {
+                } else if (shareType == SHARE_TYPE_IMAGE_TEXT) {
                     WXWebpageObject webpageObject = new WXWebpageObject();
                     webpageObject.webpageUrl = targetUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpageObject);
@@ -349,11 +349,11 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
                     }
                     break;
                 case SHARE_CHANEL_QZONE:
-                    if (shareType == 0) {
+                    if (shareType == SHARE_TYPE_PIC) {
                         params.putInt("req_type", 5);
                         params.putString("imageLocalUrl", image_url);
                         params.putInt("cflag", 1);
-                    } else if (shareType == 1) {
+                    } else if (shareType == SHARE_TYPE_IMAGE_TEXT) {
                         params.putInt("req_type", 1);
                         params.putString("title", title);
                         params.putString("summary", summary);
@@ -371,10 +371,10 @@ public class DialogFragmentFromBottom extends DialogFragment implements View.OnC
                     checkSave(bmp);
                     break;
                 case SHARE_CHANEL_QQ:
-                    if (shareType == 0) {
+                    if (shareType == SHARE_TYPE_PIC) {
                         params.putInt("req_type", 5);
                         params.putString("imageLocalUrl", image_url);
-                    } else if (shareType == 1) {
+                    } else if (shareType == SHARE_TYPE_IMAGE_TEXT) {
                         params.putInt("req_type", 1);
                         params.putString("title", title);
                         params.putString("summary", summary);
