@@ -21,6 +21,7 @@ import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
 import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.data.UserPhysicalData;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.network.setting.UserCenterResponse;
 import com.tencent.qqsport.network.wrap.CardInfoWrap;
@@ -182,7 +183,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         }
 
         mYear = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based, so mMonth is handed to the date picker in that form.
+        // Calendar.MONTH is zero-based; the date picker takes the month from 1, hence mMonth + 1.
         mMonth = calendar.get(Calendar.MONTH) - monthAdjust;
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -342,11 +343,13 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
         new UnBindMobileWrap().execute().subscribe(new Action1<UnbindPhoneRsp>() {
             @Override
             public void call(UnbindPhoneRsp resp) {
-                // A non-zero ret is dropped without any message. Only ret == 0 refreshes the view
-                // and toasts success.
+                // A non-zero ret toasts the result code. Only ret == 0 refreshes the view and
+                // toasts success.
                 if (resp.ret == 0) {
                     updateBindView();
                     Toast.makeText(HealthActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(HealthActivity.this, "解绑失败 errorCode:" + resp.ret, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Action1<Throwable>() {
@@ -397,6 +400,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 // when it reads the value back.
                 userPhysicalData.index = 1;
                 userPhysicalData.gender = 1;
+                HealthActivity.hasSetGender = true;
                 UserCenterReq req = new UserCenterReq();
                 req.personalData = userPhysicalData;
                 sendPersonDataReq(req);
@@ -412,6 +416,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 refreshData(ID_GENDER, "女");
                 userPhysicalData.index = 1;
                 userPhysicalData.gender = 2;
+                HealthActivity.hasSetGender = true;
                 UserCenterReq req = new UserCenterReq();
                 req.personalData = userPhysicalData;
                 sendPersonDataReq(req);
@@ -447,7 +452,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 intent.putExtra("key_action", 2);
                 intent.putExtra("key_face_url", faceUrl);
                 intent.putExtra("key_peer_uid", LoginManager.INSTANCE.getUid());
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_FACE);
                 break;
             case R.id.face_auditing:
                 new AduitDialog(this, getResources().getString(R.string.face_auditing), getResources().getString(R.string.auditing_tips), getResources().getString(R.string.person_change_aduiting)).show();
@@ -465,7 +470,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 }
                 signIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Request code 100 must match the signature branch in onActivityResult.
-                startActivityForResult(signIntent, 100);
+                startActivityForResult(signIntent, TogetherFragment.REQUEST_CODE_EDIT_SIGN);
 
                 break;
             case R.id.mobileLay:
@@ -521,7 +526,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.birthdayLay:
-                BottomDatePicker datePicker = new BottomDatePicker(mYear, mMonth, mDay, this);
+                BottomDatePicker datePicker = new BottomDatePicker(mYear, mMonth + 1, mDay, this);
                 datePicker.show(getFragmentManager().beginTransaction(), "datePicker");
                 break;
             case R.id.heightLay:
@@ -666,14 +671,14 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
         // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-        if (resultCode == -1) {
-            if (requestCode == 103) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_FACE) {
                 setResult(RESULT_OK);
                 // After a new avatar is uploaded it is marked as in audit locally, without asking
                 // the server again.
                 updateFaceView(ADUDIT.ADUDITING);
                 new AduitDialog(this, getResources().getString(R.string.face_auditing), getResources().getString(R.string.auditing_tips), getResources().getString(R.string.person_change_aduiting)).show();
-            } else if (requestCode == 100 && data != null) {
+            } else if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_SIGN && data != null) {
                 boolean isVoiceModel = data.getBooleanExtra("key_voice_sign_model", false);
                 String signRes = data.getStringExtra("key_sign_res");
                 // Passing "" for the other kind makes updateSignView show the one just edited.

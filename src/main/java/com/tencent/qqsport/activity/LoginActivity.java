@@ -21,6 +21,7 @@ import com.tencent.qqsport.R;
 import com.tencent.qqsport.component.account.AccountManager;
 import com.tencent.qqsport.component.account.core.Account;
 import com.tencent.qqsport.component.utils.SLog;
+import com.tencent.qqsport.component.wns.ErrorCode;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.state.QQSportStateMachine;
 import com.tencent.qqsport.util.DialogUtil;
@@ -210,8 +211,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Compares the new login with the remembered account only when both used the same login
         // type. Type 1 compares uid, type 2 compares openId. Any other combination proceeds.
         if (mLastLogoutAccount != null) {
-            if (mLastLogoutAccount.getLoginType() == 1
-                    && account.loginType == 1) {
+            if (mLastLogoutAccount.getLoginType() == LoginManager.LoginType.QQ
+                    && account.loginType == LoginManager.LoginType.QQ) {
                 if (mLastLogoutAccount.getUid() != account.getUid()) {
                     // A different user needs confirmation. The first listener continues into
                     // loginSuccess, and the second logs out again.
@@ -235,8 +236,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     mStateMachine.loginSuccess();
                 }
-            } else if (mLastLogoutAccount.getLoginType() == 2
-                    && account.loginType == 2) {
+            } else if (mLastLogoutAccount.getLoginType() == LoginManager.LoginType.WECHAT
+                    && account.loginType == LoginManager.LoginType.WECHAT) {
                 if (!account.openId.equals(mLastLogoutAccount.openId)) {
                     DialogUtil.createCustomDialog(this, "", getResources()
                             .getString(R.string.login_different_user_tip), R.string.login_cancel,
@@ -279,12 +280,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Any failure drops the remembered account, so a later success skips the same-user
         // comparison.
         mLastLogoutAccount = null;
-        if (code == -7) {
+        if (code == ErrorCode.ERR_CODE_NOT_INSTALL_WECHAT) {
             Toast.makeText(this, "登录失败，微信未安装", Toast.LENGTH_SHORT).show();
-        } else if (code == 100) {
+        } else if (code == ErrorCode.ERR_CODE_WECHAT_CANCEL) {
             // Code 100 is reported exactly like a user cancel.
             onCancel();
-        } else if (code == 102) {
+        } else if (code == ErrorCode.ERR_CODE_WECHAT_EXPIRE) {
             Toast.makeText(this, "登录态已过期", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "登录失败，错误码：" + code, Toast.LENGTH_SHORT).show();

@@ -204,7 +204,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
                     WXPageActivity.openWeexActivityWithUrl(this, type);
                 }
             } else if ("sysview".equals(srcType)) {
-                if (type != null) {
+                if (type != null && WebViewConstant.JumpActivityMap.get(type) != null) {
                     openView(this, type, scheme_data);
                 }
             }
@@ -649,6 +649,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         eventManager.deleteObserver(actionObserver);
+        stepManager.removeSyncStepListener(this);
     }
 
     @Override
@@ -689,7 +690,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult...requestCode="+requestCode+",resultCode="+resultCode);
-        if (resultCode == Activity.RESULT_OK && (requestCode == 100 || requestCode == 101)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == TogetherFragment.REQUEST_CODE_EDIT_SIGN || requestCode == TogetherFragment.REQUEST_CODE_EDIT_TAG)) {
             togetherFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -879,7 +880,7 @@ public class SimpleMainActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onError(long downloadId) {
-
+        apkUpdateDialog.onDownloadFinish();
     }
 
     @Override

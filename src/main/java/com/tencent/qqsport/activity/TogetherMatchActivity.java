@@ -206,11 +206,11 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void OnClick(View clickedView, int which) {
                 SLog.d(TAG, "genderActionSheet OnClick clickedView=" + clickedView + ",which=" + which);
-                // Must run before the write below, because it sets targetSex. The saved type is
-                // reset to 0 on every gender pick.
+                // Must run before the writes below, because it sets targetSex and, when the
+                // gender changes, resets ageType to 0.
                 changeTagActionSheet(which, 0);
                 SharedPreferenceUtil.writeInt("match.gender", targetSex);
-                SharedPreferenceUtil.writeInt("match.age", 0);
+                SharedPreferenceUtil.writeInt("match.age", ageType);
                 chooseGenderTextView.setText(genderArray[which]);
                 genderActionSheet.hide();
             }
@@ -394,7 +394,7 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
             case R.id.matchingBtn: {
                 // A result of 1 ends the click here with no match or cancel. Any other result goes
                 // on.
-                if (PermissionUtils.requestPermission(this, 4) != 1) {
+                if (PermissionUtils.requestPermission(this, PermissionUtils.ACCESS_FINE_LOCATION) != PermissionUtils.RESULT_NO_PERMISSION) {
                     if (currMatchState == MATCH_STATUS_NONE) {
                         sendMatch();
                     } else {
@@ -473,19 +473,19 @@ public class TogetherMatchActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onGroupInvite(String groupId, long timeStamp, int inviteMode, Pair<Long, Long> fromAndTo) {
-            SLog.d(TAG, "onGroupInvite...groupId=" + groupId + ",fromType=" + inviteMode + ",members=" + fromAndTo + ",currMatchState=" + currMatchState);
+        public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
+            SLog.d(TAG, "onGroupInvite...groupId=" + groupId + ",fromType=" + fromType + ",members=" + members + ",currMatchState=" + currMatchState);
             // Only invites with mode 2 and both ends present are handled.
-            if (TextUtils.isEmpty(groupId) || fromAndTo == null || inviteMode != 2) {
+            if (TextUtils.isEmpty(groupId) || members == null || fromType != 2) {
                 return;
             }
             long yourIdentify = 0;
             // The invite must name this user on one side; the other side is taken as the peer.
             // Invites between other users are ignored.
-            if (fromAndTo.first == mMyIdentify) {
-                yourIdentify = fromAndTo.second;
-            } else if (fromAndTo.second == mMyIdentify) {
-                yourIdentify = fromAndTo.first;
+            if (members.first == mMyIdentify) {
+                yourIdentify = members.second;
+            } else if (members.second == mMyIdentify) {
+                yourIdentify = members.first;
             } else {
                 return;
             }

@@ -646,8 +646,8 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     public void sendImage() {
         SLog.d(TAG, "sendImage...");
         // Request code 9 is matched in onActivityResult.
-        int permissionState = PermissionUtils.requestPermission(activity, 6);
-        if(permissionState!= 1) {
+        int permissionState = PermissionUtils.requestPermission(activity, PermissionUtils.WRITE_EXTERNAL_STORAGE);
+        if(permissionState!= PermissionUtils.RESULT_NO_PERMISSION) {
             Intent intent = new Intent(activity, CoverListActivity.class);
             intent.putExtra("key_button_name", "发送");
             startActivityForResult(intent, 9);
@@ -657,8 +657,8 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     @Override
     public void sendPhoto() {
         // Request code 11 is matched in onActivityResult.
-        int permissionState = PermissionUtils.requestPermission(activity, 3);
-        if(permissionState!= 1) {
+        int permissionState = PermissionUtils.requestPermission(activity, PermissionUtils.CAMERA);
+        if(permissionState!= PermissionUtils.RESULT_NO_PERMISSION) {
             SLog.d(TAG, "sendPhoto...");
             Intent intent = new Intent(activity, CameraActivity.class);
             intent.putExtra("key_button_name", "发送");
@@ -738,8 +738,9 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                         final String filePath = FileUtil.getCacheFilePath(StringUtil.createUUID() + ".voice");
                         elem.getSoundToFile(filePath, null, new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
-                                SLog.e(TAG, "onError resultCode=" + i + ",desc=" + s);
+                            public void onError(int code, String desc) {
+                                SLog.e(TAG, "onError resultCode=" + code + ",desc=" + desc);
+                                onVoiceMsgStatus(msgId, 0);
                                 handler.sendEmptyMessage(WHAT_PLAY_VOICE_ERROR);
                             }
 
@@ -802,7 +803,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                         String url = timImage.getUrl();
                         imageUrls.add(url);
                         if (msgId == timMessage.getMsgUniqueId()) {
-                            selectPos = i;
+                            selectPos = imageUrls.size() - 1;
                         }
                         // Only the first Large entry per image is taken.
                         break;
@@ -812,14 +813,14 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
                 String url = elem.getPath();
                 imageUrls.add(url);
                 if (msgId == timMessage.getMsgUniqueId()) {
-                    selectPos = i;
+                    selectPos = imageUrls.size() - 1;
                 }
             }
         }
         Intent intent = new Intent();
         intent.setClass(activity, ImageZoomActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // selectPos is the index in the message list of the tapped image.
+        // selectPos is the index in imageUrls of the tapped image.
         intent.putExtra("page", selectPos);
         intent.putStringArrayListExtra("picUrl", imageUrls);
         activity.startActivity(intent);
@@ -924,7 +925,7 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
 
 
     @Override
-    public void onInvite(long myUid, long peerUid, long inviteId) {
+    public void onInvite(long inviteId, long peerUid, long inviteTime) {
 
     }
 
@@ -934,32 +935,32 @@ public abstract class BaseTogetherFragment extends BaseFragment implements Handl
     }
 
     @Override
-    public void onRejectInvite(long peerUid) {
+    public void onRejectInvite(long inviteId) {
 
     }
 
     @Override
-    public void onSelfInvite(long myUid, int error, OrbitInviteRsp rsp) {
+    public void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp) {
 
     }
 
     @Override
-    public void onSelfCancelInvite(long myUid) {
+    public void onSelfCancelInvite(long peerUid) {
 
     }
 
     @Override
-    public void onGroupInvite(String groupId, long myUid, int error, Pair<Long, Long> pair) {
+    public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
 
     }
 
     @Override
-    public void onReplyInviteFail(long peerUid, int error, String errorMsg) {
+    public void onReplyInviteFail(long inviteId, int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void onTogetherReject(long myUid) {
+    public void onTogetherReject(long inviteId) {
 
     }
 

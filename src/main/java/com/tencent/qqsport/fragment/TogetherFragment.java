@@ -265,8 +265,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         startHeartBeat();
         route();
         // Location starts at once unless the permission result is 1.
-        int permission = PermissionUtils.requestPermission(activity, 4);
-        if (permission != 1) {
+        int permission = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+        if (permission != PermissionUtils.RESULT_NO_PERMISSION) {
             locationManager.startLocation(null);
         }
     }
@@ -397,6 +397,9 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
         if (togetherManager != null) {
             togetherManager.unRegisteTogetherListener(this);
         }
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
         mapContext.onDestroy();
     }
 
@@ -436,8 +439,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                 requestWalkUserList();
                 break;
             case R.id.locationBtn:
-                int permission = PermissionUtils.requestPermission(activity, 4);
-                if (permission != 1) {
+                int permission = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+                if (permission != PermissionUtils.RESULT_NO_PERMISSION) {
                     Map<String, String> map2 = new HashMap<>();
                     map2.put("square_operation_type", "2");
                     UserAction.onUserAction("tx_square_operate", true, -1L, -1L, map2, false, false);
@@ -481,8 +484,8 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
                 }
                 break;
             case R.id.togetherBtn:
-                int permission2 = PermissionUtils.requestPermission(activity, 4);
-                if (permission2 != 1) {
+                int permission2 = PermissionUtils.requestPermission(activity, PermissionUtils.ACCESS_FINE_LOCATION);
+                if (permission2 != PermissionUtils.RESULT_NO_PERMISSION) {
                     TogetherUserInfo userInfo = (TogetherUserInfo) v.getTag();
                     if (userInfo != null) {
                         UserAction.onUserAction("tx_square_infocard_invite_click", true, -1L, -1L, null, false, false);
@@ -952,17 +955,17 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String description) {
 
     }
 
     @Override
-    public void onSelfInvite(long l, int i, OrbitInviteRsp orbitInviteRsp) {
+    public void onSelfInvite(long peerUid, int errorCode, OrbitInviteRsp rsp) {
 
     }
 
     @Override
-    public void onSelfCancelInvite(long l) {
+    public void onSelfCancelInvite(long peerUid) {
 
     }
 
@@ -995,17 +998,17 @@ public class TogetherFragment extends BaseFragment implements Handler.Callback, 
     }
 
     @Override
-    public void onGroupInvite(String groupId, long maxAmount, int nowAmount, Pair<Long, Long> attender) {
+    public void onGroupInvite(String groupId, long orbitId, int fromType, Pair<Long, Long> members) {
         // The pair's elements are unboxed here, so both must be non-null. The jump happens only
-        // for a non-empty group with two non-zero uids, and only when nowAmount is exactly 1.
-        if (!TextUtils.isEmpty(groupId) && attender != null && attender.first != 0 && attender.second != 0) {
-            if (nowAmount == 1) {
+        // for a non-empty group with two non-zero uids, and only when fromType is exactly 1.
+        if (!TextUtils.isEmpty(groupId) && members != null && members.first != 0 && members.second != 0) {
+            if (fromType == 1) {
                 long peerUid = 0;
                 // The peer is whichever uid is not our own.
-                if (attender.first == myUid) {
-                    peerUid = attender.second;
+                if (members.first == myUid) {
+                    peerUid = members.second;
                 } else {
-                    peerUid = attender.first;
+                    peerUid = members.first;
                 }
                 TogetherFragmentActivity.jumpTogetherActivity(activity, 2, groupId, peerUid, 0);
             }

@@ -269,7 +269,7 @@ public class TogetherManager implements IManager {
     }
 
     public synchronized boolean hasTogether() {
-        boolean bTogether = currTogetherInfo==null?false:true;
+        boolean bTogether = currTogetherInfo != null;
         SLog.d(TAG, "hasTogether...ret="+bTogether);
         return bTogether;
     }
@@ -435,18 +435,18 @@ public class TogetherManager implements IManager {
         }
 
         @Override
-        public void onTogetherReject(long peerUid) {
-            SLog.d(TAG, "onTogetherReject...inviteId="+peerUid);
+        public void onTogetherReject(long inviteId) {
+            SLog.d(TAG, "onTogetherReject...inviteId="+inviteId);
             for(TogetherInterface togetherInterface : togetherInterfaces) {
-                togetherInterface.onTogetherReject(peerUid);
+                togetherInterface.onTogetherReject(inviteId);
             }
         }
 
         @Override
-        public void onInvite(long inviteId, long peerUid, long inviteTimeOut) {
-            SLog.d(TAG, "onInvite...inviteId="+inviteId+",peerUid="+peerUid+",time="+inviteTimeOut);
+        public void onInvite(long inviteId, long peerUid, long inviteTime) {
+            SLog.d(TAG, "onInvite...inviteId="+inviteId+",peerUid="+peerUid+",time="+inviteTime);
             for (TogetherInterface t : togetherInterfaces) {
-                t.onInvite(inviteId, peerUid, inviteTimeOut);
+                t.onInvite(inviteId, peerUid, inviteTime);
             }
         }
 
@@ -488,8 +488,9 @@ public class TogetherManager implements IManager {
                 TogetherInfo info = getCurrTogetherInfo();
                 if (info != null) {
                     SLog.d(TAG, "PathReportJob run orbitId="+info.orbitId+",orbitPoints size="+(orbitPoints!=null?orbitPoints.size():0)+",pointReportRsp="+pointReportRsp);
-                    if(orbitPoints != null && pointReportRsp!=null) {
-                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).subscribe(pointReportRsp, errorAction);
+                    Action1<OrbitPointReportRsp> pointRsp = pointReportRsp;
+                    if(orbitPoints != null && pointRsp!=null) {
+                        WnsPairRecordsHandler.INSTANCE.orbitPointReport(info.orbitId, orbitPoints).subscribe(pointRsp, errorAction);
                     }
                     try {
                         Thread.sleep(INTREV_IIME);
@@ -515,8 +516,9 @@ public class TogetherManager implements IManager {
                 } catch (InterruptedException e) {
                 }
                 SLog.d(TAG, "PaceReportJob run pacePoints size="+(orbitPaces!=null?orbitPaces.size():0)+",paceReportRsp="+paceReportRsp);
-                if(orbitPaces != null && paceReportRsp!=null) {
-                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).subscribe(paceReportRsp, errorAction);
+                Action1<OrbitPaceReportRsp> paceRsp = paceReportRsp;
+                if(orbitPaces != null && paceRsp!=null) {
+                    WnsPairRecordsHandler.INSTANCE.orbitPaceReport(orbitPaces).subscribe(paceRsp, errorAction);
                 }
                 try {
                     Thread.sleep(INTREV_IIME);
@@ -551,7 +553,7 @@ public class TogetherManager implements IManager {
          * A fresh record has model 0, so it reads as walk over until a model is set.
          */
         public boolean isWalkOver() {
-            return (model==MODEL_WALK_OVER)?true:false;
+            return model == MODEL_WALK_OVER;
         }
 
         public void saveLastReportData(int step, double latitude, double longitude) {

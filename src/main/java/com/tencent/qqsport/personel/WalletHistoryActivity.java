@@ -139,7 +139,7 @@ public class WalletHistoryActivity extends Activity {
      */
     private void requestWebData() {
         Account mAccount = AccountManager.getInstance().getAccount();
-        MidasPay payRsp = new MidasPay(5, mAccount);
+        MidasPay payRsp = new MidasPay(MidasPay.QUERY_ORDER_DETAIL, mAccount);
         int queryIndex = mWalletInfo == null ? 0 : mWalletInfo.mPayTransDetailRsp.trans_info.size();
         payRsp.payHistoryReq = new MidasPay.PayHistoryReq(mWallerZone, queryIndex, mPageNum);
 
@@ -163,10 +163,11 @@ public class WalletHistoryActivity extends Activity {
                 }
             }
         }, new Action1<Throwable>() {
-            // Failures are ignored and the list keeps the rows it already has.
+            // Failures keep the rows already shown and let the next bind of the last row ask again.
             @Override
             public void call(Throwable error) {
-
+                SLog.d(TAG, "history request failed:", error);
+                mQueryIndex = -1;
             }
         });
     }

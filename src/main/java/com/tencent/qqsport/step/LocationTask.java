@@ -44,7 +44,7 @@ public class LocationTask implements TencentLocationListener, Runnable {
             request.setAllowCache(false);
             request.setInterval(1000);
             request.setRequestLevel(0);
-            this.mLocationManager = TencentLocationManager.getInstance((Context) this.mContextRef.get());
+            this.mLocationManager = TencentLocationManager.getInstance(this.mContextRef.get());
             // A return value of 0 means the request was accepted.
             if (this.mLocationManager.requestLocationUpdates(request, this) == 0) {
                 SLog.d(TAG, "[run] start location success");
@@ -54,17 +54,17 @@ public class LocationTask implements TencentLocationListener, Runnable {
         }
     }
 
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == 0) {
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
+        if (error == 0) {
             // Stored as float, so coordinates keep only about seven significant digits.
-            SharedPreferenceUtil.writeFloat("LAST_LAT", (float) tencentLocation.getLatitude());
-            SharedPreferenceUtil.writeFloat("LAST_LON", (float) tencentLocation.getLongitude());
+            SharedPreferenceUtil.writeFloat("LAST_LAT", (float) location.getLatitude());
+            SharedPreferenceUtil.writeFloat("LAST_LON", (float) location.getLongitude());
             this.mCount--;
-            if (!(this.mContextRef == null || this.mContextRef.get() == null || !AppUtil.isDebugVersion((Context) this.mContextRef.get()))) {
-                SLog.d(TAG, "[onLocationChanged] last location : lat " + tencentLocation.getLatitude() + " lon " + tencentLocation.getLongitude());
+            if (!(this.mContextRef == null || this.mContextRef.get() == null || !AppUtil.isDebugVersion(this.mContextRef.get()))) {
+                SLog.d(TAG, "[onLocationChanged] last location : lat " + location.getLatitude() + " lon " + location.getLongitude());
             }
         } else {
-            SLog.d(TAG, "[onLocationChanged] failed for " + i + " " + s);
+            SLog.d(TAG, "[onLocationChanged] failed for " + error + " " + reason);
             this.mRetryCount--;
         }
         // The counters are tested for exactly zero, so each callback must lower them by at most
@@ -74,6 +74,6 @@ public class LocationTask implements TencentLocationListener, Runnable {
         }
     }
 
-    public void onStatusUpdate(String s, int i, String s2) {
+    public void onStatusUpdate(String name, int status, String description) {
     }
 }

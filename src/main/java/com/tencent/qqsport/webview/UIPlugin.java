@@ -218,6 +218,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String strCallback = mParaList.get("onclose");
 		if (WebViewConstant.JumpActivityMap.get(strClassName) != null) {
 			strClassName = (String) WebViewConstant.JumpActivityMap.get(strClassName);
+		} else if (!WebViewConstant.JumpActivityMap.containsValue(strClassName)) {
+			SLog.e(TAG, "[openView] class not allowed " + strClassName);
+			return;
 		}
 		SLog.d(TAG, "[openView] start test " + strClassName);
 		Intent intent = new Intent();
@@ -250,6 +253,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String command = "am start --user 0 -n " + component;
 		// 只接受组件名，避免拼接任意 shell 命令
 		if (!TextUtils.isEmpty(command) && component != null && component.matches("[\\w./$-]+")) {
+			final String callbackId = getCurrentCallbackId();
 			ThreadManager.getsInstance().post(new Runnable() {
 				@Override
 				public void run() {
@@ -260,11 +264,11 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						try {
 							if ("".equals(strResult)) {
 								object.put("retCode", "0");
-								callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+								callback(mWebview.get(), callbackId, object.toString());
 								SLog.d(TAG, "openSystemSettingView find");
 							} else {
 								object.put("retCode", "-1");
-								callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+								callback(mWebview.get(), callbackId, object.toString());
 								SLog.d(TAG, "openSystemSettingView find not");
 							}
 						} catch (JSONException e) {
@@ -279,9 +283,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void disableLongPress(String state) {
-		String disable = mParaList.get("enable");
-		if (disable != null) {
-			final boolean state2 = Boolean.parseBoolean(mParaList
+		String enableParam = mParaList.get("enable");
+		if (enableParam != null) {
+			final boolean longPressEnabled = Boolean.parseBoolean(mParaList
 					.get("enable"));
 			CustomWebView mWebView = (CustomWebView) getWebview()
 					.get();
@@ -306,7 +310,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 									+ webViewResult.getType());
 							break;
 						}
-						return (state2) ? false : result;
+						return (longPressEnabled) ? false : result;
 					}
 				});
 			}
@@ -314,9 +318,9 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void disableWebviewLongPress() {
-		String disable = mParaList.get("enable");
-		if (disable != null) {
-			final boolean state2 = Boolean.parseBoolean(disable);
+		String enableParam = mParaList.get("enable");
+		if (enableParam != null) {
+			final boolean state2 = Boolean.parseBoolean(enableParam);
 			CustomWebView mWebView = (CustomWebView) getWebview()
 					.get();
 			if (null != mWebView) {
@@ -475,12 +479,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String text = mParaList.get("text");
 		String title = mParaList.get("title");
 		final String realCallbackId = getCurrentCallbackId();
+		final String realCallbackFun = mProto.getCallbackFun();
+		final String realProtoCallbackId = mProto.getCallbackId();
 		Context context = getContext();
 		if (null == context) {
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "no context", 0)
+			Toast.makeText(QQSportApplication.getInstance(), "no context", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -493,14 +499,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 				SLog.d(TAG, "[onClick]");
 				if (which == 1) {
 					if (getWebview().get() != null) {
-						if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
+						if (!"".equals(realCallbackFun) && realCallbackFun != null) {
 							callback(getWebview().get(),
-									mProto.getCallbackFun(),
+									realCallbackFun,
 									JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0))
 									);
 						} else {
 							callbackSuccessForId(getWebview().get(),
-									mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0)));
+									realProtoCallbackId, JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 0)));
 						}
 					} else {
 						if (mWeexJscallBack != null) {
@@ -509,14 +515,14 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					}
 				} else if (which == 0) {
 					if (getWebview().get() != null) {
-						if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
+						if (!"".equals(realCallbackFun) && realCallbackFun != null) {
 							callback(getWebview().get(),
-									mProto.getCallbackFun(),
+									realCallbackFun,
 									JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1))
 									);
 						} else {
 							callbackSuccessForId(getWebview().get(),
-									mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1)));
+									realProtoCallbackId, JSONUtil.ArrToJSONStr("result", JSONUtil.ArrToJSONStr("button", 1)));
 						}
 					} else {
 						if (mWeexJscallBack != null) {
@@ -733,8 +739,8 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						"/Android/data/" + customWebView.getContext().getPackageName() + "/cache/");
 	            path.mkdirs();
 	            String filepath = path.getAbsolutePath()+ File.separator + System.currentTimeMillis() +".png";
-	            saveBitmapToFile(bitmap,new File(filepath));
-	            if(bitmap!=null){
+	            boolean saved = saveBitmapToFile(bitmap,new File(filepath));
+	            if(bitmap!=null && saved){
 	            result.put("code", 0);
 	            result.put("image_url", filepath);
 	            mShareJsonObject = result;
@@ -974,6 +980,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 
 	public void callDatePick() {
+		final String callbackId = getCurrentCallbackId();
 		DatePicker.OnDateChangedListener listener = new DatePicker.OnDateChangedListener() {
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -983,7 +990,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 					object.put("year", year);
 					object.put("monthOfYear", monthOfYear);
 					object.put("dayOfMonth", dayOfMonth);
-					callback(mWebview.get(), getCurrentCallbackId(), object.toString());
+					callback(mWebview.get(), callbackId, object.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -998,7 +1005,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (context instanceof Activity) {
@@ -1019,6 +1026,18 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callbackPayResult(-2);
+		}
+	}
+	private void callbackPayResult(int result) {
+		if (getWebview().get() != null) {
+			if (!TextUtils.isEmpty(mProto.getCallbackFun())) {
+				callback(getWebview().get(), mProto.getCallbackFun(), JSONUtil.ArrToJSONStr("result", result));
+			} else {
+				callbackSuccessForId(getWebview().get(), mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", result));
+			}
+		} else if (mWeexJscallBack != null) {
+			mWeexJscallBack.invoke(JSONUtil.ArrToJSONStr("result", result));
 		}
 	}
 	//	getOrder Money
@@ -1026,12 +1045,12 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		String billno = obj.optString("billno");
 		Account account = AccountManager.getInstance().getAccount();
 		int payType;
-		if (account.loginType == 1) {
+		if (account.loginType == LoginManager.LoginType.QQ) {
 			payType = 1001;
 		} else {
 			payType = 1003;
 		}
-		MidasPay midasPay = new MidasPay(8, account, payType);
+		MidasPay midasPay = new MidasPay(MidasPay.QUERY_ORDER_NUM_CMD, account, payType);
 		midasPay.billno = billno;
 		midasPay.execute().subscribe(new Action1<MidasInfo>(){
 
@@ -1046,6 +1065,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			@Override
 			public void call(Throwable e) {
 				SLog.d(TAG, "getOrderMoney Fail");
+				callbackPayResult(-2);
 			}
 		});
 		
@@ -1058,7 +1078,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Account account = AccountManager.getInstance().getAccount();
@@ -1123,7 +1143,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 	private void requestWXBalance(final JSONObject obj) {
 		Account account = AccountManager.getInstance().getAccount();
-		final MidasPay wxmidasPay = new MidasPay(1, account, 1003);
+		final MidasPay wxmidasPay = new MidasPay(MidasPay.QUERY_CMD, account, 1003);
 		wxmidasPay.execute().subscribe(new Action1<MidasInfo>() {
 
 			@Override
@@ -1145,7 +1165,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 	}
 	private void requestQQWallet(final JSONObject obj) {
 		Account account = AccountManager.getInstance().getAccount();
-		final MidasPay qqmidasPay = new MidasPay(1, account, 1001);
+		final MidasPay qqmidasPay = new MidasPay(MidasPay.QUERY_CMD, account, 1001);
 		final String title = obj.optString("title");
 		mBillNo = obj.optString("billno");
 		qqmidasPay.payOrderInfo = new MidasPay.PayOrderInfo(mBillNo, mOrderMoney);
@@ -1251,12 +1271,12 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		Account account = AccountManager.getInstance().getAccount();
 		request.openId = account.openId;
 		request.openKey = account.accessToken;
-		if (account.loginType == 1) {
+		if (account.loginType == LoginManager.LoginType.QQ) {
 			request.pf = account.pf;
 			request.pfKey = account.pfkey;
 			request.sessionId = "openid";
 			request.sessionType = "kp_actoken";
-		} else if (account.loginType == 2) {
+		} else if (account.loginType == LoginManager.LoginType.WECHAT) {
 			request.pf = "wechat_wx-2001-android-qqsport";
 			request.pfKey = "pfkey";
 			request.sessionId = "hy_gameid";
@@ -1276,7 +1296,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 			context = QQSportApplication.getInstance().mResumedActivity;
 		}
 		if (null == context) {
-			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", 0).show();
+			Toast.makeText(QQSportApplication.getInstance(), "showtips no context", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int consumeNum = obj.optInt("money");
@@ -1312,7 +1332,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						mContext = QQSportApplication.getInstance().mResumedActivity;
 					}
 					if (null == mContext) {
-						Toast.makeText(QQSportApplication.getInstance(), "no context", 0).show();
+						Toast.makeText(QQSportApplication.getInstance(), "no context", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (response.payState == -1 || response.payState == 1) {
@@ -1321,14 +1341,15 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						Toast.makeText(mContext, "支付出错", Toast.LENGTH_SHORT).show();
 					} else {
 						Account account = AccountManager.getInstance().getAccount();
-						final MidasPay midasPay = new MidasPay(4, account, 1001);
+						final MidasPay midasPay = new MidasPay(MidasPay.PAY_CMD, account, 1001);
+						final Context broadcastContext = mContext;
          				midasPay.payOrderInfo = new MidasPay.PayOrderInfo(billno, mOrderMoney);
 						midasPay.execute().subscribe(new Action1<MidasInfo>() {
 							@Override
 							public void call(MidasInfo midasInfo) {
 								Intent intent = new Intent();
 								intent.setAction(BROADCASTER_UIPLUGIN_REFRESH_MATCH_INFO);
-								getContext().sendBroadcast(intent);
+								broadcastContext.sendBroadcast(intent);
 							}
 						}, new Action1<Throwable>() {
 							@Override
@@ -1336,7 +1357,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 								SLog.d(TAG, "MidasPayCallBack wrong");
 								Intent intent = new Intent();
 								intent.setAction(BROADCASTER_UIPLUGIN_REFRESH_MATCH_INFO);
-								getContext().sendBroadcast(intent);
+								broadcastContext.sendBroadcast(intent);
 							}
 						});
 					}
@@ -1349,13 +1370,15 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		SLog.d(TAG, "netRequest paraList=" + mProto.getParaList() + ",mParaStr=" + mProto.mParaStr);
 		GeneralJsonRequest request = new GeneralJsonRequest();
 		request.jsonStr = mProto.mParaStr;
+		final String reqCallbackFun = mProto.getCallbackFun();
+		final String reqCallbackId = mProto.getCallbackId();
 		request.execute().subscribe(new Action1<JsonProxyRsp>() {
 			@Override
 			public void call(JsonProxyRsp jsonRsp) {
 				SLog.i(TAG, "netRequest success, rsp json body=", jsonRsp.body);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = mProto.getCallbackFun();
-				String callbackId = mProto.getCallbackId();
+				String callbackFun = reqCallbackFun;
+				String callbackId = reqCallbackId;
 				JSONObject obj = new JSONObject();
 				try {
 					obj.put("ret", 0);
@@ -1377,8 +1400,8 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						.getWnsErrorInfo(e);
 				SLog.e(TAG, e, "netRequest failed, errorCode:", errorInfo.errorCode, ",errorMsg:", errorInfo.errMsg);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = mProto.getCallbackFun();
-				String callbackId = mProto.getCallbackId();
+				String callbackFun = reqCallbackFun;
+				String callbackId = reqCallbackId;
 
 				if (customWebView != null) {
 					if (!TextUtils.isEmpty(callbackFun)) {

@@ -43,6 +43,7 @@ import com.tencent.qqsport.component.utils.TimeUtil;
 import com.tencent.qqsport.data.StepCountData;
 import com.tencent.qqsport.data.TogetherUserInfo;
 import com.tencent.qqsport.data.WalkUserTagInfo;
+import com.tencent.qqsport.fragment.TogetherFragment;
 import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.media.MediaUtil;
 import com.tencent.qqsport.network.wrap.Step7DayWrap;
@@ -268,6 +269,10 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
         statisItem.setTag(peerUid);
         togetherBtn.setTag(togetherUserInfo);//绑定数据
         faceView.setTag(R.id.headerView, togetherUserInfo);
+        TogetherUserInfo prevUser = getCurrUser();
+        if (prevUser != null) {
+            prevUser.voiceStatus = 0;
+        }
         setTag(togetherUserInfo);
         reset();
         refreshTag();//刷新标签
@@ -794,24 +799,24 @@ public class TogetherSwipeCard extends UnTouchLayout implements View.OnClickList
             if (tagType == 2) {
                 Intent intent3 = new Intent(activity, EditTagActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity.startActivityForResult(intent3, 0x65);
+                activity.startActivityForResult(intent3, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             } else {
                 Intent intent = new Intent(activity, MyTagActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("key_peer_uid", peerUid);
-                activity.startActivityForResult(intent, 0x65);
+                activity.startActivityForResult(intent, TogetherFragment.REQUEST_CODE_EDIT_TAG);
             }
         }
     }
 
     /**
-     * Ignored unless msgId is the user currently bound, so a callback for a card that was swiped
+     * Ignored unless userId is the user currently bound, so a callback for a card that was swiped
      * away changes nothing. A match re-runs fill() so the animation follows the new status.
      */
-    public void onVoiceStatus(long msgId, int vocieStatus) {
+    public void onVoiceStatus(long userId, int voiceStatus) {
         TogetherUserInfo currUser = getCurrUser();
-        if (currUser != null && currUser.userId == msgId) {
-            currUser.voiceStatus = vocieStatus;
+        if (currUser != null && currUser.userId == userId) {
+            currUser.voiceStatus = voiceStatus;
             fill(mContext, currUser, faceSize, borderSize);
         }
     }

@@ -191,7 +191,14 @@ public final class HwVideoDecoder {
             }
         } catch (Exception e) {
             TXLog.e("TXHWVideoDecoder", "init decoder exception: " + e.toString());
-            // The failed codec is dropped so the next decodeFrame retries creation.
+            // The failed codec is released and dropped so the next decodeFrame retries creation.
+            if (this.decoder != null) {
+                try {
+                    this.decoder.release();
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
             this.decoder = null;
             e.printStackTrace();
             // The fallback event needs a stream URL and is sent once per instance; after a
@@ -271,7 +278,7 @@ public final class HwVideoDecoder {
                         if (this.lastFrameTime == 0L) {
                             TXLog.w("TXHWVideoDecoder", "decode first frame sucess");
                             if (this.listenerRef != null) {
-                                HWDecodePlayer player = (HWDecodePlayer) this.listenerRef.get();
+                                HWDecodePlayer player = this.listenerRef.get();
                                 if (player != null) {
                                     player.dispatchIntent(new Intent("com.tencent.rtmp.video.TXHWVideoDecoder.OnFirstVideoFrame"));
                                 }
@@ -348,7 +355,7 @@ public final class HwVideoDecoder {
                             }
                         } else {
                             if (this.listenerRef != null) {
-                                HWDecodePlayer player = (HWDecodePlayer) this.listenerRef.get();
+                                HWDecodePlayer player = this.listenerRef.get();
                                 if (player != null) {
                                     Intent intent = new Intent("com.tencent.rtmp.video.TXHWVideoDecoder.OnVideoSizeChange");
                                     intent.putExtra("streamUrl", this.streamUrl);
