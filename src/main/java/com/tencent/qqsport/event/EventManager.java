@@ -4,7 +4,6 @@ import com.tencent.qqsport.im.model.BaseEventMessage;
 import com.tencent.qqsport.manager.IManager;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Observer;
 

@@ -1,6 +1,5 @@
 package com.tencent.qqsport.im.model;
 
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,8 +9,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
 import com.tencent.qqsport.util.FileUtil;
-
-import java.io.File;
 
 public class FileMessage extends AbsMessage {
 
@@ -41,7 +38,7 @@ public class FileMessage extends AbsMessage {
             /**
              * 查看下载文件是否存在
              */
-            if (new File(FileUtil.getCacheFilePath(file_path)).exists()) {
+            if (FileUtil.isCacheFileExist(file_path)) {
                 Toast.makeText(QQSportApplication.getInstance(), QQSportApplication.getInstance().getString(R.string.save_exist), Toast.LENGTH_SHORT).show();
             } else {
                 // The download is asynchronous. Failure is only logged, and success gives no
