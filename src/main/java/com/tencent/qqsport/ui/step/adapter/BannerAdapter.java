@@ -102,7 +102,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
                                 Bitmap bitMap = BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight());
                                 SLog.d(TAG, "[onBindViewHolder] " + holder.mImageView.getHeight() + " " + holder.mImageView.getWidth() + " bitMap=" + bitMap);
                                 if (bitMap != null) {
-                                    holder.mImageView.setBackground(new BitmapDrawable(mContext.getResources(), BitmapUtil.decodeBitmapFromResource(mContext, iconRes, holder.mImageView.getWidth(), holder.mImageView.getHeight())));
+                                    holder.mImageView.setBackground(new BitmapDrawable(mContext.getResources(), bitMap));
                                 }
                             } catch (OutOfMemoryError e) {
                                 SLog.e(TAG, e, "[onBindViewHolder]");
