@@ -1203,38 +1203,10 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 									mPayNotifyDialog.show();
 									SharedPreferenceUtil.getSP().edit().putString("FIRST_PAY_FLAG", "true").commit();
 								} 
-								if (getWebview().get() != null) {
-									if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
-										callback(getWebview().get(),
-												mProto.getCallbackFun(),
-												JSONUtil.ArrToJSONStr("result", 0)
-												);
-									} else {
-										callbackSuccessForId(getWebview().get(),
-												mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", 0));
-									}
-								} else {
-									if (mWeexJscallBack != null) {
-										mWeexJscallBack.invoke(JSONUtil.ArrToJSONStr("result", 0));
-									}	
-								}
+								callbackPayResult(0);
 							} else if (payDialog.payStatus == PayDialog.PAY_FAIL) {
 								Toast.makeText(payDialog.mContext, "支付出现问题", Toast.LENGTH_SHORT).show();
-								if (getWebview().get() != null) {
-									if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
-										callback(getWebview().get(),
-												mProto.getCallbackFun(),
-												JSONUtil.ArrToJSONStr("result", -1)
-												);
-									} else {
-										callbackSuccessForId(getWebview().get(),
-												mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", -1));
-									}	
-								} else {
-									if (mWeexJscallBack != null) {
-										mWeexJscallBack.invoke(JSONUtil.ArrToJSONStr("result", -1));
-									}	
-								}
+								callbackPayResult(-1);
 							}
 						
 						}
@@ -1245,21 +1217,7 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable e) {
-				if (getWebview().get() != null) {
-					if (!"".equals(mProto.getCallbackFun()) && mProto.getCallbackFun() != null) {
-						callback(getWebview().get(),
-								mProto.getCallbackFun(),
-								JSONUtil.ArrToJSONStr("result", -2)
-								);
-					} else {
-						callbackSuccessForId(getWebview().get(),
-								mProto.getCallbackId(), JSONUtil.ArrToJSONStr("result", -2));
-					}
-				} else {
-					if (mWeexJscallBack != null) {
-						mWeexJscallBack.invoke(JSONUtil.ArrToJSONStr("result", -2));
-					}
-				}
+				callbackPayResult(-2);
 				SLog.e(TAG, "requestQQWallet midasPay error:");
 			}
 		});
