@@ -670,7 +670,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SLog.d(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled results change nothing.
+        // Cancelled results change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == TogetherFragment.REQUEST_CODE_EDIT_FACE) {
                 setResult(RESULT_OK);
