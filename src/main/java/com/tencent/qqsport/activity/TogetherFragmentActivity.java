@@ -48,8 +48,7 @@ public class TogetherFragmentActivity extends BaseFragmentActivity {
 
     /**
      * With CLEAR_TOP and SINGLE_TOP, an existing instance in the task is reused and the screens
-     * above it are removed. The reused instance gets onNewIntent, which only logs, so route still
-     * reads the original intent's extras.
+     * above it are removed. The reused instance gets onNewIntent, which routes the new extras.
      */
     public static void jumpTogetherActivity(Activity activity, int sessionType, String sessionID, long peerUid, int fromAction) {
         SLog.d(TAG, "jumpTogetherActivity...activity=" + activity + ",sessionType=" + sessionType + ",sessionId="
@@ -110,22 +109,23 @@ public class TogetherFragmentActivity extends BaseFragmentActivity {
             SLog.d(TAG, "route sessionType=" + sessionType + ",sessionId=" + sessionId + ",peerUid=" + peerUid);
             FragmentTransaction trans = mFragmentManager.beginTransaction();
             if (sessionType == SESSION_TYPE_GROUP) {
-                // On a fresh start the fragment is added under a tag. After recreation, the
-                // fragment manager has already restored it, so it is found by the same tag and
-                // shown, and no second copy is added. The add and lookup tags must stay identical.
+                // On a fresh start or a new intent the fragment is put in main_content under a
+                // tag. After recreation, the fragment manager has already restored whatever
+                // main_content held, also a group fragment that replaceToFormal put there, so it
+                // is found by the container and shown, and no second copy is added.
                 if (savedInstanceState == null) {
                     BaseTogetherFragment fragment = TogetherGroupFragment.newInstance(TIMConversationType.Group, sessionId, peerUid, mMyIdentify);
-                    trans.add(R.id.main_content, fragment, "groupFragment").commit();
+                    trans.replace(R.id.main_content, fragment, "groupFragment").commit();
                 } else {
-                    BaseTogetherFragment oldFragment = (BaseTogetherFragment) mFragmentManager.findFragmentByTag("groupFragment");
+                    BaseTogetherFragment oldFragment = (BaseTogetherFragment) mFragmentManager.findFragmentById(R.id.main_content);
                     trans.show(oldFragment).commit();
                 }
             } else {
                 if (savedInstanceState == null) {
                     BaseTogetherFragment fragment = TogetherC2CFragment.newInstance(TIMConversationType.C2C, sessionId, peerUid, mMyIdentify);
-                    trans.add(R.id.main_content, fragment, "c2cFragment").commit();
+                    trans.replace(R.id.main_content, fragment, "c2cFragment").commit();
                 } else {
-                    BaseTogetherFragment c2cFragment = (BaseTogetherFragment) mFragmentManager.findFragmentByTag("c2cFragment");
+                    BaseTogetherFragment c2cFragment = (BaseTogetherFragment) mFragmentManager.findFragmentById(R.id.main_content);
                     trans.show(c2cFragment).commit();
                 }
             }
@@ -190,6 +190,8 @@ public class TogetherFragmentActivity extends BaseFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         SLog.d(TAG, "onNewIntent...");
+        setIntent(intent);
+        route(null);
     }
 
     @Override

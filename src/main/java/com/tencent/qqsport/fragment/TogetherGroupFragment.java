@@ -810,7 +810,7 @@ public class TogetherGroupFragment extends BaseTogetherFragment implements Compo
 
         if (rsp != null) {
             endDialog.updatePeerProfileUI(rsp.head_url, rsp.gender);
-            taskView.updatePeerProfileUI(rsp.head_url, rsp.nick_name);
+            taskView.updatePeerProfileUI(peerUid, rsp.head_url, rsp.nick_name);
         }
     }
 

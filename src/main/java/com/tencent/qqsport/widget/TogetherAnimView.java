@@ -127,12 +127,10 @@ public class TogetherAnimView extends RelativeLayout implements Handler.Callback
             uiHandler.removeMessages(WHAT_HIDE);
             uiHandler.sendEmptyMessageDelayed(WHAT_HIDE, INTREV_IIME_5);
             taskInfo.setBg(animTemplateBg).setFaceView(faceView).setTitle(animTitleView).setSubTitle(animSubTitleView);
-            // If no member info is cached, the nick view keeps its old text until the observer
+            // If no member info is cached, the nick view shows the task's uid until the observer
             // delivers a match.
             WalkUserInfo userInfo = memberManager.getMemberInfo(taskInfo.uid);
-            if (userInfo != null) {
-                updateProfileUI(userInfo);
-            }
+            updateProfileUI(userInfo);
 
             setVisibility(VISIBLE);
         }
@@ -141,6 +139,7 @@ public class TogetherAnimView extends RelativeLayout implements Handler.Callback
     public void clear() {
         // The null token removes every pending hide and every queued task.
         uiHandler.removeCallbacksAndMessages(null);
+        memberManager.deleteObserver(memberObserver);
         setVisibility(GONE);
     }
 

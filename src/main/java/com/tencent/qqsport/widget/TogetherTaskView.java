@@ -380,8 +380,9 @@ public class TogetherTaskView extends RelativeLayout implements Handler.Callback
         }
     }
 
-    public void updatePeerProfileUI(String faceUrl, String nickName) {
+    public void updatePeerProfileUI(long peerUid, String faceUrl, String nickName) {
         SLog.d(TAG, "updatePeerProfileUI...faceUrl=" + faceUrl + ",nickName=" + nickName);
+        this.peerUid = peerUid;
         this.peerNickName = nickName;
         if (!TextUtils.isEmpty(faceUrl)) {
             leftFaceView.setTag(R.id.headerView, faceUrl);

@@ -22,8 +22,10 @@ import Sport.OrbitEndReq;
 import Sport.OrbitInviteReq;
 import Sport.OrbitInviteRsp;
 import Sport.OrbitPointReportReq;
+import Sport.PersonalData;
 import Sport.StepsReportReq;
 import Sport.UMStartMatchReq;
+import Sport.UserCenterReq;
 import Sport.WalkTogetherHeartBeatReq;
 import Sport.WalkTogetherInteractRecordReq;
 import Sport.WalkTogetherInteractRecordResp;
@@ -36,11 +38,15 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qqsport.AppConstants;
 import com.tencent.qqsport.QQSportApplication;
 import com.tencent.qqsport.R;
+import com.tencent.qqsport.activity.FaceZoomActivity;
 import com.tencent.qqsport.activity.PicturesAndChatsTest;
 import com.tencent.qqsport.activity.SimpleMainActivity;
 import com.tencent.qqsport.activity.TogetherFragmentActivity;
 import com.tencent.qqsport.activity.TogetherMatchActivity;
+import com.tencent.qqsport.data.AbsTaskInfo;
+import com.tencent.qqsport.data.StepTaskInfo;
 import com.tencent.qqsport.im.model.AbsMessage;
+import com.tencent.qqsport.manager.MemberManager;
 import com.tencent.qqsport.manager.TogetherInterface;
 import com.tencent.qqsport.manager.TogetherManager;
 import com.tencent.qqsport.photo.CoverListActivity;
@@ -57,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +83,7 @@ public class TogetherTest {
     static final String PAIR = "Sport.PairRecordsServer.PairRecordsObj";
     TogetherPeer peer;
     long me;
+    ActivityController<TogetherFragmentActivity> walkScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -197,9 +205,9 @@ public class TogetherTest {
         intent.putExtra("key_session_id", String.valueOf(peer.uid));
         intent.putExtra("key_peer_uid", peer.uid);
         intent.putExtra("key_action", TogetherFragmentActivity.ACTION_INVITE);
-        TogetherFragmentActivity walk = Robolectric.buildActivity(TogetherFragmentActivity.class, intent).setup().get();
+        walkScreen = Robolectric.buildActivity(TogetherFragmentActivity.class, intent).setup();
         StepsTestSupport.await(() -> peer.lastCustom() != null);
-        return walk;
+        return walkScreen.get();
     }
 
     /** The peer accepts the invite: both walk, and my walk screen turns into the group walk. */
@@ -237,6 +245,65 @@ public class TogetherTest {
         awaitTimed(() -> peer.lastCustom().has("cancel_msg"));
         assertEquals(inviteId, peer.lastCustom().getJSONObject("cancel_msg").getLong("invite_id"));
         assertTrue(walk.isFinishing());
+    }
+
+    @Test
+    public void theWalkComesBackWhenTheScreenIsRecreated() throws Exception {
+        acceptedWalk();
+        walkScreen.recreate();
+        assertTrue(walkScreen.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof TogetherGroupFragment);
+    }
+
+    @Test
+    public void aJumpToAnotherChatWhileTheScreenIsOpenShowsThatChat() throws Exception {
+        long other = new TogetherPeer("openid-other").uid;
+        invitePeer();
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), TogetherFragmentActivity.class);
+        chat.putExtra("key_session_type", TogetherFragmentActivity.SESSION_TYPE_C2C);
+        chat.putExtra("key_session_id", String.valueOf(other));
+        chat.putExtra("key_peer_uid", other);
+        walkScreen.newIntent(chat);
+        ShadowLooper.idleMainLooper();
+        assertEquals(other, ((BaseTogetherFragment) walkScreen.get().getSupportFragmentManager().findFragmentById(R.id.main_content)).peerUid);
+    }
+
+    @Test
+    public void closingTheWalkScreenLetsGoOfItsMemberObserver() throws Exception {
+        MemberManager members = (MemberManager) QQSportApplication.getInstance().getManager(3);
+        int before = members.countObservers();
+        acceptedWalk();
+        walkScreen.pause().stop().destroy();
+        assertEquals(before, members.countObservers());
+    }
+
+    /** The partner has a face picture; tapping it on the walk opens it with the partner's tags. */
+    @Test
+    public void tappingThePartnersFaceOpensItForThePartner() throws Exception {
+        UserCenterReq face = new UserCenterReq();
+        face.personal_data = new PersonalData();
+        face.personal_data.edit_idx = 2;
+        face.personal_data.headPic_bin = new byte[]{1, 2, 3};
+        peer.send("Sport.UserCenterServer.UserCenterObj", "SetPersonData", face, null);
+        TogetherGroupFragment group = acceptedWalk();
+        final View faceView = group.getView().findViewById(R.id.leftFaceView);
+        StepsTestSupport.await(() -> faceView.getTag(R.id.headerView) != null);
+        faceView.performClick();
+        Intent zoom = shadowOf(group.getActivity()).getNextStartedActivity();
+        assertEquals(FaceZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(peer.uid, zoom.getLongExtra("key_peer_uid", 0));
+    }
+
+    /** A walk task of someone whose name isn't known is labelled with their uid, not the name the last task showed. */
+    @Test
+    public void aTaskOfAnUnknownWalkerShowsItsUid() throws Exception {
+        final TogetherGroupFragment group = acceptedWalk();
+        Context context = group.getActivity();
+        group.taskView.onTaskAdd(new StepTaskInfo(context, peer.uid, AbsTaskInfo.TASK_STEP_800, AbsTaskInfo.TEMPLATE_STEP, "800", 800, 0, ""));
+        group.getView().findViewById(R.id.tagView1).performClick();
+        StepsTestSupport.await(() -> text(group.taskAnimView, R.id.nickView).equals("user" + peer.uid));
+        group.taskView.onTaskAdd(new StepTaskInfo(context, 987654321L, AbsTaskInfo.TASK_FREQ_100, AbsTaskInfo.TEMPLATE_FREQ, "100", 0, 100, ""));
+        group.getView().findViewById(R.id.tagView2).performClick();
+        assertEquals("987654321", text(group.taskAnimView, R.id.nickView));
     }
 
     @Test
