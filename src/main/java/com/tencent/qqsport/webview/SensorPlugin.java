@@ -177,8 +177,8 @@ public class SensorPlugin extends WebViewJSAPIPlugin {
                 @Override
                 public void onSensorChanged(SensorEvent sensorEvent) {
                     if (sensorEvent != null && sensorEvent.values != null && sensorEvent.values.length >= 3) {
-                        final String json = JSONUtil.ArrToJSONStr("ret", 0, "x", sensorEvent.values[1], "y",
-                                sensorEvent.values[2], "z", sensorEvent.values[0]);
+                        final String json = JSONUtil.ArrToJSONStr("ret", 0, "x", sensorEvent.values[0], "y",
+                                sensorEvent.values[1], "z", sensorEvent.values[2]);
                         final WeakReference<CustomWebView> weakReference = getWebview();
                         if(weakReference != null && weakReference.get() != null) {
                             callback(weakReference.get(), callbackId, json);

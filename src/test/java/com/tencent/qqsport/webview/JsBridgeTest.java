@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import com.tencent.qqsport.component.webview.webviewplugin.WebViewPlugin;
 import com.tencent.qqsport.component.webview.webviewplugin.WebViewPluginEngine;
 import com.tencent.qqsport.login.LoginManager;
 import com.tencent.qqsport.manager.QQSportLocationManager;
+import com.tencent.qqsport.manager.SportSensorManager;
 import com.tencent.qqsport.step.StepsTestSupport;
 import com.tencent.smtt.sdk.CookieManager;
 
@@ -37,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +189,19 @@ public class JsBridgeTest {
         Intent intent = new Intent(activity, WebViewActivity.class).putExtra("url", url);
         WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(url, lastLoaded(findWebView(next.getWindow().getDecorView())));
+    }
+
+    @Test
+    public void accelerometerEventsReachThePageAxisByAxis() {
+        SensorManager sensors = ReflectionHelpers.getField(SportSensorManager.getInstance(activity), "mSensorManager");
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        CustomWebView page = page(new SensorPlugin(null));
+        page.loadUrl("jsbridge://sensor/startAccelerometer?p={}#cb_8");
+        SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[]{0.5f, 1.5f, 9.75f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        String script = lastScript(page);
+        assertTrue(script, script.contains("\"x\":0.5") && script.contains("\"y\":1.5") && script.contains("\"z\":9.75"));
     }
 
     @Test
