@@ -102,6 +102,7 @@ public class DownloadRequestQueue {
                 DownloadRequest next = iterator.next();
                 if (next.equals(downloadRequest)) {
                     newRequest = next;
+                    newRequest.getDownloadListener().addAll(downloadRequest.getDownloadListener());
                     SLog.i(TAG, "addRequest, has same Request, downloadStatus=" + newRequest.getDownloadState());
                     // A running duplicate keeps its current cancel and pause flags.
                     if(newRequest.getDownloadState() == IDownloadManager.STATUS_RUNNING) {

@@ -165,8 +165,8 @@ public class DownloadTask implements IDownloadTask, Comparable<DownloadTask> {
         } finally {
             if (mIsWait) {
                 waitDownloadCondition.signalAll();
-                runLock.unlock();
             }
+            runLock.unlock();
         }
     }
 
