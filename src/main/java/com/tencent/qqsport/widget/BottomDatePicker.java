@@ -39,6 +39,9 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
     private static final String CANCEL = "out_cancel";
     private static final String ANIM = "anim_style";
     private static final String LAYOUT = "layout_id";
+    private static final String YEAR = "year";
+    private static final String MONTH = "month";
+    private static final String DAY = "day";
 
     @LayoutRes
     protected int layoutId;
@@ -58,6 +61,13 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
     }
 
     DatePickerListener listener;
+
+    /**
+     * Used by the framework when it recreates the dialog; onCreate then restores the date and
+     * takes the activity as the listener.
+     */
+    public BottomDatePicker() {
+    }
 
     public BottomDatePicker(int year, int month, int day, DatePickerListener listener) {
         this.mYear = year;
@@ -135,6 +145,10 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
             outCancel = savedInstanceState.getBoolean(CANCEL);
             animStyle = savedInstanceState.getInt(ANIM);
             layoutId = savedInstanceState.getInt(LAYOUT);
+            mYear = savedInstanceState.getInt(YEAR);
+            mMonth = savedInstanceState.getInt(MONTH);
+            mDay = savedInstanceState.getInt(DAY);
+            listener = (DatePickerListener) getActivity();
         }
     }
 
@@ -159,6 +173,9 @@ public class BottomDatePicker extends DialogFragment implements View.OnClickList
         outState.putBoolean(CANCEL, outCancel);
         outState.putInt(ANIM, animStyle);
         outState.putInt(LAYOUT, layoutId);
+        outState.putInt(YEAR, mYear);
+        outState.putInt(MONTH, mMonth);
+        outState.putInt(DAY, mDay);
     }
 
     /**

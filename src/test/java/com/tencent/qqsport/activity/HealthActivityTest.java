@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -145,5 +146,18 @@ public class HealthActivityTest {
         ((DatePicker) picker.findViewById(R.id.dpPicker)).updateDate(1990, Calendar.SEPTEMBER, 20);
         picker.findViewById(R.id.sure_action).performClick();
         assertEquals("1990年09月20日", text(health, R.id.birthdayView));
+    }
+
+    /** The open birthday picker comes back with its date when the screen is recreated (a rotation), and still answers it. */
+    @Test
+    public void theBirthdayPickerKeepsItsDateWhenTheScreenIsRecreated() throws Exception {
+        final ActivityController<HealthActivity> screen = Robolectric.buildActivity(HealthActivity.class).setup();
+        StepsTestSupport.await(() -> text(screen.get(), R.id.heightView).endsWith("cm"));
+        Dialog picker = openBirthdayPicker(screen.get());
+        ((DatePicker) picker.findViewById(R.id.dpPicker)).updateDate(1990, Calendar.SEPTEMBER, 20);
+        screen.recreate();
+        StepsTestSupport.await(() -> text(screen.get(), R.id.heightView).endsWith("cm"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_action).performClick();
+        assertEquals("1990年09月20日", text(screen.get(), R.id.birthdayView));
     }
 }
