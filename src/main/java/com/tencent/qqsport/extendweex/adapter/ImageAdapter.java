@@ -96,14 +96,15 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
 
                             @Override
                             public void setRequest(@Nullable Request request) {
+                                view.setTag(R.id.image_request, request);
                             }
 
                             @Override
                             @Nullable
                             public Request getRequest() {
-                                // This target keeps no request: setRequest drops it and getRequest
-                                // always returns null.
-                                return null;
+                                // The request is kept on the view, so a later load into the same
+                                // view clears the earlier one.
+                                return (Request) view.getTag(R.id.image_request);
                             }
 
                             @Override
