@@ -310,13 +310,14 @@ public class MatchingAnimView extends View {
     }
 
     /**
-     * Leaves the face bitmaps null and does not reset isCircleStart. onDraw reaches drawCircle
-     * only while isCircleStart is true, so that flag must be false before the view draws again.
+     * Leaves the face bitmaps null and resets isCircleStart, because onDraw reaches drawCircle
+     * only while isCircleStart is true.
      */
     public void clear() {
         if (mCircleCountdown != null) {
             mCircleCountdown.cancel();
         }
+        isCircleStart = false;
         if (mWaveCountdown != null) {
             mWaveCountdown.cancel();
         }

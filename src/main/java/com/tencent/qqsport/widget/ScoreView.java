@@ -88,6 +88,8 @@ public class ScoreView extends View {
                 // later item moves 36 px.
                 d.offset = (mDrawItems.size() - 1) * (mItemWidth + mItemInterval);
             }
+            // onMeasure sizes the view by itemNum, so a new count needs a new layout.
+            this.requestLayout();
             this.invalidate();
         } else {
             this.invalidate();

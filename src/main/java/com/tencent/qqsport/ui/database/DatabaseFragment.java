@@ -25,6 +25,7 @@ public class DatabaseFragment extends BaseFragment implements View.OnClickListen
     private EditText mTablename;
 
     private List<DataFormater> mDataList = new ArrayList<>();
+    private DatabaseAdapter mAdapter;
 
     @Nullable
     @Override
@@ -38,6 +39,8 @@ public class DatabaseFragment extends BaseFragment implements View.OnClickListen
             view.findViewById(R.id.database_refresh).setOnClickListener(this);
             view.findViewById(R.id.database_table_name).setOnClickListener(this);
             mListView = (ListView) view.findViewById(R.id.database_list);
+            mAdapter = new DatabaseAdapter(mDataList, getActivity());
+            mListView.setAdapter(mAdapter);
             mTablename = (EditText) view.findViewById(R.id.database_table_name);
         }
         return view;
@@ -54,6 +57,7 @@ public class DatabaseFragment extends BaseFragment implements View.OnClickListen
             // refills its list on every refresh.
             mDataList.clear();
             mDataList.addAll(dataList);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
