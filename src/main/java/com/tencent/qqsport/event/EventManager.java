@@ -93,12 +93,12 @@ public class EventManager implements IManager {
                 }
                 msg = events.get(0);
             }
-                for (BaseEventContain model : eventContainList) {
-                    if (model.handleEvent(msg.eventId)) {
+            for (BaseEventContain model : eventContainList) {
+                if (model.handleEvent(msg.eventId)) {
 
-                        model.onEvent(msg);
-                    }
+                    model.onEvent(msg);
                 }
+            }
 
             synchronized (events) {
                 events.remove(msg);

@@ -1328,15 +1328,13 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 		SLog.d(TAG, "netRequest paraList=" + mProto.getParaList() + ",mParaStr=" + mProto.mParaStr);
 		GeneralJsonRequest request = new GeneralJsonRequest();
 		request.jsonStr = mProto.mParaStr;
-		final String reqCallbackFun = mProto.getCallbackFun();
-		final String reqCallbackId = mProto.getCallbackId();
+		final String callbackFun = mProto.getCallbackFun();
+		final String callbackId = mProto.getCallbackId();
 		request.execute().subscribe(new Action1<JsonProxyRsp>() {
 			@Override
 			public void call(JsonProxyRsp jsonRsp) {
 				SLog.i(TAG, "netRequest success, rsp json body=", jsonRsp.body);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = reqCallbackFun;
-				String callbackId = reqCallbackId;
 				JSONObject obj = new JSONObject();
 				try {
 					obj.put("ret", 0);
@@ -1358,8 +1356,6 @@ public class UIPlugin extends WebViewJSAPIPlugin implements
 						.getWnsErrorInfo(e);
 				SLog.e(TAG, e, "netRequest failed, errorCode:", errorInfo.errorCode, ",errorMsg:", errorInfo.errMsg);
 				CustomWebView customWebView = (CustomWebView) getWebview().get();
-				String callbackFun = reqCallbackFun;
-				String callbackId = reqCallbackId;
 
 				if (customWebView != null) {
 					if (!TextUtils.isEmpty(callbackFun)) {

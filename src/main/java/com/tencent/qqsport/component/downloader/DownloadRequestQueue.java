@@ -9,8 +9,6 @@ import com.tencent.qqsport.component.utils.Preconditions;
 import com.tencent.qqsport.component.utils.SLog;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -331,10 +329,7 @@ public class DownloadRequestQueue {
         }
 
         private List<DownloadListener> snapshotListeners(DownloadRequest request) {
-            Collection<? extends DownloadListener> listeners = request.getDownloadListener();
-            if (listeners == null) {
-                return Collections.emptyList();
-            }
+            Set<DownloadListener> listeners = request.getDownloadListener();
             synchronized (listeners) {
                 return new ArrayList<DownloadListener>(listeners);
             }

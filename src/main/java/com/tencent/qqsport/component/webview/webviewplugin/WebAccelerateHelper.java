@@ -9,7 +9,6 @@ import com.tencent.qqsport.component.webview.WebViewManager;
 import com.tencent.qqsport.component.webview.cookie.WebCookie;
 import com.tencent.qqsport.component.webview.interfaces.AuthorInterface;
 import com.tencent.qqsport.component.webview.interfaces.LogInterface;
-import com.tencent.qqsport.component.webview.interfaces.ThreadInterface;
 import com.tencent.qqsport.component.webview.parser.JsApiParserFactory;
 import com.tencent.qqsport.component.webview.plugin.AppApiPlugin;
 import com.tencent.qqsport.component.webview.plugin.DeviceApiPlugin;
@@ -36,7 +35,6 @@ public class WebAccelerateHelper {
 
     private WebViewPluginEngine mEngine;
     private LogInterface mLog = null;
-    private ThreadInterface mThread = null;
     private AuthorInterface mAhutor = null;
 
     boolean isCookieEmpty = false;
@@ -45,7 +43,6 @@ public class WebAccelerateHelper {
     private WebAccelerateHelper() {
         mLog = WebViewManager.getInstance().getClient().mLog;
         mAhutor = WebViewManager.getInstance().getClient().mAuthor;
-        mThread = WebViewManager.getInstance().getClient().mThread;
     }
 
     /**
@@ -103,32 +100,27 @@ public class WebAccelerateHelper {
         isCookieEmpty = false;
         code = 0;
         if (isCheckCookie() && !TextUtils.isEmpty(url)) {
-            new Runnable() {
-                @Override
-                public void run() {
-                    String cookie = CookieManager.getInstance().getCookie(url);
-                    mLog.d(TAG, "cookie=" + Util.filterKeyForCookie(cookie));
-                    //记录是否为空
-                    isCookieEmpty = TextUtils.isEmpty(cookie);
+            String cookie = CookieManager.getInstance().getCookie(url);
+            mLog.d(TAG, "cookie=" + Util.filterKeyForCookie(cookie));
+            //记录是否为空
+            isCookieEmpty = TextUtils.isEmpty(cookie);
 
-                    if (!isCookieEmpty && mAhutor != null && mAhutor.isLogin()) {
-                        ArrayList<WebCookie> webCookie = mAhutor.getWebCookie(url);
-                        code = NEED_CHECK_COOKIE;
-                        if (webCookie != null && webCookie.size() != 0) {
-                            for (int i = 0; i < webCookie.size(); i++) {
-                                WebCookie item = webCookie.get(i);
-                                //校验Cookie 是否存在
-                                if (item == null || TextUtils.isEmpty(item.toString()) || !cookie.contains(item.toString())) {
-                                    // cookie校验失败 标记打到错误的索引上
-                                    code = code | (2 << i);
-                                }
-                            }
-                        } else {
-                            code = NEED_CHECK_COOKIE * -1;
+            if (!isCookieEmpty && mAhutor != null && mAhutor.isLogin()) {
+                ArrayList<WebCookie> webCookie = mAhutor.getWebCookie(url);
+                code = NEED_CHECK_COOKIE;
+                if (webCookie != null && webCookie.size() != 0) {
+                    for (int i = 0; i < webCookie.size(); i++) {
+                        WebCookie item = webCookie.get(i);
+                        //校验Cookie 是否存在
+                        if (item == null || TextUtils.isEmpty(item.toString()) || !cookie.contains(item.toString())) {
+                            // cookie校验失败 标记打到错误的索引上
+                            code = code | (2 << i);
                         }
                     }
+                } else {
+                    code = NEED_CHECK_COOKIE * -1;
                 }
-            }.run();
+            }
         }
         StringBuilder sb = new StringBuilder();
         sb.append(isCookieEmpty).append('|');
